@@ -1,0 +1,23 @@
+package com.b.a.prop;
+
+import com.game.cube.Board;
+import com.game.cube.Cube;
+
+final class CrossCallback
+  implements ArriveListener
+{
+  final CrossHitListener hit;
+
+  CrossCallback(CrossHitListener paramCrossHitListener)
+  {
+    this.hit = paramCrossHitListener;
+  }
+
+  @Override
+  public final void onArrive(Cube paramCube)
+  {
+    Board board = this.hit.crossProp.game.getBoard();
+    // Applied on arrival, so the cube changes only after the flight finishes.
+    Board.markStateThree(paramCube);
+  }
+}

@@ -1,0 +1,22 @@
+package com.game.battle;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+final class ClearBoardAction extends Action {
+	final BattleScreen owner;
+
+	ClearBoardAction(BattleScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean act(float delta) {
+		// Rebuilds the board only. The HUD, hero and level state are left alone.
+		owner.selectedTiles.clear();
+		owner.resetBoard();
+		owner.boardView.clear();
+		owner.transitionLayers(false);
+		owner.boardView.rebuild();
+		return true;
+	}
+}

@@ -1,0 +1,33 @@
+package com.game.battle;
+
+import com.game.pet.Facing;
+import com.game.pet.PetState;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * 类说明：过关动作
+ */
+final class LevelClearAction extends Action {
+	final BattleScreen level;
+
+	LevelClearAction(BattleScreen level) {
+		this.level = level;
+	}
+
+	/**
+	 * Runs once and finishes. The HUD becomes visible only when no paths remain. Tile events
+	 * queued during the clear run last.
+	 */
+	@Override public final boolean act(float delta) {
+		level.hero.setFacing(Facing.FRONT);
+		level.hero.setState(PetState.HAPPY);
+		level.collectCollectibles();
+		if (level.hasNoPaths()) {
+			level.getHud().setVisible(true);
+		}
+		level.hero.reset();
+		level.finishLevelClear();
+		level.runPendingTileEvents();
+		return true;
+	}
+}

@@ -1,0 +1,36 @@
+package com.game.battle;
+
+import com.app.game.ui.Dialog2;
+import com.game.reward.ActiveGiftManager;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+final class ShowScoreAction extends Action {
+	final BattleScreen level;
+
+	private final Dialog2 target;
+
+	private final Group effectLayer;
+
+	private final Action then;
+
+	ShowScoreAction(BattleScreen level, Dialog2 target, Group effectLayer, Action then) {
+		this.level = level;
+		this.target = target;
+		this.effectLayer = effectLayer;
+		this.then = then;
+	}
+
+	/**
+	 * then goes to showDialogOnLayer and is not run here. The HUD is marked busy while the dialog
+	 * is up.
+	 */
+	@Override public final boolean act(float delta) {
+		level.showDialogOnLayer(target, effectLayer, then);
+		level.hud.setBusy(true);
+		Group wheelGroup = ActiveGiftManager.getInstance(level
+				).createWheel(500, target.getWidth() - 120, target.getHeight() + 80);
+		target.addActor(wheelGroup);
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+package com.game.core.battle.pet.cube.item;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * Last step of the gate sequence; it takes the player out of TRSFER.
+ */
+final class TransferEndAction extends Action
+{
+	final TransferGateItem gate;
+	TransferEndAction(TransferGateItem gate)
+	{
+		this.gate=gate;
+	}
+
+	@Override
+	public boolean act(float delta)
+	{
+		this.gate.game.getPlayer().resetState();
+		return true;
+	}
+
+}

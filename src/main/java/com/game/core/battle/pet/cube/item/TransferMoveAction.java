@@ -1,0 +1,33 @@
+package com.game.core.battle.pet.cube.item;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * Runs while the player is hidden, so the position jump is never visible.
+ */
+final class TransferMoveAction extends Action
+{
+
+	final TransferGateItem gate;
+	
+	private final Vector2 target;
+	
+	TransferMoveAction(TransferGateItem gate, Vector2 t)
+	{
+		this.gate = gate;
+		this.target = t;
+	}
+
+	@Override
+	public boolean act(float delta)
+	{
+		this.gate.game.setCursorPos(target.x,  target.y);
+		this.gate.game.getPlayer().moveTo((int)target.x, (int)target.y);
+
+		this.gate.game.getPlayer().moveTo((int)target.y, (int)target.x, null);
+
+		return true;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.game.cube;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.game.battle.BattleScreen;
+
+public final class DecorActor extends Cube {
+	
+	public DecorActor(BattleScreen gameScreen, int col, int row) {
+		super(gameScreen, col, row, CubeType.NONE, 0, null, 23);
+		interactive = true;
+	}
+	
+	@Override
+	public void draw(SpriteBatch batch, float parentAlpha) {
+		// The overlay shows only after isDone(). Selection is drawn last, so it stays on top.
+		super.draw(batch, parentAlpha);
+		if (isDone()) {
+			batch.draw(overlay, getX(), getY());
+		}
+		drawSelection(batch);
+	}
+	
+	@Override
+	protected void onActivate() {
+		
+	}	
+	
+	@Override
+	public void onTrigger() {
+	}	
+}

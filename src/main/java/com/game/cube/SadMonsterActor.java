@@ -1,0 +1,33 @@
+package com.game.cube;
+
+import com.alvaza.game.constants.AssetNames;
+import com.game.battle.BattleScreen;
+import com.game.pet.PetState;
+import com.dalretec.candy.util.GraphicsHelper;
+
+public final class SadMonsterActor extends BlockCube {
+
+	public SadMonsterActor(BattleScreen gameScreen, int col, int row) {
+		super(gameScreen, col, row, 3, 
+				GraphicsHelper.findLinearRegion(gameScreen.gameAtlas, AssetNames.tileNames[0]), 
+				6);
+		activatable = true;
+		interactive = true;
+		points = 1;
+	}	
+	
+	@Override
+	protected void onActivate() {
+		// It is placed on the board before it is removed from its parent.
+		this.placeOnBoard();
+		this.remove();
+	}	
+	
+	@Override
+	public void onTrigger() {
+		// Each trigger reports 6 to the mission controller, adds points (1) and sets the pet SAD.
+		game.getMissionController().collect(6);
+		game.getPlayer().addPoints(points);
+		game.getPlayer().setPetState(PetState.SAD);
+	}
+}

@@ -1,0 +1,8 @@
+package com.game.pet;
+
+/**
+ * Called by PetActor.act each time the current animation finishes a cycle.
+ */
+public interface PetState2 {
+	public void update();
+}

@@ -1,0 +1,16 @@
+package com.game.pet;
+
+/**
+ * After one EAT animation cycle, returns to WAIT.
+ */
+final class ReturnToWaitState implements PetState2 {
+	final PetActor pet;
+
+	ReturnToWaitState(PetActor pet) {
+		this.pet = pet;
+	}
+
+	public final void update() {
+		pet.setState(PetState.WAIT);
+	}
+}

@@ -1,0 +1,22 @@
+package com.game.pet;
+
+import com.game.battle.BaseScreen;
+
+/**
+ * Placed at x = 247 with the given y. Uses variant 1 of the screen's role animations.
+ */
+public final class StarBanner extends AnimatedActor
+{
+  public StarBanner(BaseScreen paramBaseScreen, float paramFloat)
+  {
+    super(paramBaseScreen);
+    this.variant = 1;
+    setPosition(247.0F, paramFloat);
+    this.animations = paramBaseScreen.getRoleAnimations();
+  }
+  
+  @Override
+  public final void act(float paramFloat) {
+    super.act(paramFloat);
+  }
+}

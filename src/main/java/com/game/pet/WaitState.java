@@ -1,0 +1,17 @@
+package com.game.pet;
+
+/**
+ * After one HAPPY animation cycle, returns to WAIT.
+ */
+final class WaitState implements PetState2 {
+	final PetActor pet;
+
+	WaitState(PetActor pet) {
+		this.pet = pet;
+	}
+
+	@Override
+	public final void update() {
+		pet.setState(PetState.WAIT);
+	}
+}

@@ -1,0 +1,16 @@
+package com.game.pet.screen.ui.guide;
+
+import java.util.HashMap;
+
+@SuppressWarnings("rawtypes")
+public final class DialogIndex {
+	public HashMap entries; int index;
+
+	/**
+	 * Throws if entries is null.
+	 */
+	@Override
+	public final String toString() {
+		return entries.toString();
+	}
+}
