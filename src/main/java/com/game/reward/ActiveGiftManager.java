@@ -11,11 +11,10 @@ import com.app.game.ui.ImageGroup;
 import com.app.game.ui.LayeredImageGroup;
 import com.b.a.effect.EffectManager;
 import com.b.a.effect.PooledEffectActor;
-import com.game.app.event.EventBus;
 import com.dalretec.candy.reward.Reward;
 import com.dalretec.candy.reward.RewardTables;
 import com.alvaza.game.ui.OffsetInfo;
-import com.game.app.screen.MainGameScreen;
+import com.game.battle.BaseScreen;
 import com.dalretec.candy.util.DebugLog;
 import com.dalretec.candy.util.GraphicsHelper;
 import com.badlogic.gdx.graphics.Color;
@@ -42,7 +41,7 @@ public final class ActiveGiftManager implements ActorCallback {
     private final int activeCost = 100;
     ArrayList collectedRewards = new ArrayList();
     private ArrayList rewardKeys = new ArrayList();
-    static MainGameScreen game;
+    static BaseScreen game;
     int giftCount;
     Reward pendingReward;
     ActiveStarWheel starWheel;
@@ -68,7 +67,7 @@ public final class ActiveGiftManager implements ActorCallback {
      * atlas, font and reward lookups use the screen passed most recently, including lookups made
      * by wheels that already exist.
      */
-    public static ActiveGiftManager getInstance(MainGameScreen screen) {
+    public static ActiveGiftManager getInstance(BaseScreen screen) {
         if (instance == null) {
             instance = new ActiveGiftManager();
         }
@@ -98,7 +97,7 @@ public final class ActiveGiftManager implements ActorCallback {
                     // type 9 is left out once the "gift_buy_3" flag is set
                     if (candidate.getType() == 9) {
                         Prefs.getInstance();
-                        if (Prefs.getBoolean2("gift_buy_3", false)) {
+                        if (Prefs.getBoolean("gift_buy_3", false)) {
                             available = false;
                             break premiumCheck;
                         }
@@ -123,7 +122,7 @@ public final class ActiveGiftManager implements ActorCallback {
         DebugLog.print("rewardKeys:::" + Arrays.toString(this.rewardKeys.toArray()));
         // The returned reward is the table element itself, so this overwrites the amount stored in
         // that table entry until the next time it is picked.
-        picked.setAmount(GraphicsHelper.randomBetween(picked.getMinAmount(), picked.getMaxAmount()));
+        picked.setAmount(GraphicsHelper.randomBetween(picked.getMinNum(), picked.getMaxNum()));
         return picked;
     }
 
@@ -174,7 +173,7 @@ public final class ActiveGiftManager implements ActorCallback {
         int remainingSecs = Prefs.getInt("activeSurSecs", this.activeIntervalSecs);
         Prefs.getInstance();
         long savedElapsed = Prefs.getLong2("activeElapsedRealTime");
-        long elapsed = MainGame.config.getElapsedRealTime();
+        long elapsed = MainGame.config.getTime();
         Prefs.getInstance();
         Prefs.putLong("activeElapsedRealTime", elapsed);
         long now = System.currentTimeMillis();
@@ -248,7 +247,7 @@ public final class ActiveGiftManager implements ActorCallback {
      */
     private void updateSurplusText() {
         if (this.surplusLabel != null) {
-            this.surplusLabel.setText(String.format(game.getGame().getSdkHelper().getText("surplusNum"), this.giftCount));
+            this.surplusLabel.setText(String.format(game.getGame().getSdkHelper().getString("surplusNum"), this.giftCount));
         }
 
     }
@@ -387,7 +386,7 @@ public final class ActiveGiftManager implements ActorCallback {
                             // While the first-time flag is unset or true, the chosen gift is a
                             // fixed type 7 reward of amount 1. Exclusion follows loop order, so
                             // type 7 is kept out only of gifts with a higher index.
-                            if (Prefs.getBoolean2("1stTimeActiveReward", true)) {
+                            if (Prefs.getBoolean("1stTimeActiveReward", true)) {
                                 reward = new Reward();
                                 reward.setType(7);
                                 reward.setAmount(1);
@@ -509,7 +508,7 @@ public final class ActiveGiftManager implements ActorCallback {
                 Label infoLabel = new Label("", style);
                 infoLabel.setAlignment(1);
                 infoLabel.setPosition(dialog.getWidth() / 2.0F, 230.0F);
-                infoLabel.setText(String.format(game.getGame().getSdkHelper().getText("getAllRewardInfo"), 4));
+                infoLabel.setText(String.format(game.getGame().getSdkHelper().getString("getAllRewardInfo"), 4));
                 dialog.addActor(infoLabel);
                 LayeredImageGroup buyButton = new LayeredImageGroup(106, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(game.commonAtlas, "buyTxt"));
                 buyButton.shiftOverlay(8);
@@ -523,10 +522,10 @@ public final class ActiveGiftManager implements ActorCallback {
                 DialogManager.getInstance().show(dialog);
                 break;
             }
-            // The bonus rewards are granted only when the posted event calls back into
-            // ClaimAllCallback.onClaim.
+            // The bonus rewards are granted only when billing point 8 calls back into
+            // ClaimAllCallback.onPurchase.
             case 106:
-                EventBus.getInstance().post(8, new ClaimAllCallback(this, actor));
+                MainGame.config.onEvent(8, new ClaimAllCallback(this, actor));
                 break;
             // Closes only the offer; the gift dialog stays open and the close action does not run.
             case 107:
@@ -549,23 +548,23 @@ public final class ActiveGiftManager implements ActorCallback {
         Label label = new Label("", textStyle);
         label.setAlignment(8);
         label.setPosition(65.0F, 285.0F);
-        label.setText(game.getGame().getSdkHelper().getText("getMoreActiveMethod"));
+        label.setText(game.getGame().getSdkHelper().getString("getMoreActiveMethod"));
         dialog.addActor(label);
         Label.LabelStyle titleStyle = new Label.LabelStyle(game.getGame().fontPangwa, game.getGame().fontPangwa.getColor());
         label = new Label("", titleStyle);
         label.setAlignment(1);
         label.setPosition(dialog.getWidth() / 2.0F, 440.0F);
-        label.setText(game.getGame().getSdkHelper().getText("getMoreActiveMethodTitle"));
+        label.setText(game.getGame().getSdkHelper().getString("getMoreActiveMethodTitle"));
         dialog.addActor(label);
         label = new Label("", textStyle);
         label.setAlignment(8);
         label.setPosition(35.0F, 530.0F);
-        label.setText(game.getGame().getSdkHelper().getText("activeInfo"));
+        label.setText(game.getGame().getSdkHelper().getString("activeInfo"));
         dialog.addActor(label);
         label = new Label("", titleStyle);
         label.setAlignment(1);
         label.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 30.0F);
-        label.setText(game.getGame().getSdkHelper().getText("activeInfoTitle"));
+        label.setText(game.getGame().getSdkHelper().getString("activeInfoTitle"));
         dialog.addActor(label);
         LayeredImageGroup getActiveButton = new LayeredImageGroup(108, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(game.uiAtlas, "getActiveTxt"));
         getActiveButton.shiftOverlay(5);

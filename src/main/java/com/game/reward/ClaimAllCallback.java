@@ -1,7 +1,7 @@
 package com.game.reward;
 
 import com.game.framework.MainGame;
-import com.game.app.event.Callback;
+import com.game.framework.callback.Callback;
 import com.dalretec.candy.reward.Reward;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -21,8 +21,8 @@ final class ClaimAllCallback implements Callback {
     }
 
     @Override
-    public void onClaim() {
-        MainGame.config.logEvent("计费点购买情况", "领取全部");
+    public void onPurchase() {
+        MainGame.config.setData("计费点购买情况", "领取全部");
         Iterator iterator = owner.collectedRewards.iterator();
         while (iterator.hasNext()) {
             Reward reward = (Reward) iterator.next();

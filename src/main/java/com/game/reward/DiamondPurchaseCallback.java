@@ -5,22 +5,22 @@ import com.game.battle.BattleScreen;
 import com.game.battle.RankMapScreen;
 import com.game.battle.WorldMapScreen;
 import com.game.pet.battle.feature.shop.ShopItem;
-import com.game.reward.PurchaseCallback;
+import com.game.framework.callback.Callback;
 
 /**
  * Runs after a real-money diamond purchase succeeds. It adds showNumber diamonds, refreshes the
  * HUD of the current screen type, logs the event and adds the item's getActiveNum.
  */
-final class DiamondPurchaseCallback implements PurchaseCallback {
+final class DiamondPurchaseCallback implements Callback {
 	final ShopDialog owner;
-	private final Callback callback;
+	private final ActionCallback callback;
 	private final ShopItem item;
 	private final String itemName;
 
 	@Override
-	public final void onPurchaseComplete() {
+	public final void onPurchase() {
 		// callback is called without a null check, so buyItem must pass one.
-		this.callback.onComplete();
+		this.callback.run();
 		Diamonds.getInstance().addDiamonds(this.item.getShowNumber());
 		if (ShopDialog.gameContext instanceof BattleScreen) {
 			((BattleScreen)ShopDialog.gameContext).getHud().refreshDiamonds();
@@ -29,11 +29,11 @@ final class DiamondPurchaseCallback implements PurchaseCallback {
 			ShopHud.getInstance(ShopDialog.gameContext).refreshDiamondText();
 		}
 		// The event label is the name and the count joined by "-", e.g. "name-100".
-		MainGame.config.trackEvent("计费点购买情况", new StringBuilder(String.valueOf(this.itemName)).append("-").append(this.item.getShowNumber()).toString());
+		MainGame.config.setData("计费点购买情况", new StringBuilder(String.valueOf(this.itemName)).append("-").append(this.item.getShowNumber()).toString());
 		ActiveGiftManager.getInstance(ShopDialog.gameContext).addActiveNum(this.item.getActiveNum());
 	}
 
-	DiamondPurchaseCallback(final ShopDialog owner, final Callback callback, final ShopItem item, final String itemName) {
+	DiamondPurchaseCallback(final ShopDialog owner, final ActionCallback callback, final ShopItem item, final String itemName) {
 		this.owner = owner;
 		this.callback = callback;
 		this.item = item;

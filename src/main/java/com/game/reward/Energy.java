@@ -107,7 +107,7 @@ public final class Energy {
 	 */
 	public final void recalculate() {
 		long lastTime = Prefs.getInstance().getLong2("energyElapsedRealTime");
-		long now = MainGame.config.getElapsedRealtime();
+		long now = MainGame.config.getTime();
 		long passedTime = 0;
 		Prefs.getInstance().putLong("energyElapsedRealTime" , now);
 		
@@ -167,7 +167,7 @@ public final class Energy {
 		}
 		
 		// The stamps are saved again after the update, so the next call measures from here.
-		Prefs.getInstance().putLong("energyElapsedRealTime", MainGame.config.getElapsedRealtime());
+		Prefs.getInstance().putLong("energyElapsedRealTime", MainGame.config.getTime());
 		Prefs.getInstance().putLong("energySystemTime", System.currentTimeMillis());
 		Prefs.getInstance().putInt("energyNum", count);
 		Prefs.getInstance().putLong("energySurSecs" , remainMillis);

@@ -2,20 +2,20 @@ package com.game.reward;
 
 import com.game.framework.MainGame;
 import com.game.pet.battle.feature.shop.ShopItem;
-import com.game.reward.PurchaseCallback;
+import com.game.framework.callback.Callback;
 
 /**
  * Grants energy after a real-money purchase, chosen by item name. An unmatched name grants nothing
  * but still completes the callback, logs the event and adds getActiveNum.
  */
-final class EnergyPurchaseCallback implements PurchaseCallback {
+final class EnergyPurchaseCallback implements Callback {
 	final ShopDialog owner;
 	private final String itemName;
 	private final ShopItem item;
-	private final Callback callback;
+	private final ActionCallback callback;
 
 	@Override
-	public final void onPurchaseComplete() {
+	public final void onPurchase() {
 		// "补充精力" and "精力无限" also refresh the timer; "精力上限" only refreshes the energy text.
 		if (this.itemName.equals("补充精力")) {
 			Energy.getInstance().addEnergy(this.item.getShowNumber());
@@ -32,12 +32,12 @@ final class EnergyPurchaseCallback implements PurchaseCallback {
 			ShopHud.getInstance(ShopDialog.gameContext).refreshTimer();
 		}
 		// callback has no null check here, so buyItem must always pass one.
-		this.callback.onComplete();
-		MainGame.config.trackEvent("计费点购买情况", new StringBuilder(String.valueOf(this.itemName)).append("-").append(this.item.getShowNumber()).toString());
+		this.callback.run();
+		MainGame.config.setData("计费点购买情况", new StringBuilder(String.valueOf(this.itemName)).append("-").append(this.item.getShowNumber()).toString());
 		ActiveGiftManager.getInstance(ShopDialog.gameContext).addActiveNum(this.item.getActiveNum());
 	}
 
-	EnergyPurchaseCallback(final ShopDialog owner, final String itemName, final ShopItem item, final Callback callback) {
+	EnergyPurchaseCallback(final ShopDialog owner, final String itemName, final ShopItem item, final ActionCallback callback) {
 		this.owner = owner;
 		this.itemName = itemName;
 		this.item = item;

@@ -63,26 +63,26 @@ public final class GiftPackageConfig {
 	 * with "sub" as the default. checkCarrier must run before this for the flag to count.
 	 */
 	public final void load() {
-		openInGameValue = MainGame.config.getConfigValue("giftPackageInGameOpen" , null);
-		overTimesValue = MainGame.config.getConfigValue("giftPackageInGameOverTimes" , null);
-		worldMapValue = MainGame.config.getConfigValue("giftPackageInWorldMapOpen" , null);
-		failedValue = MainGame.config.getConfigValue("giftPackageFailedInGameOpen" , null);
+		openInGameValue = MainGame.config.getData("giftPackageInGameOpen" , null);
+		overTimesValue = MainGame.config.getData("giftPackageInGameOverTimes" , null);
+		worldMapValue = MainGame.config.getData("giftPackageInWorldMapOpen" , null);
+		failedValue = MainGame.config.getData("giftPackageFailedInGameOpen" , null);
 		
 		if(CarrierCheck.getInstance().isEnabled()) {
 			if(openInGameValue == null || openInGameValue.equals("")) {
-				openInGameValue = MainGame.config.getConfigValue("giftPackageInGameOpen" , "sub");
+				openInGameValue = MainGame.config.getData("giftPackageInGameOpen" , "sub");
 			}
 			
 			if(overTimesValue == null || overTimesValue.equals("")) {
-				overTimesValue = MainGame.config.getConfigValue("giftPackageInGameOverTimes" , "sub");
+				overTimesValue = MainGame.config.getData("giftPackageInGameOverTimes" , "sub");
 			}
 			
 			if(worldMapValue == null || worldMapValue.equals("")) {
-				worldMapValue = MainGame.config.getConfigValue("giftPackageInWorldMapOpen" , "sub");
+				worldMapValue = MainGame.config.getData("giftPackageInWorldMapOpen" , "sub");
 			}
 			
 			if(failedValue == null || failedValue.equals("")) {
-				failedValue = MainGame.config.getConfigValue("giftPackageFailedInGameOpen" , "sub");
+				failedValue = MainGame.config.getData("giftPackageFailedInGameOpen" , "sub");
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import com.game.battle.BattleScreen;
 import com.game.battle.RankMapScreen;
 import com.game.battle.WorldMapScreen;
 import com.game.pet.battle.feature.shop.ShopItem;
-import com.game.core.billing.Callback;
+import com.game.framework.callback.Callback;
 
 /**
  * Billing callback for one gift purchase: logs it, adds the product's active count, grants the
@@ -29,7 +29,7 @@ final class GiftPurchaseHandler implements Callback {
 
 	@Override
 	public final void onPurchase() {
-		MainGame.config.logEvent("计费点购买情况", this.giftId);
+		MainGame.config.setData("计费点购买情况", this.giftId);
 		ActiveGiftManager.getInstance(ShopDialog.gameContext).addActiveNum(
 				this.product.getActiveNum());
 		// Grants 168 diamonds and one of each of the five props. It sets gift_buy_1, then opens
@@ -40,7 +40,7 @@ final class GiftPurchaseHandler implements Callback {
 			// Closes the dialog only while it is attached to a parent, so a dialog that is already
 			// closed is not closed again.
 			if ((owner.dialog != null) && (owner.dialog.hasParent())) {
-				ShopDialog.closeDialog(owner);
+				owner.dialog.remove();
 			}
 			Diamonds.getInstance().addDiamonds(168);
 			// Each grant refreshes its HUD label straight away; ShopHud skips the update while its
@@ -66,7 +66,7 @@ final class GiftPurchaseHandler implements Callback {
 			Prefs.getInstance();
 			Prefs.putInt("prop_nut",
 					Prefs.getInt("prop_nut", 0) + 1);
-			ShopDialog.showGiftPanel(owner, "冒险礼包");
+			owner.showGiftPanel("冒险礼包");
 		} else if (this.giftId.equals("冒险礼包")) {
 			// "冒险礼包" sets no purchase flag. It adds 1980 diamonds, 10 energy and three of each
 			// prop.
@@ -100,7 +100,7 @@ final class GiftPurchaseHandler implements Callback {
 			Prefs.getInstance();
 			Prefs.putBoolean("gift_buy_3", true);
 			if ((owner.dialog != null) && (owner.dialog.hasParent())) {
-				ShopDialog.closeDialog(owner);
+				owner.dialog.remove();
 			}
 			Diamonds.getInstance().addDiamonds(5628);
 			ShopHud.getInstance(ShopDialog.gameContext).refreshDiamondText();
@@ -161,8 +161,8 @@ final class GiftPurchaseHandler implements Callback {
 		// The battle HUD caches prop counts, so it is updated after the purchase.
 		if ((ShopDialog.gameContext instanceof BattleScreen)) {
 			BattleScreen battle = (BattleScreen) ShopDialog.gameContext;
-			battle.getHud().updateProps();
-			battle.getHud().refresh();
+			battle.getHud().refreshSkills();
+			battle.getHud().resetSkillStates();
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class GiftUnlockCallback implements ActionCallback {
 	@Override
 	public final void run() {
 		if (this.owner.selectedGift.equals("新手礼包")) {
-			ShopDialog.showGiftPanel(this.owner, "冒险礼包");
+			this.owner.showGiftPanel("冒险礼包");
 		}
 	}
 }

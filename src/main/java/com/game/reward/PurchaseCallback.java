@@ -2,7 +2,7 @@ package com.game.reward;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-final class PurchaseCallback implements Callback {
+final class PurchaseCallback implements ActionCallback {
 	final GiftPackageDialog owner;
 
 	private final Actor actor;

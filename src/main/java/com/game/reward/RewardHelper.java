@@ -119,7 +119,7 @@ public final class RewardHelper {
 				BattleScreen battle = (BattleScreen) context;
 				// Button slots don't follow reward type order: hummer 3, blasting 4, cross 1, boom
 				// 2.
-				PropButton pb = battle.getHud().getPropButton(3);
+				PropButton pb = battle.getHud().getSkillButton(3);
 				pb.updateCount(pb.getCount() + amount);
 				return;
 			}// on battle
@@ -128,7 +128,7 @@ public final class RewardHelper {
 			str = "prop_blasting";
 			if (context instanceof BattleScreen) {
 				BattleScreen battle = (BattleScreen) context;
-				PropButton pb = battle.getHud().getPropButton(4);
+				PropButton pb = battle.getHud().getSkillButton(4);
 				pb.updateCount(pb.getCount() + amount);
 				return;
 			}// on battle
@@ -137,7 +137,7 @@ public final class RewardHelper {
 			str = "prop_cross";
 			if (context instanceof BattleScreen) {
 				BattleScreen battle = (BattleScreen) context;
-				PropButton pb = battle.getHud().getPropButton(1);
+				PropButton pb = battle.getHud().getSkillButton(1);
 				pb.updateCount(pb.getCount() + amount);
 				return;
 			}// on battle
@@ -146,7 +146,7 @@ public final class RewardHelper {
 			str = "prop_boom";
 			if (context instanceof BattleScreen) {
 				BattleScreen battle = (BattleScreen) context;
-				PropButton pb = battle.getHud().getPropButton(2);
+				PropButton pb = battle.getHud().getSkillButton(2);
 				pb.updateCount(pb.getCount() + amount);
 				return;
 			}// on battle

@@ -6,10 +6,8 @@ import com.game.framework.MainGame;
 import com.game.framework.Prefs;
 import com.game.battle.BaseScreen;
 import com.game.battle.BattleScreen;
-import com.game.pet.battle.feature.shop.GiftManager;
 import com.game.pet.battle.feature.shop.ShopData;
 import com.game.pet.battle.feature.shop.ShopItem;
-import com.game.app.billing.EventBus;
 import com.b.a.prop.PropButton;
 import com.app.game.ui.Dialog2;
 import com.app.game.ui.DialogFactory;
@@ -98,16 +96,15 @@ public final class ShopDialog implements ActorCallback {
 		}
 		// The same ClipGroup is reused across tabs and dialogs, so old cards are cleared first.
 		this.listView.clear();
-		GiftManager.getInstance();
-		final ArrayList<ShopItem> products = GiftManager.getProducts(tabIndex);
+		final ArrayList<ShopItem> products = ShopData.getProducts(tabIndex);
 		final int topPadding = 50;
 		int contentHeight = 0;
 		final int spacing = 20;
 		final int topY = (int)(this.dialog.getHeight() - topPadding);
 		final VerticalGroup group = new VerticalGroup();
 		group.setTouchable(Touchable.enabled);
-		group.setSpacing((float)spacing);
-		group.setAlignment(1);
+		group.space((float)spacing);
+		group.columnAlign(1);
 		final Iterator<ShopItem> iterator = products.iterator();
 		while (iterator.hasNext()) {
 			ShopItem item = iterator.next();
@@ -154,7 +151,7 @@ public final class ShopDialog implements ActorCallback {
 	 * Swaps the pack shown in the bottom panel. Does nothing until createDialog has built
 	 * giftPanel. selectedGift is what the claim button (id 5) buys.
 	 */
-	private void showGiftPanel(final String name) {
+	void showGiftPanel(final String name) {
 		if (this.giftPanel == null) {
 			return;
 		}
@@ -180,7 +177,7 @@ public final class ShopDialog implements ActorCallback {
 	/**
 	 * Maps a prop display name to its Prefs key; any other name yields null.
 	 */
-	private static String toPropKey(final String displayName) {
+	static String toPropKey(final String displayName) {
 		String key = null;
 		if (displayName.equals("锤子")) {
 			key = "prop_hummer";
@@ -363,7 +360,7 @@ public final class ShopDialog implements ActorCallback {
 	 * and the item is granted only in its purchase callback. callback may be null on the diamond
 	 * path only.
 	 */
-	public final void buyItem(final ShopItem item, final Callback callback) {
+	public final void buyItem(final ShopItem item, final ActionCallback callback) {
 		final int purchaseType = item.getPriceType();
 		if (purchaseType == 1) {
 			// Paid with diamonds
@@ -378,7 +375,7 @@ public final class ShopDialog implements ActorCallback {
 						ShopHud.getInstance(ShopDialog.gameContext).refreshDiamondText();
 						final String itemName = item.getName();
 						final String propKey = toPropKey(itemName);
-						MainGame.config.trackEvent("道具-" + itemName, "" + item.getShowNumber());
+						MainGame.config.setData("道具-" + itemName, "" + item.getShowNumber());
 						Prefs.getInstance();
 						Prefs.getInstance();
 						// The stored count grows by showNumber: 2 stored plus a pack of 3 leaves
@@ -408,14 +405,14 @@ public final class ShopDialog implements ActorCallback {
 									propId = 0;
 								}
 							}
-							final PropButton propButton = screen.getHud().getPropButton(propId);
+							final PropButton propButton = screen.getHud().getSkillButton(propId);
 							propButton.updateCount(propButton.getCount() + item.getShowNumber());
 						}
 						break;
 					}
 				}
 				if (callback != null) {
-					callback.onComplete();
+					callback.run();
 				}
 				ActiveGiftManager.getInstance(ShopDialog.gameContext).addActiveNum(item.getActiveNum());
 			}
@@ -427,7 +424,7 @@ public final class ShopDialog implements ActorCallback {
 				CarrierCheck.getInstance();
 				// Not enough diamonds: opens the buy prompt with ids 9 and 7. handle() treats 9 as
 				// buying "冒险礼包" and 7 as closing the parent.
-				dialogFactory.showBuyPowerDialog(9, 7, ShopDialog.this, CarrierCheck.getDirectBuyText(ShopDialog.gameContext, false));
+				dialogFactory.showMessageDialog(9, 7, ShopDialog.this, CarrierCheck.getDirectBuyText(ShopDialog.gameContext, false));
 			}
 		}
 		else if (purchaseType == 0) {
@@ -436,7 +433,7 @@ public final class ShopDialog implements ActorCallback {
 			switch (shopCategory) {
 				case 3: {
 					final String itemName = item.getName();
-					// Product id passed to EventBus.purchase; an unmatched name leaves -1.
+					// Billing point id passed to MainGame.config.onEvent; an unmatched name leaves -1.
 					int productId = -1;
 					if (!itemName.equals("一些钻石")) {
 						if (itemName.equals("一堆钻石")) {
@@ -446,7 +443,7 @@ public final class ShopDialog implements ActorCallback {
 					else {
 						productId = 0;
 					}
-					EventBus.getInstance().purchase(productId, new DiamondPurchaseCallback(ShopDialog.this, callback, item, itemName));
+					MainGame.config.onEvent(productId, new DiamondPurchaseCallback(ShopDialog.this, callback, item, itemName));
 					break;
 				}
 				case 2: {
@@ -465,7 +462,7 @@ public final class ShopDialog implements ActorCallback {
 							productId = -1;
 						}
 					}
-					EventBus.getInstance().purchase(productId, new EnergyPurchaseCallback(ShopDialog.this, itemName, item, callback));
+					MainGame.config.onEvent(productId, new EnergyPurchaseCallback(ShopDialog.this, itemName, item, callback));
 					break;
 				}
 				case 4: {
@@ -480,7 +477,7 @@ public final class ShopDialog implements ActorCallback {
 					else if (itemName.equals("土豪礼包")) {
 						productId = 7;
 					}
-					EventBus.getInstance().purchase(productId, new GiftPurchaseHandler(this, itemName, item, callback));
+					MainGame.config.onEvent(productId, new GiftPurchaseHandler(this, itemName, item, callback));
 					break;
 				}
 			}
@@ -538,7 +535,7 @@ public final class ShopDialog implements ActorCallback {
 				consume = false;
 				// Buys the pack last passed to showGiftPanel.
 				final ShopItem giftProduct = ShopData.findGiftPack(this.selectedGift);
-				getInstance(ShopDialog.gameContext).buyItem(giftProduct, new GiftPackCallback(this));
+				getInstance(ShopDialog.gameContext).buyItem(giftProduct, new GiftUnlockCallback(this));
 				break;
 			}
 			case 7: {

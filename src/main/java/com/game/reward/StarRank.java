@@ -52,7 +52,7 @@ public final class StarRank {
 	}
 
 	public static boolean isWorldUnlocked(int worldIndex) {
-		return (Prefs.getInstance().getBoolean2("gift_buy_3", false))
+		return (Prefs.getInstance().getBoolean("gift_buy_3", false))
 				|| (getTotalWorldStars() >= starRequirements[worldIndex]);
 	}
 

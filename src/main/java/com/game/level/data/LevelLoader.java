@@ -155,10 +155,10 @@ public final class LevelLoader {
                 for (int i = 0; i < floorList.getLength(); i++) {
                     // Fresh lists per floor, stored below under keys suffixed with the floor
                     // index.
-                    List<Integer> candyMap = new ArrayList();
-                    List<MapItemInstance> itemMap = new ArrayList();
-                    List<MapBlockInstance> blockMap = new ArrayList();
-                    List<MapCandyAddInstance> candyAddMap = new ArrayList();
+                    ArrayList<Integer> candyMap = new ArrayList();
+                    ArrayList<MapItemInstance> itemMap = new ArrayList();
+                    ArrayList<MapBlockInstance> blockMap = new ArrayList();
+                    ArrayList<MapCandyAddInstance> candyAddMap = new ArrayList();
 
                     Element floor = (Element) floorList.item(i);
                     currentLevel.stageConfig.mapFloors[i] = new MapFloor();
@@ -184,7 +184,7 @@ public final class LevelLoader {
                         currentLevel.stageConfig.mapFloors[i].attrs.add(ma);
                     }
                     if (currentLevel.stageConfig.mapFloors[i].attrs != null) {
-                        DebugLog.trace("attrs:" + Arrays.deepToString(currentLevel.stageConfig.mapFloors[i].attrs.toArray()));
+                        DebugLog.print("attrs:" + Arrays.deepToString(currentLevel.stageConfig.mapFloors[i].attrs.toArray()));
                     }
                     NodeList items = floor.getElementsByTagName("item");
                     for (int j = 0; j < items.getLength(); j++) {

@@ -39,7 +39,7 @@ public final class MapAttr {
 			break;
 		case 1:	// tool
 			// Ids 1 to 4 also store an unlock flag in Prefs. Other types return a null actor.
-			level.getHud().unlockTool(attrId);
+			level.getHud().onSkillClicked(attrId);
 			if(attrId==1){
 				Prefs.getInstance().putBoolean("unlock_cross", true);
 			}else if(attrId==3){
@@ -49,7 +49,7 @@ public final class MapAttr {
 			}else if(attrId ==2){
 				Prefs.getInstance().putBoolean("unlock_boom", true);
 			}
-			actor = level.getHud().createToolActor(attrId, new OffsetInfo(0, 0));
+			actor = level.getHud().createSkillButton(attrId, new OffsetInfo(0, 0));
 			break;
 		default:
 			break;

@@ -3,6 +3,8 @@ package com.game.pet.battle.feature.shop;
 import com.dalretec.candy.util.DebugLog;
 import com.dalretec.candy.util.GraphicsHelper;
 
+import java.util.ArrayList;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -30,6 +32,20 @@ public final class ShopData
     }
     return item;
 
+  }
+
+  /**
+   * The items of one tab in slot order, empty slots left out.
+   */
+  public static ArrayList<ShopItem> getProducts(int tab)
+  {
+    ArrayList<ShopItem> products = new ArrayList<ShopItem>();
+    for (ShopItem item : items[tab])
+    {
+      if (item != null)
+        products.add(item);
+    }
+    return products;
   }
 
   public static void loadItems() {
