@@ -100,7 +100,6 @@ final class GiftItemCard extends Group {
 		Label labelInfo = new Label("", style_small);
 		labelInfo.setFontScale(0.75F);
 		labelInfo.setAlignment(8);
-		labelInfo.setWrap(true);
 		labelInfo.setText(this.product.getDescription());
 		labelInfo.setPosition(135.0F, 40.0F);
 		addActor(labelInfo);
