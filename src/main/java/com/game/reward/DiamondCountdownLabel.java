@@ -20,16 +20,16 @@ final class DiamondCountdownLabel extends Label {
 	public final void act(float delta) {
 		super.act(delta);
 		this.panel.timeLeftMillis=(long)(this.panel.timeLeftMillis-1000.0F * delta);
-		// Each expiry grants exactly one energy point, even if the frame overshot zero.
+		// At expiry Energy.recalculate grants the point and re-stamps the saved times, so a later
+		// recalculate does not grant it again.
 		if (this.panel.timeLeftMillis <= 0L) {
 			this.panel.timeLeftMillis = 0L;
-			Energy.getInstance().addEnergy(1);
+			Energy.getInstance().recalculate();
 			this.panel.refreshEnergyText();
-			// While energy is still below full, the countdown restarts at 600,000 ms, which is 10
-			// minutes.
+			// While energy is still below full, the countdown restarts from the time Energy has
+			// left until the next point.
 			if (!Energy.getInstance().isFull()) {
-				Energy.getInstance();
-				this.panel.timeLeftMillis = 600000L;
+				this.panel.timeLeftMillis = Energy.getInstance().remainMillis;
 			} else {
 				// When energy becomes full, the timer slides up and is removed, as refreshTimer
 				// does.
