@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.dalretec.candy.util.DebugLog;
 import com.dalretec.candy.util.GraphicsHelper;
 
@@ -34,7 +35,7 @@ public abstract class BaseScreen implements ActorCallback, Screen {
     protected Skin skin;
     public TextureAtlas commonAtlas, roleAtlas, uiAtlas, extraAtlas, nocompressAtlas;
     public Group baseGroup;
-    public Animation[][] roleAnimations;
+    public Animation<TextureRegion>[][] roleAnimations;
     String[] actionNames = {"eat", "look", "move", "happy", "nono", "die"};
     String[] directionNames = {"left", "left", "down", "front"};
     private MainGame game;
@@ -109,17 +110,17 @@ public abstract class BaseScreen implements ActorCallback, Screen {
                 if (j == 1) {
                     // Frame count comes from duration. For example, 8 frames at 0.12s give 0.96s,
                     // so cnt is 8.
-                    int cnt = (int) (roleAnimations[i][j].animationDuration / roleAnimations[i][j].frameDuration);
+                    int cnt = (int) (roleAnimations[i][j].getAnimationDuration() / roleAnimations[i][j].getFrameDuration());
                     for (int k = 0; k < cnt; ++k) {
-                        roleAnimations[i][j].getKeyFrame(k * roleAnimations[i][j].frameDuration).flip(true, false);
+                        roleAnimations[i][j].getKeyFrame(k * roleAnimations[i][j].getFrameDuration()).flip(true, false);
                     }
                 }
 
                 // Only the front-facing "look" and every "move" loop; the rest play once.
                 if ((i == 1 && j == 3) || i == 2)
-                    roleAnimations[i][j].setPlayMode(Animation.LOOP);
+                    roleAnimations[i][j].setPlayMode(Animation.PlayMode.LOOP);
                 else
-                    roleAnimations[i][j].setPlayMode(Animation.NORMAL);
+                    roleAnimations[i][j].setPlayMode(Animation.PlayMode.NORMAL);
             }
         }
 
@@ -132,7 +133,7 @@ public abstract class BaseScreen implements ActorCallback, Screen {
                 new Animation(0.08f, GraphicsHelper.findLinearRegions(roleAtlas, "role1" + actionNames[5]));
     }
 
-    public final Animation[][] getRoleAnimations() {
+    public final Animation<TextureRegion>[][] getRoleAnimations() {
         return roleAnimations;
     }
 
@@ -254,7 +255,7 @@ public abstract class BaseScreen implements ActorCallback, Screen {
         GameAssets.getInstance().finishLoading();
 
         // A new fixed 720x1280 stage is made on every show.
-        stage = new Stage(720.0F, 1280.0F, false);
+        stage = new Stage(new StretchViewport(720.0F, 1280.0F));
         game.addInputProcessor(stage);
 
         baseGroup = new Group();

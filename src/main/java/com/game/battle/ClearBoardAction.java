@@ -12,11 +12,11 @@ final class ClearBoardAction extends Action {
 	@Override
 	public boolean act(float delta) {
 		// Rebuilds the board only. The HUD, hero and level state are left alone.
-		owner.selectedTiles.clear();
+		owner.getHighlighted().clear();
 		owner.resetBoard();
-		owner.boardView.clear();
-		owner.transitionLayers(false);
-		owner.boardView.rebuild();
+		owner.getBoard().build();
+		owner.enterLane(false);
+		owner.getBoard().selectFirst();
 		return true;
 	}
 }

@@ -15,7 +15,7 @@ final class ConfirmRemoveCallback implements ActionCallback {
 	@Override
 	public void run() {
 		// Revives the player before removing the target's parent, which must still exist.
-		owner.revivePlayer();
+		owner.revive();
 		target.getParent().remove();
 	}
 }

@@ -24,7 +24,7 @@ final class ExitDialogAction implements BackListener {
 	@Override
 	public final void onBack() {
 		// When the config handles exit itself, the back key does nothing here.
-		if (!MainGame.config.handlesExit()) {
+		if (!MainGame.config.isSupported()) {
 			Dialog2 dialog = DialogFactory.getInstance(menuScreen).createDialog(550.0F, 450.0F);
 
 			Label.LabelStyle content = new Label.LabelStyle(menuScreen.getGame().fontHeiti, new Color(-1672078081));

@@ -20,6 +20,6 @@ final class ExitPosInputListener implements TextInputListener {
 	public void input(String text) {
 		// The typed id is stored first, then the exit-position prompt is handed to delegate.
 		owner.templateId = text;
-		Gdx.input.getTextInput(delegate, "请输入出口位置（1-8,最多两个,例如:1,2）", "");
+		Gdx.input.getTextInput(delegate, "请输入出口位置（1-8,最多两个,例如:1,2）", "", "");
 	}
 }

@@ -12,7 +12,7 @@ final class FinishAction extends Action {
 	@Override
 	public boolean act(float delta) {
 		// Shows the fail dialog once, then the action completes.
-		owner.showFailDialog();
+		owner.showFailedDialog();
 		return true;
 	}
 }

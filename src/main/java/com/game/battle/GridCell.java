@@ -172,7 +172,7 @@ final class GridCell extends Button {
 			return;
 		}
 
-		int[] alt = LevelEditor.parseCode(cachedValue);
+		int[] alt = LevelEditor.splitTypeId(cachedValue);
 		// A cage keeps the existing item digits and sets only the cage digit. Cells that are
 		// already caged stay unchanged.
 		if (hasCage) {

@@ -20,7 +20,7 @@ final class ItemButton extends Button {
 		this.itemCode = itemCode;
 		// The code is split once here. The getters return these parts and never re-read itemCode,
 		// and alt[0] of 1 sets flag.
-		int[] alt = LevelEditor.parseCode(itemCode);
+		int[] alt = LevelEditor.splitTypeId(itemCode);
 		flag = (alt[0] == 1 ? true : false);
 		itemType = alt[1];
 		itemValue = alt[2];

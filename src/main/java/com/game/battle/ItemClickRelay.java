@@ -14,6 +14,6 @@ final class ItemClickRelay implements CubeListener {
 	 * Any selected cube sends the hero toward it; no check is made in this relay.
 	 */
 	@Override public final void onSelect(Cube cube) {
-		level.moveHeroTo(cube);
+		level.goTo(cube);
 	}
 }

@@ -42,7 +42,7 @@ final class ItemSelectListener extends ClickListener {
 			boolean isReady = (owner.selectedType == 2) && (i == 5);
 			if (isReady) {
 				DirectionInputListener directionInputListener = new DirectionInputListener(this);
-				Gdx.input.getTextInput(directionInputListener, "请输入初始方向", "");
+				Gdx.input.getTextInput(directionInputListener, "请输入初始方向", "", "");
 			}
 		} else {
 			// All three at -1 with no cage is the state CellClickListener treats as erase.

@@ -21,13 +21,13 @@ final class LevelClearAction extends Action {
 	@Override public final boolean act(float delta) {
 		level.hero.setFacing(Facing.FRONT);
 		level.hero.setState(PetState.HAPPY);
-		level.collectCollectibles();
-		if (level.hasNoPaths()) {
-			level.getHud().setVisible(true);
+		level.refreshTargets();
+		if (level.isStuck()) {
+			level.getHud().showAlert(true);
 		}
-		level.hero.reset();
-		level.finishLevelClear();
-		level.runPendingTileEvents();
+		level.hero.restoreLife();
+		BattleScreen.showDeadLine(level);
+		level.runTriggers();
 		return true;
 	}
 }

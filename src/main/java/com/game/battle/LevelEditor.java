@@ -143,7 +143,7 @@ public final class LevelEditor extends BaseScreen {
 	private void promptTemplateId() {
 		LevelLoadListener listener = new LevelLoadListener(this);
 		// Text input is asynchronous, and LevelLoadListener handles the answer later.
-		Gdx.input.getTextInput(listener, "请输入导入的模板ID:", "");
+		Gdx.input.getTextInput(listener, "请输入导入的模板ID:", "", "");
 	}
 
 	/**
@@ -260,7 +260,7 @@ public final class LevelEditor extends BaseScreen {
 				ExitPosInputListener exitPosListener = new ExitPosInputListener(this, listener);
 				// The first answer goes to ExitPosInputListener, which passes on to
 				// LevelIdInputListener and then to TextInputHandler.
-				Gdx.input.getTextInput(exitPosListener, "请输入保存的ID", "");
+				Gdx.input.getTextInput(exitPosListener, "请输入保存的ID", "", "");
 				break;
 			}
 			case 1: {
@@ -331,28 +331,28 @@ public final class LevelEditor extends BaseScreen {
 			DebugLog.print("FoodTextureName:" + foodTypes[i][0]);
 			Button btn = new ItemButton(this, foodTypes[i][0], skin2, "toggle", Integer.valueOf(foodTypes[i][1]));
 			btn.addListener(selectListener);
-			foodToolTable.add(btn).d().f().c().e();
+			foodToolTable.add(btn).pad(5);
 			toolButtons.add(btn);
 		}
 		for (int i = 0; i < removeTypes.length; i++) {
 			DebugLog.print("moreRemoveTypeTextureName:" + removeTypes[i][0]);
 			Button btn = new ItemButton(this, removeTypes[i][0], skin2, "toggle", Integer.valueOf(removeTypes[i][1]));
 			btn.addListener(selectListener);
-			removeToolTable.add(btn).d().f().c().e();
+			removeToolTable.add(btn).pad(5);
 			toolButtons.add(btn);
 		}
 		for (int i = 0; i <barrierTypes .length; i++) {
 			DebugLog.print("barrierTextureName:" + barrierTypes [i][0]);
 			Button btn = new ItemButton(this, barrierTypes [i][0], skin2, "toggle", Integer.valueOf(barrierTypes [i][1]));
 			btn.addListener(selectListener);
-			barrierToolTable.add(btn).d().f().c().e();
+			barrierToolTable.add(btn).pad(5);
 			toolButtons.add(btn);
 		}
 		for (int i = 0; i < itemTypes.length; i++) {
 			DebugLog.print("itemTextureName:" + itemTypes[i][0]);
 			Button btn = new ItemButton(this, itemTypes[i][0], skin2, "toggle", Integer.valueOf(itemTypes[i][1]));
 			btn.addListener(selectListener);
-			itemToolTable.add(btn).d().f().c().e();
+			itemToolTable.add(btn).pad(5);
 			// Starts a new row after every 9th item, to fit the 80*9 = 720 scroll width. The 17
 			// items make rows of 9 and 8, hence the height of 200.
 			if ((i + 1) % 9 == 0) {
@@ -362,7 +362,7 @@ public final class LevelEditor extends BaseScreen {
 		}
 		ScrollPane foodToolScroll = new ScrollPane(foodToolTable);
 		// Width is 80 per button, e.g. 5 food types -> 400.
-		foodToolScroll.setWidth(foodToolTable.getCells().size() * 80);
+		foodToolScroll.setWidth(foodToolTable.getCells().size * 80);
 		foodToolScroll.setHeight(100);
 		foodToolTable.layout();
 		// The tool rows stack down from the top: food at y=760, remove at 840, barrier at 920,
@@ -371,14 +371,14 @@ public final class LevelEditor extends BaseScreen {
 		addToBase(foodToolScroll);
 
 		ScrollPane removeToolScroll = new ScrollPane(removeToolTable);
-		removeToolScroll.setWidth(removeToolTable.getCells().size() * 80);
+		removeToolScroll.setWidth(removeToolTable.getCells().size * 80);
 		removeToolScroll.setHeight(100);
 		foodToolTable.layout();
 		removeToolScroll.setPosition(0, 1280-440);
 		addToBase(removeToolScroll);
 
 		ScrollPane barrierToolScroll = new ScrollPane(barrierToolTable);
-		barrierToolScroll.setWidth(barrierToolTable.getCells().size() * 80);
+		barrierToolScroll.setWidth(barrierToolTable.getCells().size * 80);
 		barrierToolScroll.setHeight(100);
 		foodToolTable.layout();
 		barrierToolScroll.setPosition(0, 1280-360);

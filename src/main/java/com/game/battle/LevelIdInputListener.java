@@ -37,8 +37,8 @@ final class LevelIdInputListener implements TextInputListener {
 			owner.outway = way;
 		}
 		// A taken id prompts again through delegate instead of saving.
-		if (owner.isTemplateIdTaken()) {
-			Gdx.input.getTextInput(delegate, "当前的关卡id已存在，是否替换！！！！！！", "");
+		if (owner.templateExists()) {
+			Gdx.input.getTextInput(delegate, "当前的关卡id已存在，是否替换！！！！！！", "", "");
 		} else {
 			owner.saveTemplate();
 		}

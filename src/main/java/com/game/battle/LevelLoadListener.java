@@ -19,7 +19,7 @@ final class LevelLoadListener implements TextInputListener {
 	@Override
 	public void input(String text) {
 		// Unknown preset names are ignored and leave the editor unchanged.
-		MapPreset map = (MapPreset) LevelLoader.presets.get(text);
+		MapPreset map = (MapPreset) LevelLoader.templateMap.get(text);
 		if (map != null) {
 			int[][] baseData = map.getBoard();
 			// 因为schema的矩阵和编辑器的矩阵是完全反过来的
@@ -35,7 +35,7 @@ final class LevelLoadListener implements TextInputListener {
 					int data = baseData[j][i];
 					if (baseData[j][i] != 0) {
 						DebugLog.print("data:" + data);
-						int[] alt = LevelEditor.parseCode(data);
+						int[] alt = LevelEditor.splitTypeId(data);
 						// delayMode true draws the stored code as is, without merging with the
 						// cell's old content.
 						actor.setData(alt[3], alt[2], alt[1], alt[0] == 1, true);

@@ -17,10 +17,10 @@ final class LevelStartAction extends Action {
 	 * are cleared.
 	 */
 	@Override public final boolean act(float delta) {
-		level.getHud().show();
-		level.activeLayer.addActor(level.getPlayer());
-		level.startPlayerTurn();
-		level.clearPendingActors();
+		level.getHud().slideIn();
+		level.activeLayer.addActor(level.getHero());
+		level.showHero();
+		level.clearBoard();
 		return true;
 	}
 }

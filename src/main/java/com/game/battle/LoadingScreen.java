@@ -78,7 +78,7 @@ public final class LoadingScreen extends BaseScreen {
 			getGame().saveProgress();
 			
 			getGame().loadFonts();
-			getGame().getSdkHelper().load();
+			getGame().getSdkHelper().init();
 			
 			// load the level name list
 			LevelLoader.loadLevelSummaries();
@@ -148,15 +148,15 @@ public final class LoadingScreen extends BaseScreen {
 				sb.delete(0, sb.length());
 				sb.append("锤子启爆器炸弹十字金松果一些钻石一堆钻石补充精力精力上限精力无限新手礼包冒险礼包土豪礼包钻石 * 一二三四五六七八九十1234567890");
 				for (int i = 0; i < StoryData.activeRewardSections.length; i++)
-					sb.append(StoryData.activeRewardSections[i].getTitle() + Arrays.deepToString(StoryData.activeRewardSections[i].getTexts()));
+					sb.append(StoryData.activeRewardSections[i].getRoleName() + Arrays.deepToString(StoryData.activeRewardSections[i].getDialogContent()));
 
 				for (int i = 0; i < StoryData.tempSkillSections.length; i++)
-					sb.append(StoryData.tempSkillSections[i].getTitle() + Arrays.deepToString(StoryData.tempSkillSections[i].getTexts()));
+					sb.append(StoryData.tempSkillSections[i].getRoleName() + Arrays.deepToString(StoryData.tempSkillSections[i].getDialogContent()));
 
 				for (int i = 0; i < ShopData.items.length; i++) {
 					for (int j = 0; j < ShopData.items[i].length; j++) {
 						if (ShopData.items[i][j] != null) {
-							sb.append(ShopData.items[i][j].getName() + ShopData.items[i][j].getDescription() + ShopData.items[i][j].getDetail());
+							sb.append(ShopData.items[i][j].getName() + ShopData.items[i][j].getDescription());
 						}
 					}
 				}
@@ -170,7 +170,7 @@ public final class LoadingScreen extends BaseScreen {
 						for (int sid : (Set<Integer>)dindex.entries.keySet()) {
 							SectionGroup sg = (SectionGroup)dindex.entries.get(sid);
 							for (int i = 0; i < sg.sections.length; i++) {
-								sb.append(sg.sections[i].getTitle() + Arrays.deepToString(sg.sections[i].getTexts()));
+								sb.append(sg.sections[i].getRoleName() + Arrays.deepToString(sg.sections[i].getDialogContent()));
 							}
 						}
 					}
@@ -179,8 +179,8 @@ public final class LoadingScreen extends BaseScreen {
 				for (String s : (Set<String>)getGame().getSdkHelper().getStrings().keySet()) {
 					LocalizedString ls = (LocalizedString)getGame().getSdkHelper().getStrings().get(s);
 					// Only strings tagged with the "HT" font are collected.
-					if (ls.getFont().equals("HT")) {
-						sb.append(ls.getText());
+					if (ls.getFontName().equals("HT")) {
+						sb.append(ls.getValue());
 					}
 				}
 

@@ -26,7 +26,7 @@ final class MapGestureListener extends ActorGestureListener {
 		owner.clampScrollY(deltaY);
 		// Cancels touch focus for every listener but this one, so a drag does not end as a tap on
 		// an island or button.
-		owner.stage.cancelTouchFocus(owner.mapGestureListener,
+		owner.stage.cancelTouchFocusExcept(owner.mapGestureListener,
 				event.getListenerActor());
 	}
 

@@ -218,7 +218,7 @@ public final class MenuScreen extends BaseScreen {
 			break;
 
 		case moreGameButtonId:
-			MainGame.config.showMoreGames();
+			MainGame.config.showAd();
 			break;
 		}
 
@@ -307,10 +307,10 @@ public final class MenuScreen extends BaseScreen {
 			addToBase(b);
 		}
 
-		SoundManager.getInstance().playSound("Music_Begin");
+		SoundManager.getInstance().playMusic("Music_Begin");
 
 		// 通过menuScreen实现响应键
-		setBusy(new ExitDialogAction(this));
+		setBackListener(new ExitDialogAction(this));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ final class NewbieGiftCallback implements ActionCallback {
 	public void run() {
 		// When the current gift is 新手礼包, 冒险礼包 is shown next. Other gifts end here.
 		if (owner.giftType.equals("新手礼包")) {
-			owner.showGift("冒险礼包");
+			BattleScreen.showGiftPack(owner, "冒险礼包");
 		}
 	}
 }

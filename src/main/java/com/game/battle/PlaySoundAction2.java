@@ -15,7 +15,7 @@ final class PlaySoundAction2 extends Action {
 	public boolean act(float delta) {
 		// Plays action sound 14, then loads the mission tiles, all in one call.
 		SoundManager.getInstance().playSound(AssetNames.actionNames[14]);
-		owner.loadMissionTiles();
+		owner.loadGuide();
 		return true;
 	}
 }

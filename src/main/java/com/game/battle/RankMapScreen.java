@@ -18,7 +18,7 @@ import com.game.reward.ShopHud;
 import com.app.game.render.Config;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
-import com.game.app.ui.DialogPanel;
+import com.app.game.ui.Dialog2;
 import com.app.game.ui.ImageGroup;
 import com.app.game.ui.LayeredImageGroup;
 import com.dalretec.candy.util.DebugLog;
@@ -183,7 +183,7 @@ public final class RankMapScreen extends BaseScreen {
          }
          case 400:
             // Builds a dialog whose unlock button (401) and close button (404) route back here.
-            DialogPanel dialog = DialogFactory.getInstance(this).createDialog(500.0F, 420.0F);
+            Dialog2 dialog = DialogFactory.getInstance(this).createDialog(500.0F, 420.0F);
             Label.LabelStyle labelStyle = new Label.LabelStyle(this.getGame().fontHeiti, new Color(-1672078081));
             Label text = new Label("", labelStyle);
             text.setAlignment(1);
@@ -337,10 +337,10 @@ public final class RankMapScreen extends BaseScreen {
       } else {
          Energy.getInstance().consumeEnergy();
          // World and stage are logged 1-based. For example, world 0, stage 4 logs as "1-5-".
-         MainGame.config.logEvent("关卡情况", String.format("%d-%d-\u8fdb\u5165", new Object[]{Integer.valueOf(BattleScreen.worldIndex + 1), Integer.valueOf(BattleScreen.stageIndex + 1)}));
+         MainGame.config.setData("关卡情况", String.format("%d-%d-\u8fdb\u5165", new Object[]{Integer.valueOf(BattleScreen.worldIndex + 1), Integer.valueOf(BattleScreen.stageIndex + 1)}));
          ShopHud.getInstance(this).refreshEnergyText();
          SoundManager.getInstance().stopMusic();
-         this.getGame().changeScreen(ScreenType.GAME, Config.getTransition());
+         this.getGame().changeScreen(ScreenType.GAME, Config.getInstance());
       }
 
    }

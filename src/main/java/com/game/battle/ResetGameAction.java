@@ -13,14 +13,14 @@ final class ResetGameAction extends Action {
 	public boolean act(float delta) {
 		// Resets state before clearing and rebuilding the view, so the rebuild draws the fresh
 		// board. Progress is kept.
-		owner.resetLevelState();
+		owner.resetLevel();
 		owner.resetBoard();
-		owner.hud.reset();
-		owner.boardView.clear();
-		owner.clearOutLayer();
-		owner.transitionLayers(false);
-		owner.boardView.rebuild();
-		owner.hero.reset();
+		owner.hud.clearStars();
+		owner.getBoard().build();
+		owner.clearOutActors();
+		owner.enterLane(false);
+		owner.getBoard().selectFirst();
+		owner.hero.restoreLife();
 		return true;
 	}
 }

@@ -11,17 +11,17 @@ final class RestartGameAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		owner.resetLevelState();
+		owner.resetLevel();
 		owner.resetBoard();
-		owner.hud.reset();
+		owner.hud.clearStars();
 		// Unlike ResetGameAction, this also resets progress, before the view is cleared and
 		// rebuilt.
-		owner.resetProgress();
-		owner.boardView.clear();
-		owner.clearOutLayer();
-		owner.transitionLayers(false);
-		owner.boardView.rebuild();
-		owner.hero.reset();
+		BattleScreen.resetStars(owner);
+		owner.getBoard().build();
+		owner.clearOutActors();
+		owner.enterLane(false);
+		owner.getBoard().selectFirst();
+		owner.hero.restoreLife();
 		return true;
 	}
 }

@@ -35,16 +35,16 @@ final class RewardCollectAction extends Action {
 		actor.remove();
 		ActiveGiftManager.getInstance(
 				owner.level).addActiveNum(30);
-		owner.level.hud.refresh();
-		boolean isFirstTime = Prefs.getInstance().getBoolean2("1stTimeActiveReward", true);
+		owner.level.hud.resetSkillStates();
+		boolean isFirstTime = Prefs.getInstance().getBoolean("1stTimeActiveReward", true);
 		// firstTime gets isBonus from ShrinkToTargetAction. Mission data applies only when that
 		// flag and the stored flag (default true) are both true.
 		if (isFirstTime && firstTime) {
-			owner.level.applyMissionData(StoryData.activeRewardSections,-1);
+			owner.level.showGuide(StoryData.activeRewardSections,-1);
 		}
 		// The dialog takes touches again only once the reward has landed.
 		reward.setTouchable(Touchable.enabled);
-		owner.level.refreshRewardLayer();
+		owner.level.runTriggers();
 		return true;
 	}
 }

@@ -101,36 +101,36 @@ final class ShopItemListener implements ActorCallback
                     // the full total.
                     ActiveGiftManager.getInstance(scene).addActiveNum(count * ShopData.items[1][itemIndex].getActiveNum());
                     Diamonds.getInstance().spendDiamonds(totalcost);
-                    scene.getHud().refreshShop();
+                    scene.getHud().refreshDiamonds();
                     //生成道具
                     switch (itemIndex)
                     {
                         // itemIndex maps to prop button slots 0→6, 1→3, 2→4, 3→2 and 4→1. Any
                         // other index spends diamonds but adds no prop.
                         case 0:
-                            PropButton pb = scene.getHud().getPropButton(6);
+                            PropButton pb = scene.getHud().getSkillButton(6);
                             pb.updateCount(pb.getCount() + count);
-                            MainGame.config.logEvent("道具-金松果", "" + count);
+                            MainGame.config.setData("道具-金松果", "" + count);
                             break;
                         case 1:
-                            pb = scene.getHud().getPropButton(3);
+                            pb = scene.getHud().getSkillButton(3);
                             pb.updateCount(pb.getCount() + count);
-                            MainGame.config.logEvent("道具-锤子", "" + count);
+                            MainGame.config.setData("道具-锤子", "" + count);
                             break;
                         case 2:
-                            pb = scene.getHud().getPropButton(4);
+                            pb = scene.getHud().getSkillButton(4);
                             pb.updateCount(pb.getCount() + count);
-                            MainGame.config.logEvent("道具-启爆器", "" + count);
+                            MainGame.config.setData("道具-启爆器", "" + count);
                             break;
                         case 3:
-                            pb = scene.getHud().getPropButton(2);
+                            pb = scene.getHud().getSkillButton(2);
                             pb.updateCount(pb.getCount() + count);
-                            MainGame.config.logEvent("道具-炸弹", "" + count);
+                            MainGame.config.setData("道具-炸弹", "" + count);
                             break;
                         case 4:
-                            pb = scene.getHud().getPropButton(1);
+                            pb = scene.getHud().getSkillButton(1);
                             pb.updateCount(pb.getCount() + count);
-                            MainGame.config.logEvent("道具-十字", "" + count);
+                            MainGame.config.setData("道具-十字", "" + count);
                             break;
 
                     }

@@ -12,7 +12,7 @@ final class ShowLevelAction extends Action {
 	@Override
 	public boolean act(float delta) {
 		// Returns true, so it calls onLevelWon once when reached.
-		owner.onLevelWon();
+		owner.onLevelPassed();
 		return true;
 	}
 }

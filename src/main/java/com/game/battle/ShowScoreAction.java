@@ -26,8 +26,8 @@ final class ShowScoreAction extends Action {
 	 * is up.
 	 */
 	@Override public final boolean act(float delta) {
-		level.showDialogOnLayer(target, effectLayer, then);
-		level.hud.setBusy(true);
+		BattleScreen.playStarAnimation(level, target, effectLayer, then);
+		level.hud.showOverlay(true);
 		Group wheelGroup = ActiveGiftManager.getInstance(level
 				).createWheel(500, target.getWidth() - 120, target.getHeight() + 80);
 		target.addActor(wheelGroup);

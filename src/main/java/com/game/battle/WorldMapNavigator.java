@@ -12,6 +12,6 @@ final class WorldMapNavigator implements BackListener {
 
 	@Override
 	public void onBack() {
-		owner.getGame().changeScreen(ScreenType.WORLDMAP, Config.getTransition());
+		owner.getGame().changeScreen(ScreenType.WORLDMAP, Config.getInstance());
 	}
 }

@@ -35,7 +35,7 @@ final class WorldSelectListener extends ClickListener {
 			// 更新上次游玩的世界编号
 			Prefs.getInstance().putInt("last_play_world_index", BattleScreen.worldIndex);
 
-			owner.getGame().switchScreen(ScreenType.RANKMAP, Config.get());
+			owner.getGame().changeScreen(ScreenType.RANKMAP, Config.getInstance());
 		}
 	}
 

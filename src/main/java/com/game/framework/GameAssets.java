@@ -51,7 +51,7 @@ public final class GameAssets extends AssetManager {
 	private static void collectEmitterTextures(ParticleEffect effect) {
 
 		for (ParticleEmitter emitter : (Iterable<ParticleEmitter>) effect.getEmitters()) {
-			Sprite sprite = emitter.getSprite();
+			Sprite sprite = emitter.getSprites().first();
 			// Every emitter must have a sprite; its texture is switched to linear filtering.
 			GraphicsHelper.applyLinearFilter(sprite.getTexture());
 		}

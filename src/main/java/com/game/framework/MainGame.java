@@ -32,9 +32,9 @@ public class MainGame extends Game implements InputProcessor {
 	 * 1.5 for both.
 	 */
 	public static float scaleX, scaleY; // 游戏的缩放比例
-	public static GameConfig config;
+	public static PlatformBridge config;
 	private static PayChannel payChannel = PayChannel.DAODAOPAY;
-	private static Platform platform = null;
+	private static PlatformTypeProvider platform = null;
 
 	public BitmapFont fontDazi;
 	public BitmapFont fontPangwa;
@@ -47,7 +47,7 @@ public class MainGame extends Game implements InputProcessor {
 	private float uiScale = 1f;
 
 	private InputMultiplexer inputMultiplexer;
-	private SdkHelper sdkHelper;
+	private StringManager sdkHelper;
 
 	// 屏幕转场相关变量
 	private Renderer transition;
@@ -57,12 +57,12 @@ public class MainGame extends Game implements InputProcessor {
 	private FrameBuffer toBuffer;
 	private SpriteBatch spriteBatch;
 
-	public MainGame(GameConfig config, Platform platform) {
+	public MainGame(PlatformBridge config, PlatformTypeProvider platform) {
 		MainGame.config = config;
 		MainGame.platform = platform;
 	}
 
-	public static Platform getPlatform() {
+	public static PlatformTypeProvider getPlatform() {
 		return platform;
 	}
 
@@ -75,10 +75,10 @@ public class MainGame extends Game implements InputProcessor {
 	}
 
 	public final void loadFonts() {
-		fontDazi = FontLoader.loadFont("dazi");
-		fontPangwa = FontLoader.loadFont("pangwa");
-		fontDefault = FontLoader.loadFont("default");
-		fontHeiti = FontLoader.loadFont("heiti");
+		fontDazi = GameAssets.loadFont("dazi");
+		fontPangwa = GameAssets.loadFont("pangwa");
+		fontDefault = GameAssets.loadFont("default");
+		fontHeiti = GameAssets.loadFont("heiti");
 	}
 
 	/**
@@ -179,16 +179,16 @@ public class MainGame extends Game implements InputProcessor {
 		// preferences.
 		if (config.getDeviceId().equals("cmcc3")) {
 			boolean enabled = config.isLoggedIn();
-			SoundSettings.getInstance().musicEnabled = enabled;
-			SoundSettings.getInstance().soundEnabled = enabled;
+			SoundManager.getInstance().musicEnabled = enabled;
+			SoundManager.getInstance().soundEnabled = enabled;
 		} else {
-			SoundSettings.getInstance().musicEnabled = Prefs.getInstance().getBoolean("music", true);
-			SoundSettings.getInstance().soundEnabled = Prefs.getInstance().getBoolean("sound", true);
+			SoundManager.getInstance().musicEnabled = Prefs.getInstance().getBoolean("music", true);
+			SoundManager.getInstance().soundEnabled = Prefs.getInstance().getBoolean("sound", true);
 		}
 
 		inputMultiplexer = new InputMultiplexer();
 
-		sdkHelper = SdkHelper.getInstance();
+		sdkHelper = StringManager.getInstance();
 
 		// The multiplexer is installed before the first screen exists, so screens can add their
 		// own processors to it.
@@ -201,7 +201,7 @@ public class MainGame extends Game implements InputProcessor {
 
 	}
 
-	public final SdkHelper getSdkHelper() {
+	public final StringManager getSdkHelper() {
 		return sdkHelper;
 	}
 
@@ -276,7 +276,7 @@ public class MainGame extends Game implements InputProcessor {
 		if (!transitionDone && transition != null) {
 			// Holds the transition duration in seconds. Time advances a fixed 1/30 s per frame
 			// whatever the real delta, so a 0.5 s transition always lasts 15 frames.
-			float alpha = transition.duration;
+			float alpha = transition.alpha;
 			transitionTime = Math.min(transitionTime + 1 / 30f, alpha);
 
 			// On the last step, one normal frame is drawn and the old screen is hidden and
@@ -321,7 +321,7 @@ public class MainGame extends Game implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(float amountX, float amountY) {
 
 		return false;
 
@@ -346,7 +346,7 @@ public class MainGame extends Game implements InputProcessor {
 		// Only the first pointer's release is forwarded, and only while a battle is showing.
 		if (pointer == 0) {
 			if (currentScreen instanceof BattleScreen) {
-				return ((BattleScreen) currentScreen).getMissionController().handleTouchUp();
+				return ((BattleScreen) currentScreen).getGuideOverlay().tryComplete();
 			}
 		}
 

@@ -26,4 +26,6 @@ public abstract interface PlatformBridge
 	public abstract boolean isLoggedIn();
 
 	public abstract String getChannel();
+
+	public abstract String getAppName();
 }

@@ -1,6 +1,6 @@
 package com.alvaza.game.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 public final class ClipGroup extends Group {
@@ -23,7 +23,7 @@ public final class ClipGroup extends Group {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		// A clip area under 1 unit wide or tall skips drawing the children entirely.
 		if (clipEnabled&&(clipWidth<1||clipHeight<1)) {
 			return ;

@@ -1,6 +1,6 @@
 package com.alvaza.game.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dalretec.candy.util.GraphicsHelper;
@@ -53,7 +53,7 @@ public class ImageActor extends Actor{
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		batch.setColor(getColor());
 		batch.draw(region, getX(), getY(), halfWidth, halfHeight, imageWidth, imageHeight, getScaleX(), getScaleY(), getRotation());

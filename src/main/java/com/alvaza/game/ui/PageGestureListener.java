@@ -29,7 +29,7 @@ final class PageGestureListener extends ActorGestureListener {
 			if (owner.cancelTouch) {
 				Stage stage = owner.getStage();
 				if (stage != null)
-					stage.cancelTouchFocus(owner.gestureListener, owner);
+					stage.cancelTouchFocusExcept(owner.gestureListener, owner);
 			}
 		}
 	}
@@ -48,7 +48,7 @@ final class PageGestureListener extends ActorGestureListener {
 		if (owner.cancelTouch) {
 			Stage stage = owner.getStage();
 			if (stage != null)
-				stage.cancelTouchFocus(owner.gestureListener, owner);
+				stage.cancelTouchFocusExcept(owner.gestureListener, owner);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.alvaza.game.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dalretec.candy.util.GraphicsHelper;
@@ -46,7 +46,7 @@ final class ShapeActor extends Actor {
 	}
 
 	@Override
-	public final void draw(SpriteBatch spriteBatch, float parentAlpha) {
+	public final void draw(Batch spriteBatch, float parentAlpha) {
 		if (shapeKind < 0) {
 			System.out.println("no set shape !!!!!!!!  " + shapeKind);
 			return ;

@@ -1,6 +1,7 @@
 package com.app.game.ui;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -20,7 +21,7 @@ public final class CounterLabel extends Group {
     label.setAlignment(1);
     addActor(label);
     // Height is the scaled height of a '0' glyph. Width follows the text in setCount.
-    setHeight(labelStyle.font.getBounds("0").height * label.getFontScaleY());
+    setHeight(new GlyphLayout(labelStyle.font, "0").height * label.getFontScaleY());
   }
 
   public static Action pulseAction() {

@@ -41,7 +41,7 @@ public final class DialogFactory {
 	public static void showBuyPowerDialog(int buyPowerButtonId, int closeButtonId, final ActorCallback callback) {
 
 		Dialog2 popup1 = getInstance(game).createDialog(500, 420);
-		LabelStyle labelStyle = new Label.LabelStyle(game.getGame().font, new Color(-1672078081));
+		LabelStyle labelStyle = new Label.LabelStyle(game.getGame().fontHeiti, new Color(-1672078081));
 		Label descText = new Label("", labelStyle);
 		// Alignment 1 centres the text.
 		descText.setAlignment(1);
@@ -53,7 +53,7 @@ public final class DialogFactory {
 		CarrierCheck.getInstance();
 		CarrierCheck.getInstance().checkCarrier();
 		TextureRegion buyTxt = GraphicsHelper.findLinearRegion(game.commonAtlas, "buyTxt");
-		descText.setText(game.getGame().getStrings().getString("directBuyPower2"));
+		descText.setText(game.getGame().getSdkHelper().getString("directBuyPower2"));
 
 		popup1.addActor(descText);
 		TextureRegion greenTex = GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogGreenButton2");
@@ -156,7 +156,7 @@ public final class DialogFactory {
 
 		Dialog2 popup1 = createDialog(500, 420);
 
-		LabelStyle labelStyle = new Label.LabelStyle(game.getGame().font, new Color(-1672078081));
+		LabelStyle labelStyle = new Label.LabelStyle(game.getGame().fontHeiti, new Color(-1672078081));
 		Label descText = new Label("", labelStyle);
 		descText.setAlignment(1);
 		descText.setFontScale(1.0f);
