@@ -111,8 +111,8 @@ public class YgBasicAdapterCMCC extends YgBasicAdapterBase {
 		// If the stored "isSetMusic" is not "true", the SDK setting is used. Otherwise the stored
 		// "isMusicAvailable" is used, which defaults to false.
 		boolean isMusic = Boolean.parseBoolean(PreferenceStore.getString2(Laya4GameBasic.getInstance().getContext(),
-				"Yodo1_4_game_Music", "isSetMusic", "false")) == false ? GameInterface.isMusicEnabled() : Boolean
-				.parseBoolean(PreferenceStore.getString2(Laya4GameBasic.getInstance().getContext(), "Yodo1_4_game_Music",
+				"laya_4_game_Music", "isSetMusic", "false")) == false ? GameInterface.isMusicEnabled() : Boolean
+				.parseBoolean(PreferenceStore.getString2(Laya4GameBasic.getInstance().getContext(), "laya_4_game_Music",
 						"isMusicAvailable", "false"));
 		return isMusic;
 	}

@@ -3,7 +3,6 @@ package com.minovan.sdk.game.smspay;
 import android.content.Context;
 
 import com.minovan.android.util.PreferenceStore;
-import com.minovan.sdk.game.YgBuild;
 import com.minovan.sdk.game.channel.YgChannelAdapterFactory;
 
 import org.json.JSONObject;
@@ -20,7 +19,7 @@ public class YgSmsPayUtils {
 		boolean isPaid = false;
 
 		// 先尝试从配置中读取
-		String paid = PreferenceStore.getString2(context, YgBuild.getPublishChannelName(context), productId, null);
+		String paid = PreferenceStore.getString2(context, YgSmsPayConst.SETPAIDED_STRING, productId, null);
 		if (paid != null) {
 			if (paid.length() > 0) {
 				if (YgSmsPayConst.SETPAIDED_STRING_TRUE.equals(paid)) {
