@@ -25,7 +25,7 @@ final class LevelClearAction extends Action {
 		if (level.isStuck()) {
 			level.getHud().showAlert(true);
 		}
-		level.hero.restoreLife();
+		level.hero.reset();
 		BattleScreen.showDeadLine(level);
 		level.runTriggers();
 		return true;

@@ -20,7 +20,7 @@ final class ResetGameAction extends Action {
 		owner.clearOutActors();
 		owner.enterLane(false);
 		owner.getBoard().selectFirst();
-		owner.hero.restoreLife();
+		owner.hero.reset();
 		return true;
 	}
 }

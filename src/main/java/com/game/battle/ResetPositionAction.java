@@ -14,10 +14,10 @@ final class ResetPositionAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		// Releases the hold on the hero and starts its celebration. getWidth ignores scale, so the anchor for (720,
+		// Releases the hold on the hero and makes it active. getWidth ignores scale, so the anchor for (720,
 		// 120) is the same whatever the prior scale.
 		owner.getHero().setForcedStop(false);
-		owner.getHero().celebrate(true);
+		owner.getHero().setActive(true);
 		
 		Vector2 resetPos = GraphicsHelper.computeAnchorPosition(new OffsetInfo(720.0f, 120.0f), this.actor.getWidth(),
 				actor.getHeight());

@@ -21,7 +21,7 @@ final class RestartGameAction extends Action {
 		owner.clearOutActors();
 		owner.enterLane(false);
 		owner.getBoard().selectFirst();
-		owner.hero.restoreLife();
+		owner.hero.reset();
 		return true;
 	}
 }

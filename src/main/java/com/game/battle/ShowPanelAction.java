@@ -11,9 +11,9 @@ final class ShowPanelAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		// Ends the celebration and lets the hero leave through the drop column, in one act call.
-		owner.hero.celebrate(false);
-		owner.hero.tryEat();
+		// Deactivates the hero and refreshes it within a single act call.
+		owner.hero.setActive(false);
+		owner.hero.refresh();
 		return true;
 	}
 }
