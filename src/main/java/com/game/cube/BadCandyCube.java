@@ -5,8 +5,8 @@ import com.game.pet.PetState;
 import com.dalretec.candy.util.GraphicsHelper;
 
 /**
- * Sub type 4 in a BLOCK code builds this cube. It is worth 4 points and makes the pet sad when
- * triggered.
+ * Sub type 4 in a BLOCK code builds this cube. Triggering it costs the pet 4 life (its points)
+ * and makes the pet sad.
  */
 public final class BadCandyCube extends BlockCube {
 
@@ -28,7 +28,7 @@ public final class BadCandyCube extends BlockCube {
 
     @Override
     public final void onTrigger() {
-        game.getPlayer().addPoints(points);
-        game.getPlayer().setPetState(PetState.SAD);
+        game.getPlayer().loseLife(points);
+        game.getPlayer().setState(PetState.SAD);
     }
 }

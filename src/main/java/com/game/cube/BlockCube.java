@@ -1,6 +1,6 @@
 package com.game.cube;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.game.battle.BattleScreen;
 
@@ -12,7 +12,7 @@ public abstract class BlockCube extends Cube {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
         // Draw order is base texture, then the overlay for done cubes, then the selection ring on

@@ -113,7 +113,7 @@ public final class Board {
 	 */
 	public final void onCubeRemoved(Cube cube) {
 		replaceCube(cube);
-		game.getPlayer().onCubeCleared();
+		game.getPlayer().tryStep();
 		game.collectCollectibles();
 	}
 
@@ -207,7 +207,7 @@ public final class Board {
 
 		for (int row = 0; row < 8; row++) {
 			for (int col = 0; col < 8; col++) {
-				int cubeCode = game.getLevelData().getCubeCode(row, col);
+				int cubeCode = game.getLevelData().getCell(row, col);
 
 				Cube cube = CubeFactory.getInstance().create(game, row, col,cubeCode);
 
@@ -446,7 +446,7 @@ public final class Board {
 		}
 
 		connected = new ArrayList();
-		int cubeValue = cube.getType2();
+		int cubeValue = cube.getCandyType();
 		int col = cube.getCol();
 		int row = cube.getRow();
 
@@ -455,7 +455,7 @@ public final class Board {
 			if (neighbour != null && neighbour.getType() == CubeType.FOOD
 					&& isNotDone(neighbour)) {
 				FoodActor connection = (FoodActor) neighbour;
-				if (connection.getType2() == cubeValue) {
+				if (connection.getCandyType() == cubeValue) {
 					connected.add(connection);
 				}
 			}
@@ -465,7 +465,7 @@ public final class Board {
 			if (neighbour != null && neighbour.getType() == CubeType.FOOD
 					&& isNotDone(neighbour)) {
 				FoodActor connection = (FoodActor) neighbour;
-				if (connection.getType2() == cubeValue) {
+				if (connection.getCandyType() == cubeValue) {
 					connected.add(connection);
 				}
 			}
@@ -475,7 +475,7 @@ public final class Board {
 			if (neighbour != null && neighbour.getType() == CubeType.FOOD
 					&& isNotDone(neighbour)) {
 				FoodActor connection = (FoodActor) neighbour;
-				if (connection.getType2() == cubeValue) {
+				if (connection.getCandyType() == cubeValue) {
 					connected.add(connection);
 				}
 			}
@@ -485,7 +485,7 @@ public final class Board {
 			if (neighbour != null && neighbour.getType() == CubeType.FOOD
 					&& isNotDone(neighbour)) {
 				FoodActor connection = (FoodActor) neighbour;
-				if (connection.getType2() == cubeValue) {
+				if (connection.getCandyType() == cubeValue) {
 					connected.add(connection);
 				}
 			}
@@ -537,7 +537,7 @@ public final class Board {
 	 * BLOCK's ordinal, so it follows CubeType's order.
 	 */
 	public final boolean isRockAt(int i, int j) {
-		int cubeCode = game.getLevelData().getCubeCode(i, j);
+		int cubeCode = game.getLevelData().getCell(i, j);
 		int cubeType = (cubeCode % 100000) / 10000;
 		int cubeSubType = (cubeCode % 10000) / 100;
 

@@ -1,9 +1,10 @@
 package com.game.cube;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.battle.BattleScreen;
+import com.dalretec.candy.util.GraphicsHelper;
 
 /**
  * Base board piece: one actor per cell, addressed by row and col, with the type, sub type and
@@ -69,7 +70,7 @@ public abstract class Cube extends Actor {
         this.callback = callback;
     }
 
-    protected final void drawSelection(SpriteBatch batch) {
+    protected final void drawSelection(Batch batch) {
         if (selected) {
             // Centres the ring on the tile, spins it about its own centre and draws it at 90%
             // size.
@@ -82,6 +83,10 @@ public abstract class Cube extends Actor {
 
     public final void setDone(boolean done) {
         this.done = done;
+        // A done (locked) cell is drawn caged, as the level editor shows it.
+        if (done && overlay == null) {
+            overlay = GraphicsHelper.findLinearRegion(game.gameAtlas, "Cage");
+        }
     }
 
     public void setState(boolean selected, boolean highlighted) {

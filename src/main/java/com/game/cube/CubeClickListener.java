@@ -18,7 +18,7 @@ public final class CubeClickListener extends ClickListener {
         super.clicked(event, x, y);
 
         // Clicks are dropped while input is blocked.
-        if (game.getPlayer().isInputAllowed()) {
+        if (game.getPlayer().canOperate()) {
             // This is the cube the listener was added to in the Cube constructor, so the cast
             // holds.
             Actor cube = event.getListenerActor();

@@ -1,6 +1,6 @@
 package com.game.cube;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.game.battle.BattleScreen;
 
 public final class DecorActor extends Cube {
@@ -11,7 +11,7 @@ public final class DecorActor extends Cube {
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// The overlay shows only after isDone(). Selection is drawn last, so it stays on top.
 		super.draw(batch, parentAlpha);
 		if (isDone()) {

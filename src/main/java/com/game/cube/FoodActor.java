@@ -8,7 +8,7 @@ import com.game.battle.BattleScreen;
 import com.game.pet.PetState;
 import com.dalretec.candy.util.GraphicsHelper;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
  * animation. Each nonzero value clears part of the board when triggered.
  */
 public final class FoodActor extends Cube {
-    Animation animation;
+    Animation<TextureRegion> animation;
     float stateTime;
     TextureRegion boomFrame;
     TextureRegion buffTexture;
@@ -66,8 +66,8 @@ public final class FoodActor extends Cube {
         position.y -= this.getParent().getY();
         // Offsetting by half this actor's size puts its centre, rather than its corner, on the
         // pet's centre.
-        position.x += this.game.getPlayer().getCenterX() - this.getWidth() / 2.0F;
-        position.y += this.game.getPlayer().getCenterY() - this.getHeight() / 2.0F;
+        position.x += this.game.getPlayer().getOriginX() - this.getWidth() / 2.0F;
+        position.y += this.game.getPlayer().getOriginY() - this.getHeight() / 2.0F;
         // Random offsets of up to 800 on each axis give every candy a different arc.
         float driftX = GraphicsHelper.randomBetween(-800, 800);
         float driftY = GraphicsHelper.randomBetween(-800, 800);
@@ -119,16 +119,16 @@ public final class FoodActor extends Cube {
             this.game.addToBase(EffectManager.getInstance().obtainSpecialEffect(this.value, center.x, center.y));
             switch (this.value) {
                 case 1:
-                    this.game.getBoard().clearRowSpan(this.row, this.col, Math.max(2, 2));
+                    this.game.getBoard().clearColumn(this.row, this.col, Math.max(2, 2));
                     break;
                 case 2:
-                    this.game.getBoard().clearColumnSpan(this.row, this.col, Math.max(2, 2));
+                    this.game.getBoard().clearRow(this.row, this.col, Math.max(2, 2));
                     break;
                 case 3:
-                    this.game.getBoard().clearArea(this.row, this.col, Math.max(2, 2));
+                    this.game.getBoard().clearCross(this.row, this.col, Math.max(2, 2));
                     break;
                 case 4:
-                    this.game.getBoard().clearDiagonal(this.row, this.col, Math.max(1, 1));
+                    this.game.getBoard().clearArea(this.row, this.col, Math.max(1, 1));
             }
 
             // Runs after every special clear, whatever its shape.
@@ -138,7 +138,7 @@ public final class FoodActor extends Cube {
     }
 
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         TextureRegion region;
         // Layer order depends on value. The selection highlight goes under the candy for values 0

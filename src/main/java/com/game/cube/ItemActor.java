@@ -1,7 +1,7 @@
 package com.game.cube;
 
 import com.game.battle.BattleScreen;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
@@ -28,7 +28,7 @@ public abstract class ItemActor extends Cube {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         // The texture is drawn with the current scale so the pulse shows, and the done overlay
         // goes on top.

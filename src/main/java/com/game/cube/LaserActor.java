@@ -4,7 +4,7 @@ import com.alvaza.game.constants.AssetNames;
 import com.game.battle.BattleScreen;
 import com.dalretec.candy.util.GraphicsHelper;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -149,7 +149,7 @@ public final class LaserActor extends BlockCube {
                 // scan columns. A scan stops at the board edge (8 cells), at a null cell, or at
                 // any cube whose type isn't NONE.
                 while (index >= 0) {
-                    cube = game.getBoard().getCubeAt(index, this.col);
+                    cube = game.getBoard().getCube(index, this.col);
                     if (cube == null || cube.type != CubeType.NONE) {
                         break;
                     }
@@ -162,7 +162,7 @@ public final class LaserActor extends BlockCube {
                 index = this.col + 1;
 
                 while (index < 8) {
-                    cube = game.getBoard().getCubeAt(this.row, index);
+                    cube = game.getBoard().getCube(this.row, index);
                     if (cube == null || cube.type != CubeType.NONE) {
                         break;
                     }
@@ -175,7 +175,7 @@ public final class LaserActor extends BlockCube {
                 index = this.row + 1;
 
                 while (index < 8) {
-                    cube = game.getBoard().getCubeAt(index, this.col);
+                    cube = game.getBoard().getCube(index, this.col);
                     if (cube == null || cube.type != CubeType.NONE) {
                         break;
                     }
@@ -188,7 +188,7 @@ public final class LaserActor extends BlockCube {
                 index = this.col - 1;
 
                 while (index >= 0) {
-                    cube = game.getBoard().getCubeAt(this.row, index);
+                    cube = game.getBoard().getCube(this.row, index);
                     if (cube == null || cube.type != CubeType.NONE) {
                         break;
                     }
@@ -226,12 +226,12 @@ public final class LaserActor extends BlockCube {
         Rectangle core = new Rectangle(bounds.x + bounds.getWidth() / 3.0F, bounds.y + bounds.getHeight() / 3.0F, bounds.width - bounds.getWidth() / 1.5F, bounds.height - bounds.getHeight() / 1.5F);
         // There is no hit while the pet is off stage or invulnerable.
         if (game.getPlayer().getStage() != null && !game.getPlayer().isInvulnerable() && GraphicsHelper.overlaps(this.hitBox, core)) {
-            game.getPlayer().takeHit();
+            game.getPlayer().die();
         }
     }
 
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         // The beam goes under the block, the gun above it, and the spinning end sprite last.
         super.draw(batch, parentAlpha);
         this.beam.draw(batch, parentAlpha);

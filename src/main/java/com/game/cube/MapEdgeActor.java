@@ -1,7 +1,7 @@
 package com.game.cube;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.battle.BattleScreen;
 import com.dalretec.candy.util.GraphicsHelper;
@@ -358,7 +358,7 @@ public final class MapEdgeActor extends Actor {
 	 * Draw order sets stacking: piece, then overlay, then edges, with corners on top.
 	 */
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		
 		if (piece != null) {

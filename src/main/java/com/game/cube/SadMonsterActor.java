@@ -25,9 +25,10 @@ public final class SadMonsterActor extends BlockCube {
 	
 	@Override
 	public void onTrigger() {
-		// Each trigger reports 6 to the mission controller, adds points (1) and sets the pet SAD.
-		game.getMissionController().collect(6);
-		game.getPlayer().addPoints(points);
-		game.getPlayer().setPetState(PetState.SAD);
+		// Each trigger reports 6 to the mission controller, takes its points (1) off the pet's life and
+		// sets the pet SAD.
+		game.getMissionController().onTriggerReached(6);
+		game.getPlayer().loseLife(points);
+		game.getPlayer().setState(PetState.SAD);
 	}
 }

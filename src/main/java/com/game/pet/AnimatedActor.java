@@ -4,7 +4,7 @@ import com.alvaza.game.ui.ImageActor;
 import com.game.battle.BaseScreen;
 import com.dalretec.candy.util.GraphicsHelper;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -30,7 +30,7 @@ public abstract class AnimatedActor extends Actor {
 
     /* currentAnimation will be drawn
      */
-    protected Animation currentAnimation;
+    protected Animation<TextureRegion> currentAnimation;
 
     protected Facing facing;
 
@@ -39,7 +39,7 @@ public abstract class AnimatedActor extends Actor {
     protected float stateTime;
 
     protected TextureRegion currentFrame;
-    protected Animation[][] animations;
+    protected Animation<TextureRegion>[][] animations;
     protected int variant;
     BaseScreen context;
     private ImageActor shadow;
@@ -129,6 +129,28 @@ public abstract class AnimatedActor extends Actor {
         return state;
     }
 
+    /**
+     * Takes a PetState ordinal: 7 is SAD, which plays the move-down animation.
+     */
+    public final void setAnimation(final int stateOrdinal) {
+        setState(PetState.values()[stateOrdinal]);
+    }
+
+    public final void setSkin(final int skin) {
+        variant = skin;
+    }
+
+    /**
+     * Reloads the screen's role animations and replays the current state with them.
+     */
+    public final void refreshSkin() {
+        animations = context.getRoleAnimations();
+        direction = -1;
+        if (state != null) {
+            setState(state);
+        }
+    }
+
     public final void setFacing(final Facing t_facing) {
         if (facing != t_facing) {
             // Only restarts the timer. The animation for the new facing is picked on the next
@@ -209,7 +231,7 @@ public abstract class AnimatedActor extends Actor {
     }
 
     @Override
-    public void draw(final SpriteBatch spritebatch, final float delta) {
+    public void draw(final Batch spritebatch, final float delta) {
         super
                 .draw(spritebatch, delta);
         // The shadow is drawn first so that it sits beneath the frame.

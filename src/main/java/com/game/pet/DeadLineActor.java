@@ -3,7 +3,7 @@ package com.game.pet;
 import com.game.battle.BattleScreen;
 import com.dalretec.candy.util.DebugLog;
 import com.dalretec.candy.util.GraphicsHelper;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -69,19 +69,19 @@ public final class DeadLineActor extends Actor {
                     (float)(getY()) < (float)scene.getPlayer().getY() + 81.4F)
             {
                 DebugLog.print("DeadLine setdie");
-                scene.getPlayer().setDie();
+                scene.getPlayer().die();
                 // Setting finished ensures setDie is called only once.
                 finished = true;
             }
             if (isWarning())
-                scene.getHud().setWarning(true);
+                scene.getHud().setEffectVisible(true);
             else
-                scene.getHud().setWarning(false);
+                scene.getHud().setEffectVisible(false);
         }
     }
 
     @Override
-    public final void draw(SpriteBatch spritebatch, float f) {
+    public final void draw(Batch spritebatch, float f) {
         super.draw(spritebatch, f);
         int x = 0;
         // Tiles the pieces left to right, starting at the actor's x.

@@ -18,7 +18,7 @@ final class FeedAction extends Action {
 	public final boolean act(float delta) {
 		pet.setRow(7);
 		pet.setCol(pet.game.getDropColumns()[0]);
-		pet.game.getBoard().settleCubes();
+		pet.game.getBoard().runTurn();
 
 		int feedTimes = 0;
 		for (int i = 0; i < pet.game.getBoard().cubes.size; ++i) {
@@ -31,7 +31,7 @@ final class FeedAction extends Action {
 				feedTimes++;
 			} else if (i / 8 == 7) {
 				if (cube != null)
-					pet.game.getBoard().addCube(cube);
+					pet.game.getBoard().selectedCubes.add(cube);
 			}
 		}
 

@@ -18,7 +18,7 @@ import com.b.a.prop.SwapProp;
 import com.game.battle.BattleScreen;
 import com.dalretec.candy.util.GraphicsHelper;
 import com.app.game.ui.CounterLabel;
-import com.game.core.widget.IconButton;
+import com.app.game.ui.ImageGroup;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -151,7 +151,7 @@ public final class GameHud {
 			starImage.setPosition(25 + 80 * index, 35 - (index == 1 ? 0 : 10));
 			this.topBar.addActor(starImage);
 		}
-		LabelStyle style = new LabelStyle(this.game.getGame().titleFont, this.game.getGame().titleFont.getColor());
+		LabelStyle style = new LabelStyle(this.game.getGame().fontDazi, this.game.getGame().fontDazi.getColor());
 		this.scoreGroup = new Group();
 		addLayer(this.scoreGroup);
 
@@ -196,14 +196,14 @@ public final class GameHud {
 		// Centred horizontally: x = (720 - w) / 2, with its top flush with the bar's top.
 		stepsImage.setPosition((720.0F - stepsImage.getWidth()) / 2.0F, this.topBar.getHeight() - stepsImage.getHeight());
 		this.topBar.addActor(stepsImage);
-		LabelStyle style2 = new LabelStyle(this.game.getGame().titleFont, this.game.getGame().titleFont.getColor());
+		LabelStyle style2 = new LabelStyle(this.game.getGame().fontDazi, this.game.getGame().fontDazi.getColor());
 
 		this.comboMeter = new CounterLabel(style2, 1.3F);
 		this.comboMeter.setPosition(360.0F, 50.0F);
 		this.topBar.addActor(this.comboMeter);
 
 		OffsetInfo info = new OffsetInfo(0.0F, 0.0F);
-		IconButton topBarButton = new IconButton(100, info, GraphicsHelper.findLinearRegion(this.game.gameUiAtlas, "Option_Button"));
+		ImageGroup topBarButton = new ImageGroup(100, info, GraphicsHelper.findLinearRegion(this.game.gameUiAtlas, "Option_Button"));
 		topBarButton.addListener(new ButtonClickListener(this.game, true));
 		// Sits 20 from the right edge and 15 from the top of the bar.
 		topBarButton.setPosition(720.0F - topBarButton.getWidth() - 20.0F,
@@ -211,13 +211,13 @@ public final class GameHud {
 		this.topBar.addActor(topBarButton);
 
 		this.rankGroup = new Group();
-		style = new LabelStyle(this.game.getGame().labelFont, this.game.getGame().labelFont.getColor());
+		style = new LabelStyle(this.game.getGame().fontHeiti, this.game.getGame().fontHeiti.getColor());
 
 		this.missionLabel = new Label("", style);
 		this.missionLabel.setFontScale(0.8F);
 		this.missionLabel.setAlignment(1);
 		this.missionLabel.setPosition(0.0F, 75.0F);
-		style = new LabelStyle(this.game.getGame().labelFont, new Color(-1931085057));
+		style = new LabelStyle(this.game.getGame().fontHeiti, new Color(-1931085057));
 
 		this.levelLabel = new Label("", style);
 		this.levelLabel.setAlignment(5);
@@ -387,7 +387,7 @@ public final class GameHud {
 		// The rank banner and label are created on the first call and reused afterwards.
 		if (this.rankBanner == null) {
 			this.rankBanner = new ImageActor(0.0F, 0.0F, GraphicsHelper.findLinearRegion(this.game.gameUiAtlas, "rankshowbg"));
-			LabelStyle style = new LabelStyle(this.game.getGame().rankFont, this.game.getGame().rankFont.getColor());
+			LabelStyle style = new LabelStyle(this.game.getGame().fontPangwa, this.game.getGame().fontPangwa.getColor());
 
 			this.rankLabel = new Label("", style);
 			addLayer(this.rankBanner);
@@ -408,15 +408,15 @@ public final class GameHud {
 		this.rankLabel.setAlignment(1);
 
 		// The lane is zero-based, so it is shown plus one.
-		this.rankLabel.setText(String.format(this.game.getGameApp().getStrings().getString("rank"),
+		this.rankLabel.setText(String.format(this.game.getGame().getSdkHelper().getString("rank"),
 				Integer.valueOf(this.game.getCurrentLane() + 1)));
 		this.rankLabel.addAction(Actions.sequence(Actions.moveTo(360.0F, 1050.0F, 0.3F), Actions.delay(1.5F),
 				Actions.alpha(0.0F, 1.0F), Actions.visible(false)));
 	}
 
 	/**
-	 * A show request is ignored once the level has started. A hide request is ignored while power
-	 * is active or the power bar is ready.
+	 * A show request is ignored once the level has started. A hide request is ignored while life
+	 * is low or the deadline is close to the pet.
 	 */
 	public final void setEffectVisible(boolean paramBoolean) {
 		if (paramBoolean) {
@@ -425,8 +425,8 @@ public final class GameHud {
 			}
 		} else {
 
-			if ((this.game.getPlayer().isPowerActive()) || ((this.game.getPowerBar() != null)
-					&& (this.game.getPowerBar().isReady()))) {
+			if ((this.game.getPlayer().isLowLife()) || ((this.game.getPowerBar() != null)
+					&& (this.game.getPowerBar().isWarning()))) {
 				return;
 			}
 		}
@@ -439,17 +439,33 @@ public final class GameHud {
 
 	public final void updateCombo(int paramInt) {
 
-		// The meter turns red while power is active before the level starts.
-		if ((this.game.getPlayer().isPowerActive()) && (!this.game.isLevelStarted())) {
+		// The meter turns red while life is low before the level starts.
+		if ((this.game.getPlayer().isLowLife()) && (!this.game.isLevelStarted())) {
 			setEffectVisible(true);
 			this.comboMeter.setColor(Color.RED);
 		} else {
 			setEffectVisible(false);
-			this.comboMeter.setColor(this.game.getGame().titleFont.getColor());
+			this.comboMeter.setColor(this.game.getGame().fontDazi.getColor());
 		}
 		this.comboMeter.setCount(paramInt);
 		// The alert is re-evaluated on every combo change.
 		showAlert(false);
+	}
+
+	/**
+	 * Stopping ends the looping alert swing and the full-screen alert effect once the level is
+	 * over. Running again re-evaluates the alert from the pet's life.
+	 */
+	public final void setTimerRunning(boolean running) {
+		if (running) {
+			showAlert(false);
+		} else {
+			if (this.alertIcon != null) {
+				this.alertIcon.clearActions();
+				this.alertIcon.setVisible(false);
+			}
+			this.effectLayer.setVisible(false);
+		}
 	}
 
 	public final void showOverlay(boolean paramBoolean) {
@@ -505,16 +521,16 @@ public final class GameHud {
 
 	public final void updateScore() {
 		this.scoreLabel
-				.setText(String.format(this.game.getGameApp().getStrings().getString("score"), this.game.getScore()));
+				.setText(String.format(this.game.getGame().getSdkHelper().getString("score"), this.game.getScore()));
 	}
 
 	public final void updateRankText() {
 		String strMissionText = String.format(
-				game.getGameApp().getStrings().getString("rankshow_mission"), BattleScreen.stageIndex + 1);
+				game.getGame().getSdkHelper().getString("rankshow_mission"), BattleScreen.stageIndex + 1);
 
 		String strLevelText = String.format(
-				game.getGameApp().getStrings().getString("rankshow_level"), game.getCurrentLane() + 1, game
-						.getLevelData().getStageCount());
+				game.getGame().getSdkHelper().getString("rankshow_level"), game.getCurrentLane() + 1, game
+						.getLevelData().getDataCount());
 
 		missionLabel.setText(strMissionText);
 		levelLabel.setText(strLevelText);

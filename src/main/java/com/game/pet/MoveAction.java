@@ -32,7 +32,8 @@ final class MoveAction extends Action {
 				return true;
 
 			// 这里如果是消耗生命的砖块, 则掉血
-			if (pet.game.getBoard().hasPendingCubes() && ((Cube) pet.game.getBoard().cubeQueue.get(0)).getType() != CubeType.ITEM) {
+			// runTurn fires the cubes the tap queued; a turn on anything but an item costs one life.
+			if (pet.game.getBoard().runTurn() && ((Cube) pet.game.getBoard().selectedCubes.get(0)).getType() != CubeType.ITEM) {
 				pet.setLife(pet.getLife() - 1);
 			}
 

@@ -5,6 +5,7 @@ import com.alvaza.game.constants.AssetNames;
 import com.b.a.effect.EffectManager;
 import com.b.a.effect.PooledEffectActor;
 import com.game.battle.BattleScreen;
+import com.game.level.data.LevelLoader;
 import com.dalretec.candy.util.DebugLog;
 import com.dalretec.candy.util.GraphicsHelper;
 import com.badlogic.gdx.graphics.Color;
@@ -29,7 +30,7 @@ public class PetActor extends AnimatedActor {
 	// 根据朝向获取边界范围的常量
 	final int widths[] = { 40, 82, 66, 60 }, heights[] = { 46, 48, 50, 50 };
 
-	private boolean celebrating, forcedStop;
+	private boolean celebrating, forcedStop, invincible;
 
 	int life, backupLife, row, col, targetRow, targetCol, stateCounter;
 
@@ -66,7 +67,7 @@ public class PetActor extends AnimatedActor {
 		bounds.height = 81.4f;
 
 		// A separate actor carries the per-frame cell tracking. It keeps running when this actor's
-		// own actions are cleared by celebrate() or die().
+		// own actions are cleared by the celebration (setActive) or die().
 		Actor baseActor = new Actor();
 		game.addToBase(baseActor);
 		baseActor.addAction(new PetUpdateAction(this));
@@ -85,7 +86,7 @@ public class PetActor extends AnimatedActor {
 
 		float imageWidth = power.getWidth() * power.getScaleX(), imageHeight = power.getHeight() * power.getScaleY();
 
-		Label num = new Label("", new Label.LabelStyle(game.getGame().font, game.getGame().font.getColor()));
+		Label num = new Label("", new Label.LabelStyle(game.getGame().fontHeiti, game.getGame().fontHeiti.getColor()));
 		num.setPosition(imageWidth, 20);
 		if (positive) {
 			num.setText("+" + delta);
@@ -131,7 +132,7 @@ public class PetActor extends AnimatedActor {
 		return BattleScreen.rowY(row) + (cellHeight - getHeight()) / 2 + offsetY;
 	}
 
-	final boolean isBusy() {
+	public final boolean isBusy() {
 		return !isVisible() || celebrating || forcedStop ||
 				state == PetState.DIE || state == PetState.TRSFER || state == PetState.BEFORE_DIE;
 	}
@@ -318,10 +319,10 @@ public class PetActor extends AnimatedActor {
 	}
 
 	/**
-	 * Clears running actions and plays a hard-coded animation for a 720x1280 stage that ends in
-	 * FeedAction. Passing false only clears the flag.
+	 * Starts the celebration: clears running actions and plays a hard-coded animation for a
+	 * 720x1280 stage that ends in FeedAction. Passing false only clears the flag.
 	 */
-	public final void celebrate(boolean celebrate) {
+	public final void setActive(boolean celebrate) {
 		celebrating = celebrate;
 
 		if (celebrating) {
@@ -387,7 +388,7 @@ public class PetActor extends AnimatedActor {
 		// Nothing to count on row 7.
 		if (row == 7)
 			return 0;
-		return game.getBoard().countFoodAt(row, col);
+		return game.getBoard().countRun(row, col);
 	}
 
 	public final Action moveAction(int delta) {
@@ -403,7 +404,7 @@ public class PetActor extends AnimatedActor {
 		
 		// 360, 640 is the centre of the 720x1280 stage.
 		PooledEffectActor effect = EffectManager.getInstance().obtainEffectByIndex(20, 360, 640);
-		FeedAction.playEffect(effect, 1);
+		game.addToLayer(effect, 1);
 	}
 
 	public final void gainLife(int amount) {
@@ -531,6 +532,45 @@ public class PetActor extends AnimatedActor {
 	 */
 	public final boolean isLowLife() {
 		return life < 5;
+	}
+
+	public final void setInvincible(boolean invincible) {
+		this.invincible = invincible;
+	}
+
+	/**
+	 * A busy pet (dying, transferring, celebrating) is not hit again.
+	 */
+	public final boolean isInvulnerable() {
+		return invincible || isBusy();
+	}
+
+	/**
+	 * Head centre relative to the actor's corner: the body of the current facing sits centred in
+	 * the 120x120 frame.
+	 */
+	public final float getHeadX() {
+		return getWidth() / 2;
+	}
+
+	public final float getHeadY() {
+		return (getHeight() + getScaledHeight()) / 2;
+	}
+
+	/**
+	 * After the celebration the pet stands on the exit cell; it waits there and leaves the lane.
+	 */
+	public final void refresh() {
+		setState(PetState.WAIT);
+		tryEat();
+	}
+
+	/**
+	 * Refills life with the level's power.
+	 */
+	public final void reset() {
+		setBackupLife(LevelLoader.currentLevel.getStageConfig().getPower());
+		restoreLife();
 	}
 
 

@@ -31,8 +31,8 @@ final class PetUpdateAction extends Action {
 					}
 				}
 
-				if (pet.game.getBoard().hasCube((int) cell.y, (int) cell.x)) {
-					Cube cube = pet.game.getBoard().cubeAt((int) cell.y, (int) cell.x);
+				if (pet.game.getBoard().isMatchable((int) cell.y, (int) cell.x)) {
+					Cube cube = pet.game.getBoard().getCube((int) cell.y, (int) cell.x);
 					if (cube != null && cube.getType() == CubeType.ITEM) {
 						// Subtype 6 items skip onTrigger but are still activated.
 						if (cube.getSubType() != 6) {

@@ -1,6 +1,6 @@
 package com.game.pet;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -23,7 +23,7 @@ public final class PraiseBanner extends Actor {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		if (this.region != null) {
 			super.draw(batch, parentAlpha);
 			batch.setColor(getColor());

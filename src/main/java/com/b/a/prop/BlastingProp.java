@@ -19,7 +19,7 @@ public final class BlastingProp extends PropButton
     int count = Prefs.getInstance().getInt("prop_blasting", 0);
     updateCount(count);
     // The stored unlock flag is read, but the prop is always unlocked
-    Prefs.getInstance().getBoolean2("unlock_blasting", false);
+    Prefs.getInstance().getBoolean("unlock_blasting", false);
     unlock();
 
     this.actionId = 2;
@@ -36,7 +36,7 @@ public final class BlastingProp extends PropButton
       setActive(!this.active);
       this.game.clearSelection();
       if (this.consumed)
-        this.game.getHud().tipActor.setVisible(false);
+        this.game.getHud().currentStar.setVisible(false);
       int count = getCount();
       // Drops by one whatever consumeRandomFood returned.
       updateCount(count - 1);

@@ -26,10 +26,10 @@ final class BoomHitListener
   public final void onSelect(Cube paramCube)
   {
     if (this.boomProp.consumed)
-      this.boomProp.game.getHud().tipActor.setVisible(false);
+      this.boomProp.game.getHud().currentStar.setVisible(false);
     // Reads the badge count. CountBadge clamps the result at 0 and BoomProp persists it.
     this.boomProp.updateCount(this.boomProp.countBadge.getCount() - 1);
-    this.boomProp.game.getMissionController().onPropUsed(paramCube.getLevel());
+    this.boomProp.game.getMissionController().onSectionReady(paramCube.getLevel());
     this.boomProp.game.clearSelection();
     BoomCallback callback = new BoomCallback(this);
     BattleScreen gameScreen = this.boomProp.game;

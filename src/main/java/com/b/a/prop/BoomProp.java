@@ -20,7 +20,7 @@ public final class BoomProp extends PropButton
 		int defaultValue = Prefs.getInstance().getInt("prop_boom", 0);
 		updateCount(defaultValue);
 		// The stored unlock flag is read, but the prop is always unlocked
-		Prefs.getInstance().getBoolean2("unlock_boom", false);
+		Prefs.getInstance().getBoolean("unlock_boom", false);
 		unlock();
 		actionId = 3;
 	}

@@ -26,7 +26,7 @@ public final class CountBadge extends Group
   public CountBadge(PropButton owner, BattleScreen game, float anchorX)
   {
     this.owner = owner;
-    Label.LabelStyle style = new Label.LabelStyle(game.getGame().numberFont, game.getGame().numberFont.getColor());
+    Label.LabelStyle style = new Label.LabelStyle(game.getGame().fontDefault, game.getGame().fontDefault.getColor());
 
     this.countLabel = new CounterLabel(style, 0.75F);
     this.background = new Image(new NinePatch(GraphicsHelper.findLinearRegion(game.gameUiAtlas, "SkillNumberBack"), 13, 13, 13, 13));

@@ -25,7 +25,7 @@ final class CrossHitListener
   public final void onSelect(Cube paramCube)
   {
     if (this.crossProp.consumed)
-      this.crossProp.game.getHud().tipActor.setVisible(false);
+      this.crossProp.game.getHud().currentStar.setVisible(false);
     this.crossProp.updateCount(this.crossProp.countBadge.getCount() - 1);
     this.crossProp.game.clearSelection();
     CrossCallback callback = new CrossCallback(this);

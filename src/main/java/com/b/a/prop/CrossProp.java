@@ -21,7 +21,7 @@ public final class CrossProp extends PropButton
     int count = Prefs.getInstance().getInt("prop_cross", 0);
     updateCount(count);
     // The stored unlock flag is read, but the prop is always unlocked
-    Prefs.getInstance().getBoolean2("unlock_cross", false);
+    Prefs.getInstance().getBoolean("unlock_cross", false);
     unlock();
 
     this.actionId = 4;

@@ -1,7 +1,7 @@
 package com.b.a.prop;
 
 import com.game.cube.Cube;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -43,7 +43,7 @@ public final class FlyingItem extends Actor {
 		));
 	}
 
-	@Override public final void draw(SpriteBatch batch, float parentAlpha) {
+	@Override public final void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		// Scaling and rotation turn about the item's centre.
 		batch.draw(texture, getX(), getY(),

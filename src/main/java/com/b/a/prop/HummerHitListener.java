@@ -31,13 +31,13 @@ final class HummerHitListener
   {
     if (this.hummerProp.consumed)
     {
-      this.hummerProp.game.getHud().tipActor.setVisible(false);
+      this.hummerProp.game.getHud().currentStar.setVisible(false);
     }
     this.hummerProp.updateCount(this.hummerProp.countBadge.getCount() - 1);
 
     this.hummerProp.game.clearSelection();
 
-    this.hummerProp.game.getMissionController().onPropUsed(cube.getLevel());
+    this.hummerProp.game.getMissionController().onSectionReady(cube.getLevel());
 
     TextureAtlas gameAtlas = this.hummerProp.game.commonAtlas;
     String propName = AssetNames.itemNames[(this.hummerProp.getPropKind() - 1)];

@@ -21,7 +21,7 @@ public final class HummerProp extends PropButton
     int defaultValue = Prefs.getInstance().getInt("prop_hummer", 0);
     updateCount(defaultValue);
     // The stored unlock flag is read, but the prop is always unlocked
-    Prefs.getInstance().getBoolean2("unlock_hummer", false);
+    Prefs.getInstance().getBoolean("unlock_hummer", false);
     unlock();
 
     this.actionId = 1;

@@ -88,8 +88,8 @@ public abstract class PropButton extends Group implements ActorCallback
 
       if ((textCode != null) && (!textCode.equals("")))
       {
-        Label.LabelStyle infoStyle = new Label.LabelStyle(this.game.getGame().labelFont, Color.WHITE);
-        this.infoLabel = new Label(this.game.getGame().getStrings().get(textCode), infoStyle);
+        Label.LabelStyle infoStyle = new Label.LabelStyle(this.game.getGame().fontHeiti, Color.WHITE);
+        this.infoLabel = new Label(this.game.getGame().getSdkHelper().getString(textCode), infoStyle);
         this.infoLabel.setFontScale(1.0F);
         // Centres the label on a 720-wide layout at y 1020, inside the 90-high band from 1000 to
         // 1090 drawn behind it.
@@ -146,7 +146,7 @@ public abstract class PropButton extends Group implements ActorCallback
     if (flag)
     {
       // Activation is reported to the mission controller with skillIndex every time it happens.
-      this.game.getMissionController().onPropUsed(this.skillIndex);
+      this.game.getMissionController().onSectionReady(this.skillIndex);
 
       // Pulses the icon from 1.0 to 1.4 scale and back, 0.5 s each way, forever (count -1).
       // Deactivation must clear it and reset the scale, or the icon stays mid-pulse.
@@ -166,13 +166,13 @@ public abstract class PropButton extends Group implements ActorCallback
     // Stays true when the player is not ready or when the count is zero; in those cases nothing is
     // toggled.
     boolean result = true;
-    if (this.game.getPlayer().isReady())
+    if (this.game.getPlayer().canOperate())
     {
       // A consumed prop toggles even when its count is zero.
       if ((this.consumed) || (this.countBadge.getCount() != 0))
       {
         boolean wasActive = this.active;
-        this.game.getHud().refresh();
+        this.game.getHud().resetSkillStates();
         setActive(!wasActive);
         result = false;
       } else {
@@ -182,7 +182,7 @@ public abstract class PropButton extends Group implements ActorCallback
         // firstUse makes the free prop available at most once per button instance.
         if (showTutorial)
         {
-          this.game.getMissionController().onPropUsed(this.skillIndex);
+          this.game.getMissionController().onSectionReady(this.skillIndex);
           updateCount(1);
           this.firstUse = false;
         }
@@ -190,7 +190,7 @@ public abstract class PropButton extends Group implements ActorCallback
         {
           // actionId stays -1 unless a subclass sets it.
           this.game.showBuyPowerDialog(this.actionId);
-          this.game.getPowerBar().setActive(true);
+          this.game.getPowerBar().setFinished(true);
         }
       }
     }

@@ -30,7 +30,7 @@ public final class PropNut extends PropButton {
 
 	@Override public final boolean handle(Actor actor) {
 		if (!super.handle(actor)) {
-			game.getPlayer().setEnabled(true);
+			game.getPlayer().setInvincible(true);
 			setActive(!active);
 			game.clearSelection();
 			// Each use spends one nut, and updateCount saves the new count.

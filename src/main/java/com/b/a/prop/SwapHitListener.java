@@ -26,8 +26,9 @@ final class SwapHitListener
     }
 
     this.swapProp.game.clearSelection();
-    // Clears the pressed slot to -1 and ends the player's action, closing the swap.
+    // Clears the pressed slot to -1, closing the swap, and lets the player fall into a cell the key
+    // opened.
     this.swapProp.game.setPressedSlot(-1);
-    this.swapProp.game.getPlayer().endAction();
+    this.swapProp.game.getPlayer().tryStep();
   }
 }

@@ -26,7 +26,7 @@ public final class SwapProp extends PropButton
   {
     // Skips the base handle, so it toggles whatever the player's readiness or count.
     boolean flag = this.active;
-    this.game.getHud().refresh();
+    this.game.getHud().resetSkillStates();
     setActive(!flag);
 
     if (this.active)

@@ -17,7 +17,7 @@ final class DialogCloseAction extends Action
   @Override
 public final boolean act(float delta)
   {
-	  this.dialog.game.getMissionController().closeDialog();
+	  this.dialog.game.getMissionController().showHint();
     return true;
   }
 }

@@ -17,7 +17,7 @@ final class DialogNextAction extends Action
   @Override
 public final boolean act(float delta)
   {
-    this.dialog.game.getMissionController().closeDialog();
+    this.dialog.game.getMissionController().showHint();
     return true;
   }
 }

@@ -26,7 +26,7 @@ final class FinishSectionAction extends Action {
 			owner.sections = null;
 			owner.clear();
 			if (owner.context.getPowerBar().getParent() != null) {
-				owner.context.getPowerBar().setActive(false);
+				owner.context.getPowerBar().setFinished(false);
 			}
 		}
 		return true;

@@ -165,7 +165,7 @@ public final class GuideOverlay extends Group {
 					dialog.faceImage.setHeight(250);
 					dialog.addActor(dialog.faceImage);
 				}
-				TextureAtlas atlas = dialog.context.teachAtlas;
+				TextureAtlas atlas = dialog.game.teachAtlas;
 				TextureRegion face = GraphicsHelper.findLinearRegion(atlas, "NPC1_Face_Normal");
 				dialog.faceImage.setDrawable(new TextureRegionDrawable(face));
 				dialog.faceImage.setWidth(face.getRegionWidth());
@@ -179,10 +179,10 @@ public final class GuideOverlay extends Group {
 			}
 			if (dialog.fromLeft) {
 				dialog.frameImage.setDrawable(new TextureRegionDrawable(
-						GraphicsHelper.findLinearRegion(dialog.context.teachAtlas, "DuiHuaKuang_Left")));
+						GraphicsHelper.findLinearRegion(dialog.game.teachAtlas, "DuiHuaKuang_Left")));
 			} else {
 				dialog.frameImage.setDrawable(new TextureRegionDrawable(
-						GraphicsHelper.findLinearRegion(dialog.context.teachAtlas, "DuiHuaKuang_Right")));
+						GraphicsHelper.findLinearRegion(dialog.game.teachAtlas, "DuiHuaKuang_Right")));
 			}
 			if (dialog.roleName != null && !dialog.roleName.equals("")) {
 				if (dialog.nameLabel == null) {
@@ -203,7 +203,7 @@ public final class GuideOverlay extends Group {
 				// Starts one screen width past the left edge and slides 720 in over a quarter
 				// second.
 				dialog.setPosition(-720, dialogY);
-				dialog.addAction(Actions.sequence(Actions.moveBy(720, 0, .25f), new LeftSlideDoneAction(dialog)));
+				dialog.addAction(Actions.sequence(Actions.moveBy(720, 0, .25f), new DialogCloseAction(dialog)));
 			} else {
 				dialog.contentLabel.setPosition(dialog.getWidth() / 2, 90);
 				dialog.faceImage.setPosition(430, 130);
@@ -211,7 +211,7 @@ public final class GuideOverlay extends Group {
 				float dialogY = dialog.offsetY == 0 ? 730f : dialog.offsetY;
 				dialog.clearActions();
 				dialog.setPosition(720, dialogY);
-				dialog.addAction(Actions.sequence(Actions.moveBy(-720, 0, .25f), new RightSlideDoneAction(dialog)));
+				dialog.addAction(Actions.sequence(Actions.moveBy(-720, 0, .25f), new DialogNextAction(dialog)));
 			}
 			// Reads the Y set just above, so the hint sits 10 above the dialog's bottom.
 			clickHint.setY(activeDialog.getY() + 10);
@@ -225,7 +225,7 @@ public final class GuideOverlay extends Group {
 			}			Vector2 arrow = currentSection.getArrow();			if (arrow != null) {
 				if (finger == null) {
 					Animation anim = new Animation(.5f, GraphicsHelper.findLinearRegions(context.teachAtlas, "finger"));
-					anim.setPlayMode(Animation.LOOP);
+					anim.setPlayMode(Animation.PlayMode.LOOP);
 					finger = new FingerActor(this, anim);
 					finger.setOrigin(finger.getWidth() / 2, finger.getHeight() / 2);
 					addActor(finger);

@@ -14,14 +14,14 @@ public final class StoryDialog extends Group
 {
   String[] lines;
   int lineIndex;
-  String speakerName;
-  int speakerIndex;
-  Image portrait;
-  Image maskImage;
+  String roleName;
+  int rolePicIndex;
+  Image faceImage;
+  Image frameImage;
   Label nameLabel;
-  Label textLabel;
-  float fadeTime;
-  boolean hidden;
+  Label contentLabel;
+  float offsetY;
+  boolean fromLeft;
   private final float dimAlpha = 0.25F;
   BattleScreen game;
   Label.LabelStyle labelStyle;
@@ -29,7 +29,7 @@ public final class StoryDialog extends Group
   public StoryDialog(BattleScreen game)
   {
     this.game = game;
-    this.labelStyle = new Label.LabelStyle(game.getGame().font, Color.WHITE);
+    this.labelStyle = new Label.LabelStyle(game.getGame().fontHeiti, Color.WHITE);
 
     setWidth(720.0F);
     setHeight(220.0F);
@@ -43,16 +43,16 @@ public final class StoryDialog extends Group
   {
     if ((this.lines != null) && (!this.lines.equals("")))
     {
-      if (this.textLabel == null)
+      if (this.contentLabel == null)
       {
-        this.textLabel = new Label("", this.labelStyle);
-        this.textLabel.setWrap(true);
-        this.textLabel.setAlignment(1);
-        addActor(this.textLabel);
+        this.contentLabel = new Label("", this.labelStyle);
+        // No wrap: the label has no width, and libGDX 1.x would break it after every glyph.
+        this.contentLabel.setAlignment(1);
+        addActor(this.contentLabel);
 
       }
 
-      this.textLabel.setText(this.lines[this.lineIndex]);
+      this.contentLabel.setText(this.lines[this.lineIndex]);
 
       this.lineIndex += 1;
     }

@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public final class BoxItem extends ItemActor {
 
 	/**
-	 * Only assigned for a non-zero index; onTrigger reads it to find the item image again.
+	 * Atlas of the item image; onTrigger reads it to find the image again.
 	 */
 	TextureAtlas atlas;
 	
@@ -30,19 +30,21 @@ public final class BoxItem extends ItemActor {
 	public BoxItem(BattleScreen game, int col, int row, int index, int pc) {
 		super(game, col, row, 6, GraphicsHelper.findLinearRegion(game.gameAtlas, "box"), pc);
 		this.value = index;
-		// A random box is consumed from the level data before its value is picked.
+		// A random box picks its value from the level's box table.
 		if(this.value == 0){
 			// 随机奖励
-			game.getLevelData().consumeRandomBox();
+			game.getLevelData().getGenerator();
 			this.value = (MapGenerator.pickValue(2, 6));
-		}else{
-			atlas = game.commonAtlas;
-			// Item 5 lives in the game UI atlas; every other item is in the common atlas.
-			if(this.value == 5)
-				atlas = game.gameUiAtlas;
+		}
+		// Chosen for random boxes too, once their value is picked.
+		atlas = game.commonAtlas;
+		// Item 5 lives in the game UI atlas; every other item is in the common atlas.
+		if(this.value == 5)
+			atlas = game.gameUiAtlas;
+		// A random box keeps showing the box until it is opened.
+		if(index != 0)
 			texture = GraphicsHelper.findLinearRegion(
 					atlas, AssetNames.itemNames[this.value-1]);
-		}
 	}
 
 	@Override

@@ -25,10 +25,10 @@ final class BoxUseAction extends Action
 		// The one-time tip, the star hiding and the burst happen only while the HUD star is
 		// visible.
 		if (this.item.game.getHud().currentStar != null && this.item.game.getHud().currentStar.isVisible()) {
-			boolean shouldShowTip = Prefs.getInstance().getBoolean2("tempSkillUseTeach", true);
+			boolean shouldShowTip = Prefs.getInstance().getBoolean("tempSkillUseTeach", true);
 			// The tip shows once. The pref is cleared only after it has been shown, so it waits
 			// until the mission controller is ready.
-			if (shouldShowTip && this.item.game.getMissionController().isReady()) {
+			if (shouldShowTip && this.item.game.getMissionController().hasNoSections()) {
 				this.item.game.showPassDialog(StoryData.tempSkillSections, -1);
 				Prefs.getInstance().putBoolean("tempSkillUseTeach", false);
 			}
@@ -45,13 +45,13 @@ final class BoxUseAction extends Action
 
 		// Only values 1 to 4 record a mission event; the mapping is not in numeric order.
 		if (this.item.value == 3) {
-			this.item.game.getMissionController().recordEvent(29);
+			this.item.game.getMissionController().onTriggerReached(29);
 		} else if (this.item.value == 1) {
-			this.item.game.getMissionController().recordEvent(30);
+			this.item.game.getMissionController().onTriggerReached(30);
 		} else if (this.item.value == 2) {
-			this.item.game.getMissionController().recordEvent(32);
+			this.item.game.getMissionController().onTriggerReached(32);
 		} else if (this.item.value == 4) {
-			this.item.game.getMissionController().recordEvent(31);
+			this.item.game.getMissionController().onTriggerReached(31);
 		}
 		
 		return true;

@@ -5,7 +5,7 @@ import com.b.a.effect.PooledEffectActor;
 import com.game.battle.BattleScreen;
 import com.game.cube.ItemActor;
 import com.dalretec.candy.util.GraphicsHelper;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class InvinciblePowerItem extends ItemActor {
@@ -65,7 +65,7 @@ public final class InvinciblePowerItem extends ItemActor {
 	 * it.
 	 */
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		TextureRegion tr = texture;
 		batch.draw(tr, getX(), getY() + (float) bobOffset, getOriginX(), getOriginY(), getWidth(), getHeight(),
 				getScaleX(), getScaleY(), 0);

@@ -36,7 +36,7 @@ public final class PowerItem extends ItemActor {
 		if(bigPower){
 			amount = 2;
 		}
-		game.getPlayer().addPower(amount);
+		game.getPlayer().gainLife(amount);
 		// Relies on actionNames having an entry for every result of randomUpTo(4).
 		SoundManager.getInstance().playSound(AssetNames.actionNames[
 		                                                            GraphicsHelper.randomUpTo(4)                                       ]);

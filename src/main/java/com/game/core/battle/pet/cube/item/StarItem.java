@@ -7,7 +7,7 @@ import com.b.a.effect.PooledEffectActor;
 import com.game.battle.BattleScreen;
 import com.game.cube.ItemActor;
 import com.dalretec.candy.util.GraphicsHelper;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
@@ -93,7 +93,7 @@ public final class StarItem extends ItemActor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
 		sparkle.draw(batch, parentAlpha);
 		super.draw(batch, parentAlpha);

@@ -1,6 +1,7 @@
 package com.game.core.battle.pet.cube.item;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.game.pet.PetState;
 
 /**
  * Last step of the gate sequence; it takes the player out of TRSFER.
@@ -16,7 +17,7 @@ final class TransferEndAction extends Action
 	@Override
 	public boolean act(float delta)
 	{
-		this.gate.game.getPlayer().resetState();
+		this.gate.game.getPlayer().setState(PetState.WAIT);
 		return true;
 	}
 

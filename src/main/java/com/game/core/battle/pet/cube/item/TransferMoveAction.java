@@ -23,7 +23,7 @@ final class TransferMoveAction extends Action
 	public boolean act(float delta)
 	{
 		this.gate.game.setCursorPos(target.x,  target.y);
-		this.gate.game.getPlayer().moveTo((int)target.x, (int)target.y);
+		this.gate.game.getPlayer().setTargetPosition(target.x, target.y);
 
 		this.gate.game.getPlayer().moveTo((int)target.y, (int)target.x, null);
 
