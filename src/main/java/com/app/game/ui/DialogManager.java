@@ -82,7 +82,7 @@ public final class DialogManager extends Group {
 		return null;
 	}
 
-	final int countDialogs() {
+	public final int countDialogs() {
 		int count = 0;
 		for (Actor child : getChildren()) {
 			if (child instanceof Dialog2) {
