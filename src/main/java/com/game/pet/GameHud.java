@@ -71,10 +71,10 @@ public final class GameHud {
 		this.game.addToLayer(actor, 1);
 	}
 
-	public static void init() {
+	public static void refreshProgress() {
 	}
 
-	public static void release() {
+	public static void onLaneFinished() {
 	}
 
 	/**

@@ -29,7 +29,7 @@ final class BoxUseAction extends Action
 			// The tip shows once. The pref is cleared only after it has been shown, so it waits
 			// until the mission controller is ready.
 			if (shouldShowTip && this.item.game.getMissionController().hasNoSections()) {
-				this.item.game.showPassDialog(StoryData.tempSkillSections, -1);
+				this.item.game.showGuide(StoryData.tempSkillSections, -1);
 				Prefs.getInstance().putBoolean("tempSkillUseTeach", false);
 			}
 			
