@@ -277,10 +277,6 @@ public final class RankMapScreen extends BaseScreen {
          this.scroller.addActor(page);
       }
 
-      // Opens on the page holding the highest unlocked rank. For example, rank 30 gives 30 / 12 =
-      // 2, so x = -1440.
-      float pagePos = -720.0F * (this.unlockMaxRank / 12);
-      this.scroller.setX(pagePos);
       Actor topBar = ShopHud.getInstance(this).buildTopBar();
       this.addToLayer(topBar, 2);
       Group bottomBar = ShopHud.getInstance(this).buildBottomBar();
@@ -301,6 +297,10 @@ public final class RankMapScreen extends BaseScreen {
          next.addListener(new ButtonClickListener(this, true));
          this.addToBase(next);
       }
+
+      // Opens on the page holding the highest unlocked rank. For example, rank 30 gives 30 / 12 =
+      // 2, so x = -1440. Set once the arrows exist, so that the page listener updates them.
+      this.scroller.showPage(this.unlockMaxRank / 12);
 
       SoundManager.getInstance().playMusic("Music_Begin");
       this.setBackListener(new WorldMapNavigator(this));

@@ -61,6 +61,14 @@ public final class PagedGroup extends Group {
 		DebugLog.print("curPage:"+currentPage);
 	}
 
+	/**
+	 * Shows a page at once, without scrolling to it.
+	 */
+	public final void showPage(int index) {
+		setPage(index);
+		currentX = targetX();
+	}
+
 	public final void setPageListener(PageListener pageListener) {
 		this.pageListener = pageListener;
 	}
