@@ -10,24 +10,24 @@ import com.game.pet.DeadLineActor;
 import com.game.pet.Facing;
 import com.game.pet.FadeOverlay;
 import com.game.pet.GameHud;
-import com.game.app.battle.actor.HeroActor;
+import com.game.pet.ComboBanner;
 import com.game.pet.PetActor;
-import com.game.app.battle.actor.PetPortrait;
+import com.game.pet.StarBanner;
 import com.game.pet.PetState;
 import com.game.pet.PraiseBanner;
 import com.game.cube.Board;
 import com.game.cube.Cube;
 import com.game.cube.CubeListener;
 import com.game.cube.CubeType;
-import com.game.app.battle.actor.cube.LinkedCube;
-import com.game.app.battle.actor.guide.GuideData;
+import com.game.cube.FoodActor;
+import com.game.pet.screen.ui.guide.StoryData;
 import com.game.pet.screen.ui.guide.GuideOverlay;
-import com.game.app.battle.actor.guide.GuideStep;
-import com.game.app.battle.actor.guide.LaneGuide;
-import com.game.app.battle.actor.guide.RankGuide;
-import com.game.app.battle.actor.guide.WorldGuide;
+import com.game.pet.screen.ui.guide.StorySection;
+import com.game.pet.screen.ui.guide.SectionGroup;
+import com.game.pet.screen.ui.guide.DialogIndex;
+import com.game.pet.screen.ui.guide.DialogMap;
 import com.game.level.data.LevelLoader;
-import com.game.app.battle.actor.level.LevelTrigger;
+import com.game.level.data.MapAttr;
 import com.game.level.data.MapManager;
 import com.game.pet.battle.feature.pathfinding.PathFinder;
 import com.game.pet.battle.feature.pathfinding.PathNode;
@@ -48,7 +48,7 @@ import com.game.reward.RewardHelper;
 import com.game.reward.ShopDialog;
 import com.game.reward.ShopHud;
 import com.game.reward.StarRank;
-import com.game.app.transition.FadeTransition;
+import com.app.game.render.Config;
 import com.dalretec.candy.util.DebugLog;
 import com.dalretec.candy.util.GraphicsHelper;
 import com.app.game.ui.Dialog2;
@@ -86,7 +86,7 @@ public final class BattleScreen extends BaseScreen {
     public static int stageIndex = 0;
     public static int worldIndex = 0;
     /**
-     * Static count of finished levels for the in-game gift limit in finishLane. It carries over
+     * Static count of finished levels for the in-game gift limit in finishMove. It carries over
      * between screen instances and returns to 0 when the gift is shown.
      */
     private static int giftOpenCount = 0;
@@ -113,10 +113,10 @@ public final class BattleScreen extends BaseScreen {
     PetActor hero;
     MapManager levelData;
     /**
-     * The cell size is repeated as the literal 81.4 in screenToCell, cellX, cellY and
-     * onHeroLanded, so all of them must change together.
+     * The cell size is repeated as the literal 81.4 in screenToCell, columnX, rowY and
+     * advanceTurn, so all of them must change together.
      */
-    public final float cellWidth = 81.4f;
+    public final float cubeSize = 81.4f;
 
     public final float cellHeight = 81.4f;
     public final int boardLeft = 30;
@@ -204,7 +204,7 @@ public final class BattleScreen extends BaseScreen {
     /**
      * Zeroes the 8x8 grid in place, allocating it only the first time. It starts the hero on row 3
      * when no row is set, then regenerates the layout. resetLevel sets selectedRow to -1, so each
-     * new level starts on row 3, while later lanes keep the row passed to finishLane.
+     * new level starts on row 3, while later lanes keep the row passed to finishMove.
      */
     final void resetBoard() {
         if (this.grid == null) {
@@ -240,9 +240,9 @@ public final class BattleScreen extends BaseScreen {
             // A neighbour qualifies when it is on or below the hero's row and inside the board. It
             // must have grid value 1 and no grid-1 cell directly under it (or sit on the bottom
             // row). It also needs a path from the hero shorter than the best found so far.
-            if (r >= this.hero.stateOrdinals() && c < 8 && c >= 0 && r >= 0 && this.grid[r][c] == 1
+            if (r >= this.hero.getRow() && c < 8 && c >= 0 && r >= 0 && this.grid[r][c] == 1
                     && (r + 1 >= 8 || this.grid[r + 1][c] != 1)
-                    && this.pathFinder.findPath(this.grid, this.hero.getCol(), this.hero.stateOrdinals(), c, r) > 0
+                    && this.pathFinder.findPath(this.grid, this.hero.getCol(), this.hero.getRow(), c, r) > 0
                     && nearest > this.pathFinder.path.size()) {
                 nearest = this.pathFinder.path.size();
                 // Each improvement replaces the pending targets with the new path and then appends
@@ -285,11 +285,11 @@ public final class BattleScreen extends BaseScreen {
             blocked = cube == null;
         }
 
-        if (!blocked && row >= this.hero.stateOrdinals()) {
+        if (!blocked && row >= this.hero.getRow()) {
             if (this.board.isMatchable(row, col)) {
-                pass = this.pathFinder.findPath(grid, this.hero.getCol(), this.hero.stateOrdinals(), col, row) > 0
+                pass = this.pathFinder.findPath(grid, this.hero.getCol(), this.hero.getRow(), col, row) > 0
                         ? this.pathFinder.path.size() : 64;
-            } else if (Math.abs(row - this.hero.stateOrdinals()) == 1 && col == this.hero.getCol() || Math.abs(col - this.hero.getCol()) == 1 && row == this.hero.stateOrdinals()) {
+            } else if (Math.abs(row - this.hero.getRow()) == 1 && col == this.hero.getCol() || Math.abs(col - this.hero.getCol()) == 1 && row == this.hero.getRow()) {
                 this.hero.pendingTargets.clear();
                 this.hero.pendingTargets.add(new Vector2((float) col, (float) row));
             } else {
@@ -313,15 +313,15 @@ public final class BattleScreen extends BaseScreen {
         int row = cube.getRow();
         int col = cube.getCol();
         boolean blocked = !(cube.isInteractive() && Board.isNotDone(cube));
-        if (!blocked && row >= this.hero.stateOrdinals()) {
+        if (!blocked && row >= this.hero.getRow()) {
             if (this.board.isMatchable(row, col)) {
-                if (this.pathFinder.findPath(grid, this.hero.getCol(), this.hero.stateOrdinals(), col, row) > 0) {
+                if (this.pathFinder.findPath(grid, this.hero.getCol(), this.hero.getRow(), col, row) > 0) {
                     pass = this.pathFinder.path.size();
                     this.refreshPathTiles();
                 } else {
                     pass = 64;
                 }
-            } else if (Math.abs(row - this.hero.stateOrdinals()) == 1 && col == this.hero.getCol() || Math.abs(col - this.hero.getCol()) == 1 && row == this.hero.stateOrdinals()) {
+            } else if (Math.abs(row - this.hero.getRow()) == 1 && col == this.hero.getCol() || Math.abs(col - this.hero.getCol()) == 1 && row == this.hero.getRow()) {
                 this.hero.pendingTargets.clear();
                 this.hero.pendingTargets.add(new Vector2((float) col, (float) row));
             } else {
@@ -362,7 +362,7 @@ public final class BattleScreen extends BaseScreen {
     /**
      * Builds the level-passed dialog. displayScore is the diamond bonus from leftover score.
      * rewardKind is 1 when the first-play reward was taken earlier, 0 when it was granted now, and
-     * -1 when it is shown greyed because fewer than three stars were earned. onClick reads the
+     * -1 when it is shown greyed because fewer than three stars were earned. handle reads the
      * button ids back.
      */
     private void showPassDialog(int displayScore, int rewardKind) {
@@ -455,11 +455,12 @@ public final class BattleScreen extends BaseScreen {
         dialog.addActor(plusSymbol);
         NumberDisplay plusNumber = new NumberDisplay(num, 47, 44, 47);
         plusNumber.setAnchor(new OffsetInfo(plusSymbol.getX() + plusSymbol.getWidth() + 10.0F, diamondBg.getY() + diamondBg.getHeight() / 2.0F, 17));
-        plusNumber.setValue(this.levelData.getGenerator().getDiamondReward());
+        plusNumber.setValue(this.levelData.getGenerator().getStepLimit());
         dialog.addActor(plusNumber);
 
         Group gift100Group = new Group();
-        // Starts fully transparent. It holds displayScore and is handed to GiftPanelAction below.
+        // Starts fully transparent. It holds displayScore and is handed to ShrinkToTargetAction
+        // below.
         gift100Group.setColor(1.0F, 1.0F, 1.0F, 0.0F);
         dialog.addActor(gift100Group);
         Image plusSymbol100 = new Image(fenshu[0][0]);
@@ -546,15 +547,15 @@ public final class BattleScreen extends BaseScreen {
             float rotation = col * -20;
             float scale = i % 2 == 0 ? 1.0F : 0.9F;
             img_star.setPosition(starCenterX - img_star.getWidth() / 2.0F, starCenterY - img_star.getHeight() / 2.0F);
-            img_star.rotate(rotation);
+            img_star.rotateBy(rotation);
             img_star.setScale(scale);
             gStar.addActor(img_star);
         }
 
         // True once the progress is 70 or more, since adding 30 then reaches 100.
-        boolean giftShown = ActiveGiftManager.getInstance(this).getProgress() + 30 >= 100;
+        boolean giftShown = ActiveGiftManager.getInstance(this).getActiveNum() + 30 >= 100;
 
-        GiftPanelAction giftPanelAction = new GiftPanelAction(this, gift100Group, plusNumber, displayScore, giftShown, dialog);
+        ShrinkToTargetAction giftPanelAction = new ShrinkToTargetAction(this, gift100Group, plusNumber, displayScore, giftShown, dialog);
         addGiftPanel(dialog);
         ShowScoreAction scoreAction = new ShowScoreAction(this, dialog, gStar, giftPanelAction);
         DialogManager.getInstance().showWithAction(dialog, scoreAction);
@@ -588,10 +589,10 @@ public final class BattleScreen extends BaseScreen {
                     star.setScale(7.0F);
                     star.setVisible(false);
                     Interpolation.PowIn in = new Interpolation.PowIn(1);
-                    star.addAction(Actions.sequence(Actions.delay(0.46F * i), Actions.visible(true), new StarSoundAction(screen),
+                    star.addAction(Actions.sequence(Actions.delay(0.46F * i), Actions.visible(true), new PlaySoundAction(screen),
                             Actions.parallel(Actions.scaleTo(scale, scale, 0.3F, in), Actions.rotateTo(rotation, 0.3F, in),
                             Actions.moveTo(starCenterX - star.getWidth() / 2.0F, starCenterY - star.getHeight() / 2.0F, 0.3F, in)),
-                            new StarLandedAction(screen, dialog, stars, action)));
+                            new BonusEffectAction(screen, dialog, stars, action)));
                     group.addActor(star);
                 }
             }
@@ -611,11 +612,11 @@ public final class BattleScreen extends BaseScreen {
         giftLayer = new Group();
         dialog.addActor(giftLayer);
         giftLayer.toBack();
-        Image leftDecor = new Image(GraphicsHelper.findLinearRegion(shopAtlas, "deractor2"));
-        Image rightDecor = new Image(GraphicsHelper.findLinearRegion(shopAtlas, "deractor2"));
+        Image leftDecor = new Image(GraphicsHelper.findLinearRegion(extraAtlas, "deractor2"));
+        Image rightDecor = new Image(GraphicsHelper.findLinearRegion(extraAtlas, "deractor2"));
         giftLayer.addActor(leftDecor);
         giftLayer.addActor(rightDecor);
-        Image giftBg = new Image(new NinePatch(GraphicsHelper.findLinearRegion(shopAtlas, "giftBg"), 47, 47, 47, 47));
+        Image giftBg = new Image(new NinePatch(GraphicsHelper.findLinearRegion(extraAtlas, "giftBg"), 47, 47, 47, 47));
         giftBg.setWidth(dialog.getWidth());
         giftBg.setHeight(190.0F);
         giftLayer.addActor(giftBg);
@@ -625,7 +626,7 @@ public final class BattleScreen extends BaseScreen {
         giftLayer.setPosition((dialog.getWidth() - giftLayer.getWidth()) / 2.0F, -giftLayer.getHeight() + 15.0F);
         leftDecor.setPosition(40.0F, giftBg.getHeight());
         rightDecor.setPosition(giftLayer.getWidth() - rightDecor.getWidth() - 40.0F, giftBg.getHeight());
-        TextureRegion cornerTex = GraphicsHelper.findLinearRegion(shopAtlas, "deractor1");
+        TextureRegion cornerTex = GraphicsHelper.findLinearRegion(extraAtlas, "deractor1");
         Image leftCorner = new Image(cornerTex);
         leftCorner.setPosition(giftBg.getX(), giftBg.getY() + giftBg.getHeight() - leftCorner.getHeight() + 20.0F);
         // A copy is flipped so the atlas region still used by the left corner stays unflipped.
@@ -664,9 +665,9 @@ public final class BattleScreen extends BaseScreen {
         Prefs.getInstance();
         // The saved score already includes the step bonus: a score of 2500 with 3 steps left saves
         // 5500.
-        Prefs.saveRankScore(worldIndex, stageIndex, score + hero.getSteps() * 1000);
+        Prefs.saveRankScore(worldIndex, stageIndex, score + hero.getLife() * 1000);
         StarRank.getInstance();
-        StarRank.saveStars(worldIndex, stageIndex, stars);
+        StarRank.saveRankStars(worldIndex, stageIndex, stars);
         reward = null;
         String firstPlayKey = String.format("rank_%d_%d_FirstPlay", Integer.valueOf(worldIndex), Integer.valueOf(stageIndex));
         Prefs.getInstance();
@@ -676,8 +677,8 @@ public final class BattleScreen extends BaseScreen {
         if (!Prefs.getBoolean(firstPlayKey, true)) {
             rewardKind = 1;
         } else {
-            int rewardType = levelData.getGenerator().getRewardType();
-            int rewardAmount = levelData.getGenerator().getRewardAmount();
+            int rewardType = levelData.getGenerator().getTimeLimit();
+            int rewardAmount = levelData.getGenerator().getScoreGoal();
             reward = new Reward();
             reward.setType(rewardType);
             reward.setAmount(rewardAmount);
@@ -691,34 +692,34 @@ public final class BattleScreen extends BaseScreen {
                 // (rewardKind 0).
                 switch (rewardType) {
                     case 0:
-                        Diamonds.getInstance().add(rewardAmount);
+                        Diamonds.getInstance().addDiamonds(rewardAmount);
                         break;
                     case 1:
                         {
-                            PropButton prop = hud.getProp(3);
-                            prop.setCount(prop.getCount() + rewardAmount);
+                            PropButton prop = hud.getSkillButton(3);
+                            prop.updateCount(prop.getCount() + rewardAmount);
                             break;
                         }
                     case 2:
                         {
-                            PropButton prop = hud.getProp(4);
-                            prop.setCount(prop.getCount() + rewardAmount);
+                            PropButton prop = hud.getSkillButton(4);
+                            prop.updateCount(prop.getCount() + rewardAmount);
                             break;
                         }
                     case 3:
                         {
-                            PropButton prop = hud.getProp(1);
-                            prop.setCount(prop.getCount() + rewardAmount);
+                            PropButton prop = hud.getSkillButton(1);
+                            prop.updateCount(prop.getCount() + rewardAmount);
                             break;
                         }
                     case 4:
                         {
-                            PropButton prop = hud.getProp(2);
-                            prop.setCount(prop.getCount() + rewardAmount);
+                            PropButton prop = hud.getSkillButton(2);
+                            prop.updateCount(prop.getCount() + rewardAmount);
                             break;
                         }
                     case 5:
-                        Energy.getInstance().add(rewardAmount);
+                        Energy.getInstance().addEnergy(rewardAmount);
                         break;
                     default:
                         break;
@@ -727,7 +728,7 @@ public final class BattleScreen extends BaseScreen {
             }
         }
         Prefs.getInstance();
-        int currentWorld = Prefs.getCurrentWorld();
+        int currentWorld = Prefs.getMaxUnlockedWorldMap();
         Prefs.getInstance();
         int maxRank = Prefs.getInt("unlock_max_rank", 0);
         // The unlock marker only grows, and only while the level being played is in the player's
@@ -736,16 +737,16 @@ public final class BattleScreen extends BaseScreen {
             Prefs.getInstance();
             Prefs.putInt("unlock_max_rank", stageIndex + 1);
         }
-        if (hero.getSteps() != 0) {
-            setScore(score + hero.getSteps() * 1000);
+        if (hero.getLife() != 0) {
+            setScore(score + hero.getLife() * 1000);
         }
         // Each full 1000 of score is one extra diamond: 5500 gives 5, which is added to the
         // level's diamond reward.
         int gained = score / 1000;
         hud.setTimerRunning(false);
-        Diamonds.getInstance().add(levelData.getGenerator().getDiamondReward() + gained);
-        SoundManager.getInstance().playSound(AssetNames.sounds[12]);
-        MainGame.analytics.onEvent("\u5173\u5361\u60c5\u51b5",
+        Diamonds.getInstance().addDiamonds(levelData.getGenerator().getStepLimit() + gained);
+        SoundManager.getInstance().playSound(AssetNames.actionNames[12]);
+        MainGame.config.setData("\u5173\u5361\u60c5\u51b5",
                 String.format("%d-%d-\u80dc\u5229", Integer.valueOf(worldIndex + 1), Integer.valueOf(stageIndex + 1)));
         showPassDialog(gained, rewardKind);
     }
@@ -757,14 +758,14 @@ public final class BattleScreen extends BaseScreen {
      */
     private boolean tryRestart() {
         boolean restarted;
-        if (!Energy.getInstance().hasEnough()) {
+        if (!Energy.getInstance().hasEnergy()) {
             DialogFactory.getInstance(this);
-            DialogFactory.showConfirm(508, 509, this);
+            DialogFactory.showBuyPowerDialog(508, 509, this);
             restarted = false;
         } else {
-            Energy.getInstance().consume();
+            Energy.getInstance().consumeEnergy();
             energyBar.remove();
-            fadeWith(new RestartAction(this));
+            fadeWith(new RestartGameAction(this));
             restarted = true;
         }
         return restarted;
@@ -776,16 +777,16 @@ public final class BattleScreen extends BaseScreen {
      */
     private void nextLane() {
         resetBoard();
-        hud.resetLane();
+        hud.updateRankText();
         flipCounter++;
         activeLayer = flipCounter % 2 == 0 ? layerB : layerA;
         activeLayer.toBack();
-        board.reset();
-        board.fill();
+        board.build();
+        board.selectFirst();
     }
 
     final void showFailedDialog() {
-        SoundManager.getInstance().playSound(AssetNames.sounds[13]);
+        SoundManager.getInstance().playSound(AssetNames.actionNames[13]);
         Dialog2 dialog = DialogFactory.getInstance(this).createDialog(600.0F, 650.0F);
         DialogManager.getInstance().show(dialog);
         TextureRegion failedTex = GraphicsHelper.findLinearRegion(gameUiAtlas, "failedTitle");
@@ -812,11 +813,11 @@ public final class BattleScreen extends BaseScreen {
         grpLevel.setWidth(w + factorDisplay.getWidth());
         grpLevel.setHeight(levelDisplay.getHeight());
         grpLevel.setPosition((dialog.getWidth() - grpLevel.getWidth()) / 2.0F, dialog.getHeight() - grpLevel.getHeight() - 10.0F);
-        PetPortrait portrait = new PetPortrait(this, dialog.getHeight() - 250.0F);
+        StarBanner portrait = new StarBanner(this, dialog.getHeight() - 250.0F);
         portrait.setScale(1.3F);
         portrait.setState(PetState.DIE);
         dialog.addActor(portrait);
-        Label.LabelStyle infoStyle = new Label.LabelStyle(getGame().fontNormal, new Color(-1672078081));
+        Label.LabelStyle infoStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-1672078081));
         Label infoLabel = new Label("", infoStyle);
         infoLabel.setText(getGame().getSdkHelper().getString("failedInfo"));
         infoLabel.setAlignment(1);
@@ -828,16 +829,16 @@ public final class BattleScreen extends BaseScreen {
         tipBg.setHeight(70.0F);
         tipBg.setPosition((dialog.getWidth() - tipBg.getWidth()) / 2.0F, 200.0F);
         dialog.addActor(tipBg);
-        Label.LabelStyle tipTitleStyle = new Label.LabelStyle(getGame().fontNormal, new Color(-228959489));
+        Label.LabelStyle tipTitleStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-228959489));
         Label tipTitle = new Label("", tipTitleStyle);
         tipTitle.setText(getGame().getSdkHelper().getString("tintTitle"));
         tipTitle.setAlignment(1);
         tipTitle.setPosition(dialog.getWidth() / 2.0F, tipBg.getY() + 50.0F);
         dialog.addActor(tipTitle);
-        Label.LabelStyle tipStyle = new Label.LabelStyle(getGame().fontNormal, new Color(-1672078081));
+        Label.LabelStyle tipStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-1672078081));
         Label tipLabel = new Label("", tipStyle);
         tipLabel.setFontScale(0.8F);
-        tipLabel.setText(getGame().getSdkHelper().getString("tip_" + GraphicsHelper.random(1, 12)));
+        tipLabel.setText(getGame().getSdkHelper().getString("tip_" + GraphicsHelper.randomBetween(1, 12)));
         tipLabel.setPosition(dialog.getWidth() / 2.0F, tipBg.getY() + 15.0F);
         tipLabel.setAlignment(1);
         dialog.addActor(tipLabel);
@@ -864,32 +865,32 @@ public final class BattleScreen extends BaseScreen {
     }
 
     /**
-     * Reached only after onClick 206 has checked for 600 diamonds. It spends them, grants 5 more
+     * Reached only after handle 206 has checked for 600 diamonds. It spends them, grants 5 more
      * steps and returns the hero to waiting, with input and the deadline resumed.
      */
     final void revive() {
-        MainGame.analytics.onEvent("\u590d\u6d3b\u8d2d\u4e70\u60c5\u51b5", "1");
-        Diamonds.getInstance().spend(600);
+        MainGame.config.setData("\u590d\u6d3b\u8d2d\u4e70\u60c5\u51b5", "1");
+        Diamonds.getInstance().spendDiamonds(600);
         hud.refreshDiamonds();
-        hero.setSteps(hero.getSteps() + 5);
+        hero.setLife(hero.getLife() + 5);
         hero.setState(PetState.WAIT);
         dialogOpen = false;
-        energyBar.setPaused(false);
+        energyBar.setFinished(false);
         inputEnabled = true;
-        hero.checkGoal();
-        hero.resumeMove();
+        hero.tryEat();
+        hero.tryStep();
     }
 
     /**
      * Only levels with a positive countdown get the deadline bar, anchored at y 1025.
      */
     static void showDeadLine(BattleScreen screen) {
-        if (screen.levelData.getCountdown() > 0) {
-            screen.energyBar.setPaused(false);
+        if (screen.levelData.getDeadline() > 0) {
+            screen.energyBar.setFinished(false);
             screen.energyBar.setVisible(true);
-            screen.energyBar.setCount(screen.levelData.getCountdown());
-            screen.energyBar.setAnchor(new Vector2(0.0F, 1025.0F));
-            screen.addToStage(screen.energyBar);
+            screen.energyBar.slideToLine(screen.levelData.getDeadline());
+            screen.energyBar.place(new Vector2(0.0F, 1025.0F));
+            screen.addToBase(screen.energyBar);
         }
     }
 
@@ -905,20 +906,20 @@ public final class BattleScreen extends BaseScreen {
         }
         giftType = type;
         GiftPackageDialog.getInstance(this);
-        giftIcon = GiftPackageDialog.buildGiftIcon(type);
+        giftIcon = GiftPackageDialog.buildPackageGroup(type);
         giftLayer.addActor(giftIcon);
         giftIcon.setPosition(giftLayer.getWidth() / 2.0F - giftIcon.getWidth() / 2.0F, 20.0F);
         giftButton = new LayeredImageGroup(507, new OffsetInfo(giftIcon.getX() + giftIcon.getWidth() + 5.0F, giftIcon.getY() - 8.0F, 10),
-                GraphicsHelper.findLinearRegion(shopAtlas, "giftBtn"), GraphicsHelper.findLinearRegion(shopAtlas, "soonGetTxt"));
+                GraphicsHelper.findLinearRegion(extraAtlas, "giftBtn"), GraphicsHelper.findLinearRegion(extraAtlas, "soonGetTxt"));
         giftButton.shiftOverlay(5);
         giftButton.addListener(new ButtonClickListener(this, true));
         giftLayer.addActor(giftButton);
     }
 
     /**
-     * Left edge of column col on the stage: cellX(0)=30 and cellX(7)=599.8.
+     * Left edge of column col on the stage: columnX(0)=30 and columnX(7)=599.8.
      */
-    public static float cellX(int col) {
+    public static float columnX(int col) {
         return 30.0F + col * 81.4F;
     }
 
@@ -927,9 +928,9 @@ public final class BattleScreen extends BaseScreen {
     }
 
     /**
-     * Row 0 is the top of the board: cellY(7)=314 is the bottom row and cellY(0)=883.8.
+     * Row 0 is the top of the board: rowY(7)=314 is the bottom row and rowY(0)=883.8.
      */
-    public static float cellY(int row) {
+    public static float rowY(int row) {
         return 314.0F + (7 - row) * 81.4F;
     }
 
@@ -939,7 +940,7 @@ public final class BattleScreen extends BaseScreen {
      * showing ends invisible at alpha 0.
      */
     private void showPraise(int level) {
-        PraiseBanner banner = hud.getPraise(level);
+        PraiseBanner banner = hud.praiseFor(level);
         Color color = banner.getColor();
         banner.setColor(color.r, color.g, color.b, 1.0F);
         banner.clearActions();
@@ -967,6 +968,10 @@ public final class BattleScreen extends BaseScreen {
         return hero;
     }
 
+    public final PetActor getPlayer() {
+        return hero;
+    }
+
     public final int getSpawnCount() {
         return spawnCount;
     }
@@ -976,6 +981,10 @@ public final class BattleScreen extends BaseScreen {
     }
 
     public final ArrayList getHighlighted() {
+        return highlighted;
+    }
+
+    public final ArrayList getSelectedTiles() {
         return highlighted;
     }
 
@@ -1004,42 +1013,42 @@ public final class BattleScreen extends BaseScreen {
      * Skipped while the hero is busy. It adds combo*10 to the score (combo 12 gives 120). Praise
      * appears only from combo 10: 10–14 gives level 3, 15–19 level 4 and 20+ level 5.
      */
-    public final void onHeroLanded() {
+    public final void advanceTurn() {
         if (!hero.isBusy()) {
-            SoundManager.getInstance().playSound(AssetNames.sounds[GraphicsHelper.random(4)]);
+            SoundManager.getInstance().playSound(AssetNames.actionNames[GraphicsHelper.randomUpTo(4)]);
             setScore(score + (int) (float) (this.comboCount * 10));
             int combo = this.comboCount;
             if (combo >= 3) {
                 if (combo >= 10 && combo < 15) {
                     showPraise(3);
-                    SoundManager.getInstance().playSound(AssetNames.sounds[17]);
+                    SoundManager.getInstance().playSound(AssetNames.actionNames[17]);
                 } else if (combo >= 15 && combo < 20) {
                     showPraise(4);
-                    SoundManager.getInstance().playSound(AssetNames.sounds[18]);
+                    SoundManager.getInstance().playSound(AssetNames.actionNames[18]);
                 } else if (combo >= 20) {
                     showPraise(5);
-                    SoundManager.getInstance().playSound(AssetNames.sounds[16]);
+                    SoundManager.getInstance().playSound(AssetNames.actionNames[16]);
                 }
             }
             // At the bottom, the hero moves to the first drop column on row 7, centred in the cell
-            // plus its own offsets, before HeroDropAction runs.
-            if (hero.reachedBottom()) {
+            // plus its own offsets, before ShowPanelAction runs.
+            if (hero.isCelebrating()) {
                 hero.setAnimation(7);
-                hero.setTargetColumn(dropColumns[0]);
+                hero.setCol(dropColumns[0]);
                 hero.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.4F),
-                        Actions.moveTo(cellX(dropColumns[0]) + (81.4F - hero.getWidth()) / 2.0F + hero.offsetX,
-                        cellY(7) + (81.4F - hero.getHeight()) / 2.0F + hero.offsetY, 0.4F)), new HeroDropAction(this)));
-            } else if (!hero.checkGoal()) {
-                // With no energy left: recompute the reachable cubes, show the no-move hint if
+                        Actions.moveTo(columnX(dropColumns[0]) + (81.4F - hero.getWidth()) / 2.0F + hero.offsetX,
+                        rowY(7) + (81.4F - hero.getHeight()) / 2.0F + hero.offsetY, 0.4F)), new ShowPanelAction(this)));
+            } else if (!hero.tryEat()) {
+                // With no free cell below: recompute the reachable cubes, show the no-move hint if
                 // nothing can be done, and try an automatic drop.
-                if (hero.getEnergy() <= 0) {
+                if (hero.countFoodAt() <= 0) {
                     highlightReachable();
                     if (isStuck()) {
-                        hud.showNoMoveHint(true);
+                        hud.showAlert(true);
                     }
-                    tryAutoDrop();
+                    moveToNearbyTile();
                 }
-                hero.resumeMove();
+                hero.tryStep();
             }
         }
     }
@@ -1055,13 +1064,13 @@ public final class BattleScreen extends BaseScreen {
         return cursorPos.epsilonEquals(-1.0F, -1.0F, 0.0F);
     }
 
-    public final void highlightSelectable() {
+    public final void selectReachableTiles() {
         clearHighlights();
         // Starting at the hero's row times 8 considers only cubes from the hero's row downward.
-        for (int i = hero.stateOrdinals() * 8; i < board.cubes.size; i++) {
+        for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {
             Cube cube = (Cube) board.cubes.get(i);
-            if (cube != null && cube.isSelectable() && computeMoveCost(cube, 3, grid) < 64) {
-                cube.setHighlight(true, true);
+            if (cube != null && cube.isDone() && computeMoveCost(cube, 3, grid) < 64) {
+                cube.setState(true, true);
                 highlighted.add(cube);
             }
         }
@@ -1069,14 +1078,18 @@ public final class BattleScreen extends BaseScreen {
 
     public final void refreshTargets() {
         highlightReachable();
-        hud.hideHints();
+        hud.showAlert(false);
+    }
+
+    public final void collectCollectibles() {
+        refreshTargets();
     }
 
     public final boolean isDialogOpen() {
         return dialogOpen;
     }
 
-    public final CubeListener getTileSink() {
+    public final CubeListener getCubeListener() {
         return tileSink;
     }
 
@@ -1085,9 +1098,9 @@ public final class BattleScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean onBack() {
+    public final boolean onBackPressed() {
         // Back is swallowed while the guide or any dialog is showing.
-        return !missionController.isShowing() && !dialogOpen ? super.onBack() : true;
+        return !missionController.isSectionActive() && !dialogOpen ? super.onBackPressed() : true;
     }
 
     /**
@@ -1095,18 +1108,18 @@ public final class BattleScreen extends BaseScreen {
      * grows and drops into the cell over 1 s.
      */
     public final void showHero() {
-        hero.setFrozen(false);
+        hero.setForcedStop(false);
         hero.setColor(new Color(1.0F, 1.0F, 1.0F, 1.0F));
         hero.setVisible(true);
         hero.clearActions();
-        hero.placeAt(0, selectedRow, null);
-        hero.setTarget(selectedRow, 0.0F);
+        hero.moveTo(0, selectedRow, null);
+        hero.setTargetPosition(selectedRow, 0.0F);
         hero.setState(PetState.READY);
-        hero.translate(0.0F, 40.0F);
+        hero.moveBy(0.0F, 40.0F);
         hero.setScale(0.4F);
         hero.toFront();
-        hero.addAction(Actions.sequence(Actions.delay(0.2F, new HeroReadyAction(this)),
-                Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 1.0F), Actions.moveBy(0.0F, -40.0F, 1.0F)), new HeroAppearAction(this)));
+        hero.addAction(Actions.sequence(Actions.delay(0.2F, new PlaySoundAction2(this)),
+                Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 1.0F), Actions.moveBy(0.0F, -40.0F, 1.0F)), new LevelClearAction(this)));
     }
 
     /**
@@ -1115,24 +1128,24 @@ public final class BattleScreen extends BaseScreen {
      * diamonds are short. Reasons 2 and 3 show the failure gift or the failed dialog. Any other
      * reason leaves input off and dialogOpen set without showing anything.
      */
-    public final void showFailure(int reason) {
+    public final void openOutcomeDialog(int reason) {
         if (!dialogOpen) {
             inputEnabled = false;
             dialogOpen = true;
-            energyBar.setPaused(true);
+            energyBar.setFinished(true);
             switch (reason) {
                 case 0:
                     {
-                        if (!CarrierCheck.getInstance().isReady()) {
+                        if (!CarrierCheck.getInstance().isEnabled()) {
                             CarrierCheck.getInstance();
                         }
                         Diamonds.getInstance();
                         if (!Diamonds.hasEnough(600)) {
                             DialogFactory factory = DialogFactory.getInstance(this);
                             CarrierCheck.getInstance();
-                            // Button 511 opens a purchase and 510 leads to showFailure(2), which
-                            // is why onClick clears dialogOpen before calling it.
-                            factory.showPayConfirm(511, 510, this, CarrierCheck.createPayHint(this, true));
+                            // Button 511 opens a purchase and 510 leads to openOutcomeDialog(2),
+                            // which is why handle clears dialogOpen before calling it.
+                            factory.showMessageDialog(511, 510, this, CarrierCheck.getDirectBuyText(this, true));
                             break;
                         }
                         Dialog2 dialog = DialogFactory.getInstance(this).createDialog(600.0F, 600.0F);
@@ -1142,15 +1155,15 @@ public final class BattleScreen extends BaseScreen {
                         title.setAlignment(1);
                         title.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 30.0F);
                         dialog.addActor(title);
-                        PetPortrait portrait = new PetPortrait(this, dialog.getHeight() - 250.0F);
+                        StarBanner portrait = new StarBanner(this, dialog.getHeight() - 250.0F);
                         portrait.setFacing(Facing.DOWN);
                         portrait.setScale(1.3F);
                         portrait.setState(PetState.DIE);
                         dialog.addActor(portrait);
-                        Label.LabelStyle infoStyle = new Label.LabelStyle(getGame().fontNormal, new Color(-1672078081));
+                        Label.LabelStyle infoStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-1672078081));
                         Label powerOut = new Label("", infoStyle);
                         powerOut.setText(String.format(getGame().getSdkHelper().getString("PowerOut"),
-                                Integer.valueOf((levelData.getLaneCount() - currentLane - 1) * 8 + (8 - currentLane - 1))));
+                                Integer.valueOf((levelData.getDataCount() - currentLane - 1) * 8 + (8 - hero.getRow() - 1))));
                         powerOut.setAlignment(1);
                         powerOut.setPosition(dialog.getWidth() / 2.0F, 260.0F);
                         dialog.addActor(powerOut);
@@ -1177,7 +1190,7 @@ public final class BattleScreen extends BaseScreen {
                     {
                         String open = GiftPackageConfig.getInstance().getValue("giftPackageFailedInGameOpen");
                         if (open != null && open.equals("open")) {
-                            GiftPackageDialog.getInstance(this).show(new FailGiftCallback(this));
+                            GiftPackageDialog.getInstance(this).showRandomPackage(new FinishAction(this));
                             break;
                         }
                         showFailedDialog();
@@ -1192,13 +1205,13 @@ public final class BattleScreen extends BaseScreen {
     /**
      * Advances to the next lane, or finishes the level after the last lane.
      */
-    public final void finishLane(int selectedRow, boolean animate) {
+    public final void finishMove(int selectedRow, boolean animate) {
         boolean showGift = true;
         energyBar.remove();
         clearHighlights();
-        SoundManager.getInstance().playSound(AssetNames.sounds[10]);
+        SoundManager.getInstance().playSound(AssetNames.actionNames[10]);
         currentLane++;
-        if (currentLane >= levelData.getLaneCount()) {
+        if (currentLane >= levelData.getDataCount()) {
             giftOpenCount++;
             String open = GiftPackageConfig.getInstance().getValue("giftPackageInGameOpen");
             if (open != null && open.equals("open")) {
@@ -1220,7 +1233,7 @@ public final class BattleScreen extends BaseScreen {
                 showGift = false;
             }
             if (showGift) {
-                GiftPackageDialog.getInstance(this).show(new LevelOverGiftCallback(this));
+                GiftPackageDialog.getInstance(this).showRandomPackage(new ShowLevelAction(this));
             } else {
                 onLevelPassed();
             }
@@ -1240,21 +1253,21 @@ public final class BattleScreen extends BaseScreen {
      * column and row are read first.
      */
     public final void goTo(Cube cube) {
-        DebugLog.log("goTo");
-        missionController.onAction(cube.getId());
-        board.clearMarks();
+        DebugLog.print("goTo");
+        missionController.onSectionReady(cube.getLevel());
+        board.clearSelected();
         refreshTargets();
         Vector2 target = new Vector2(-1.0F, -1.0F);
         int col = cube.getCol();
         int row = cube.getRow();
-        if (!board.isMatchable(row, col) && (cube == null || cube instanceof LinkedCube)) {
+        if (!board.isMatchable(row, col) && (cube == null || cube instanceof FoodActor)) {
             if (cube != null) {
-                ArrayList linked = board.getLinked((LinkedCube) cube);
+                ArrayList linked = board.findConnected((FoodActor) cube);
                 if (linked != null) {
-                    board.clearing.addAll(linked);
+                    board.selectedCubes.addAll(linked);
                     // Head for the first part of the linked group that can be reached.
                     for (Object element : linked) {
-                        LinkedCube part = (LinkedCube) element;
+                        FoodActor part = (FoodActor) element;
                         if (computeDropCost(part, grid) < 64) {
                             target.x = part.getCol();
                             target.y = part.getRow();
@@ -1265,7 +1278,7 @@ public final class BattleScreen extends BaseScreen {
             }
         } else {
             if (cube != null && cube.getType() == CubeType.BLOCK) {
-                board.clearing.add(cube);
+                board.selectedCubes.add(cube);
             }
             if (computeDropCost(cube, grid) < 64) {
                 // Counts matchable cells straight below. From row 2 with rows 3 and 4 matchable
@@ -1288,9 +1301,9 @@ public final class BattleScreen extends BaseScreen {
         if (!target.epsilonEquals(-1.0F, -1.0F, 0.0F)) {
             // A target equal to the hero's own cell still counts as a move, so no refusal is shown
             // for it.
-            if (target.x != hero.getCol() || target.y != hero.stateOrdinals()) {
-                hero.setTarget(target.x, target.y);
-                hero.startMove();
+            if (target.x != hero.getCol() || target.y != hero.getRow()) {
+                hero.setTargetPosition(target.x, target.y);
+                hero.moveToNextTarget();
                 clearHighlights();
             }
             moved = true;
@@ -1299,7 +1312,7 @@ public final class BattleScreen extends BaseScreen {
         }
         if (!moved) {
             hero.setState(PetState.NONO);
-            SoundManager.getInstance().playSound(AssetNames.sounds[5]);
+            SoundManager.getInstance().playSound(AssetNames.actionNames[5]);
         }
     }
 
@@ -1308,23 +1321,27 @@ public final class BattleScreen extends BaseScreen {
      * back out over 1 s.
      */
     public final void fadeWith(Action action) {
-        fadeOverlay.reset();
+        fadeOverlay.hideOverlay();
         fadeOverlay.addAction(Actions.sequence(Actions.alpha(1.0F, 1.0F), action, Actions.alpha(0.0F, 1.0F)));
-        addToStage(fadeOverlay);
+        addToBase(fadeOverlay);
+    }
+
+    public final void runAction(Action action) {
+        fadeWith(action);
     }
 
     /**
      * When animated, the active layer starts 1280 below and both layers rise 1280 over 0.4 s. The
-     * new lane slides in as the old one leaves the top. LayerSlideAction is attached to layerB
+     * new lane slides in as the old one leaves the top. LevelStartAction is attached to layerB
      * only, so it runs once.
      */
     public final void enterLane(boolean animate) {
         if (animate) {
             activeLayer.setPosition(0.0F, -1280.0F);
             layerA.addAction(Actions.moveBy(0.0F, 1280.0F, 0.4F));
-            layerB.addAction(Actions.sequence(Actions.moveBy(0.0F, 1280.0F, 0.4F), new LayerSlideAction(this)));
+            layerB.addAction(Actions.sequence(Actions.moveBy(0.0F, 1280.0F, 0.4F), new LevelStartAction(this)));
         } else {
-            hud.attach();
+            hud.slideIn();
             activeLayer.addActor(hero);
             showHero();
         }
@@ -1337,19 +1354,19 @@ public final class BattleScreen extends BaseScreen {
     /**
      * Null steps enable input at once; otherwise the deadline is paused while the guide shows.
      */
-    public final void showGuide(GuideStep[] steps, int focus) {
+    public final void showGuide(StorySection[] steps, int focus) {
         if (steps != null) {
             addToLayer(missionController, 2);
-            missionController.setFocus(focus);
-            missionController.setSteps(steps);
-            energyBar.setPaused(true);
+            missionController.setTriggerId(focus);
+            missionController.start(steps);
+            energyBar.setFinished(true);
         } else {
             inputEnabled = true;
         }
     }
 
     @Override
-    public final boolean onClick(Actor actor) {
+    public final boolean handle(Actor actor) {
         // Every clickable actor must be named with its numeric id, or Integer.valueOf throws. The
         // name "0" is given to the pass dialog.
         switch (Integer.valueOf(actor.getName())) {
@@ -1359,7 +1376,7 @@ public final class BattleScreen extends BaseScreen {
             case 100:
                 // In debug builds the pause button opens the pass dialog with a sample reward
                 // instead of pausing.
-                if (AssetNames.debug) {
+                if (AssetNames.debugMode) {
                     reward = new Reward();
                     reward.setType(2);
                     reward.setAmount(5);
@@ -1370,7 +1387,7 @@ public final class BattleScreen extends BaseScreen {
                 break;
             case 101:
                 {
-                    onBack();
+                    onBackPressed();
                     break;
                 }
             case 200:
@@ -1378,7 +1395,7 @@ public final class BattleScreen extends BaseScreen {
                 break;
             case 201:
                 if (tryRestart()) {
-                    hud.setButtonsEnabled(false);
+                    hud.showOverlay(false);
                     actor.getParent().remove();
                 }
                 break;
@@ -1387,7 +1404,7 @@ public final class BattleScreen extends BaseScreen {
                     dialogOpen = false;
                     actor.getParent().remove();
                     SoundManager.getInstance().stopMusic();
-                    getGame().switchScreen(ScreenType.RANKMAP, FadeTransition.create());
+                    getGame().changeScreen(ScreenType.RANKMAP, Config.getInstance());
                     break;
                 }
             case 203:
@@ -1397,40 +1414,40 @@ public final class BattleScreen extends BaseScreen {
                     // map with the new-world flag set.
                     if (Prefs.getInt("worldIndexOfRole", 0) == 0 && worldIndex == 0 && stageIndex == 7) {
                         SoundManager.getInstance().stopMusic();
-                        WorldMapScreen.newWorldUnlocked = true;
-                        getGame().switchScreen(ScreenType.WORLDMAP, FadeTransition.create());
+                        WorldMapScreen.pendingGiftOpen = true;
+                        getGame().changeScreen(ScreenType.WORLDMAP, Config.getInstance());
                         break;
                     }
-                    int rankCount = LevelLoader.rankCounts[worldIndex];
+                    int rankCount = LevelLoader.levelCounts[worldIndex];
                     // True on the world's last stage: with 12 stages, index 11 gives 12 > 11.
                     if (stageIndex + 1 > rankCount - 1) {
                         SoundManager.getInstance().stopMusic();
-                        getGame().switchScreen(ScreenType.WORLDMAP, FadeTransition.create());
+                        getGame().changeScreen(ScreenType.WORLDMAP, Config.getInstance());
                         break;
                     }
                     StarRank.getInstance();
-                    if (!StarRank.isUnlocked(worldIndex, stageIndex + 1)) {
+                    if (!StarRank.isLevelUnlocked(worldIndex, stageIndex + 1)) {
                         SoundManager.getInstance().stopMusic();
-                        getGame().switchScreen(ScreenType.RANKMAP, FadeTransition.create());
+                        getGame().changeScreen(ScreenType.RANKMAP, Config.getInstance());
                         break;
                     }
-                    if (Energy.getInstance().hasEnough()) {
-                        Energy.getInstance().consume();
-                        ShopHud.getInstance(this).refresh();
+                    if (Energy.getInstance().hasEnergy()) {
+                        Energy.getInstance().consumeEnergy();
+                        ShopHud.getInstance(this).refreshEnergyText();
                         actor.getParent().remove();
-                        hud.setButtonsEnabled(false);
+                        hud.showOverlay(false);
                         levelStarted = false;
                         // Incremented before the event, so the event logs the stage being entered,
                         // one-based.
                         stageIndex++;
-                        MainGame.analytics.onEvent("\u5173\u5361\u60c5\u51b5",
+                        MainGame.config.setData("\u5173\u5361\u60c5\u51b5",
                                 String.format("%d-%d-\u8fdb\u5165", Integer.valueOf(worldIndex + 1), Integer.valueOf(stageIndex + 1)));
                         energyBar.remove();
-                        fadeWith(new NextStageAction(this));
+                        fadeWith(new ResetGameAction(this));
                         break;
                     }
                     DialogFactory.getInstance(this);
-                    DialogFactory.showConfirm(508, 509, this);
+                    DialogFactory.showBuyPowerDialog(508, 509, this);
                     break;
                 }
             case 204:
@@ -1443,12 +1460,12 @@ public final class BattleScreen extends BaseScreen {
                 {
                     Diamonds.getInstance();
                     if (!Diamonds.hasEnough(600)) {
-                        if (!CarrierCheck.getInstance().isReady()) {
+                        if (!CarrierCheck.getInstance().isEnabled()) {
                             CarrierCheck.getInstance();
                         }
                         DialogFactory factory = DialogFactory.getInstance(this);
                         CarrierCheck.getInstance();
-                        factory.showPayConfirm(511, 510, this, CarrierCheck.createPayHint(this, true));
+                        factory.showMessageDialog(511, 510, this, CarrierCheck.getDirectBuyText(this, true));
                         break;
                     }
                     revive();
@@ -1464,7 +1481,7 @@ public final class BattleScreen extends BaseScreen {
             case 208:
                 {
                     energyBar.remove();
-                    fadeWith(new ReplayFromGiftAction(this));
+                    fadeWith(new ClearBoardAction(this));
                     dialogOpen = false;
                     actor.getParent().remove();
                     break;
@@ -1472,11 +1489,11 @@ public final class BattleScreen extends BaseScreen {
             case 209:
             case 510:
                 {
-                    // dialogOpen must be cleared first, because showFailure does nothing while it
-                    // is set.
+                    // dialogOpen must be cleared first, because openOutcomeDialog does nothing while
+                    // it is set.
                     dialogOpen = false;
                     actor.getParent().remove();
-                    showFailure(2);
+                    openOutcomeDialog(2);
                     break;
                 }
             case 300:
@@ -1488,7 +1505,7 @@ public final class BattleScreen extends BaseScreen {
                     target.x += hero.getHeadX() - actor.getWidth() / 2.0F;
                     target.y += hero.getHeadY() - actor.getHeight() / 2.0F;
                     actor.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.2F, 0.2F, 0.3F),
-                            Actions.moveTo(target.x, target.y, 0.3F)), new PropFlyAction(this)));
+                            Actions.moveTo(target.x, target.y, 0.3F)), new ResetPositionAction(this)));
                     break;
                 }
             case 400:
@@ -1498,9 +1515,9 @@ public final class BattleScreen extends BaseScreen {
                     SoundManager.getInstance().musicEnabled = !SoundManager.getInstance().musicEnabled;
                     ImageGroup toggle = (ImageGroup) actor;
                     if (SoundManager.getInstance().musicEnabled) {
-                        toggle.setImage(GraphicsHelper.findLinearRegion(uiAtlas, "music"));
+                        toggle.setRegion(GraphicsHelper.findLinearRegion(uiAtlas, "music"));
                     } else {
-                        toggle.setImage(GraphicsHelper.findLinearRegion(uiAtlas, "musicOff"));
+                        toggle.setRegion(GraphicsHelper.findLinearRegion(uiAtlas, "musicOff"));
                     }
                     Prefs.getInstance();
                     Prefs.putBoolean("music", SoundManager.getInstance().musicEnabled);
@@ -1511,9 +1528,9 @@ public final class BattleScreen extends BaseScreen {
                     SoundManager.getInstance().soundEnabled = !SoundManager.getInstance().soundEnabled;
                     ImageGroup toggle = (ImageGroup) actor;
                     if (SoundManager.getInstance().soundEnabled) {
-                        toggle.setImage(GraphicsHelper.findLinearRegion(uiAtlas, "sound"));
+                        toggle.setRegion(GraphicsHelper.findLinearRegion(uiAtlas, "sound"));
                     } else {
-                        toggle.setImage(GraphicsHelper.findLinearRegion(uiAtlas, "soundOff"));
+                        toggle.setRegion(GraphicsHelper.findLinearRegion(uiAtlas, "soundOff"));
                     }
                     Prefs.getInstance();
                     Prefs.putBoolean("sound", SoundManager.getInstance().soundEnabled);
@@ -1522,43 +1539,43 @@ public final class BattleScreen extends BaseScreen {
             case 402:
                 if (tryRestart()) {
                     actor.getParent().remove();
-                    setPaused(false);
+                    setBusy(false);
                 }
                 break;
             case 403:
                 SoundManager.getInstance().stopMusic();
-                getGame().switchScreen(ScreenType.RANKMAP, FadeTransition.create());
+                getGame().changeScreen(ScreenType.RANKMAP, Config.getInstance());
                 break;
             case 404:
                 {
                     actor.getParent().remove();
-                    setPaused(false);
+                    setBusy(false);
                     break;
                 }
             case 500:
                 {
-                    missionController.onAction(35);
-                    GiftWatchCallback callback = new GiftWatchCallback(this, actor);
-                    if (ActiveGiftManager.getInstance(this).isReady()) {
-                        ActiveGiftManager.getInstance(this).show(callback);
+                    missionController.onSectionReady(35);
+                    ShowParentAction callback = new ShowParentAction(this, actor);
+                    if (ActiveGiftManager.getInstance(this).hasGift()) {
+                        ActiveGiftManager.getInstance(this).showGiftDialog(callback);
                         actor.getParent().setVisible(false);
-                        hud.setButtonsEnabled(false);
+                        hud.showOverlay(false);
                         break;
                     }
-                    hud.setButtonsEnabled(false);
-                    ActiveGiftManager.getInstance(this).load(callback);
+                    hud.showOverlay(false);
+                    ActiveGiftManager.getInstance(this).showActiveInfoDialog(callback);
                     actor.getParent().setVisible(false);
                     break;
                 }
             case 501:
                 {
                     actor.getParent().remove();
-                    ShopDialog.getInstance(this).showPage(3, 0);
+                    ShopDialog.getInstance(this).createDialog(3, 0);
                     break;
                 }
             case 504:
                 {
-                    energyBar.setPaused(false);
+                    energyBar.setFinished(false);
                     actor.getParent().remove();
                     break;
                 }
@@ -1569,15 +1586,15 @@ public final class BattleScreen extends BaseScreen {
                 }
             case 507:
                 {
-                    ShopItem item = ShopData.find(giftType);
-                    ShopDialog.getInstance(this).showPurchase(item, new GiftPurchaseCallback(this));
+                    ShopItem item = ShopData.findGiftPack(giftType);
+                    ShopDialog.getInstance(this).buyItem(item, new NewbieGiftCallback(this));
                     break;
                 }
             case 508:
                 {
-                    CarrierCheck.getInstance().isReady();
+                    CarrierCheck.getInstance().isEnabled();
                     CarrierCheck.getInstance();
-                    ShopDialog.getInstance(this).showPurchase(ShopData.items[2][0], new DiamondPurchaseCallback(this, actor));
+                    ShopDialog.getInstance(this).buyItem(ShopData.items[2][0], new ParentRemoveCallback(this, actor));
                     break;
                 }
             case 509:
@@ -1588,13 +1605,13 @@ public final class BattleScreen extends BaseScreen {
             case 511:
                 {
                     CarrierCheck.getInstance();
-                    ShopDialog.getInstance(this).showPurchase(ShopData.find("\u5192\u9669\u793c\u5305"), new GainDiamondCallback(this, actor));
+                    ShopDialog.getInstance(this).buyItem(ShopData.findGiftPack("\u5192\u9669\u793c\u5305"), new ConfirmRemoveCallback(this, actor));
                     break;
                 }
             case 512:
                 {
                     CarrierCheck.getInstance();
-                    ShopDialog.getInstance(this).showPurchase(ShopData.find("\u5192\u9669\u793c\u5305"), new BuyGiftCallback(this, actor));
+                    ShopDialog.getInstance(this).buyItem(ShopData.findGiftPack("\u5192\u9669\u793c\u5305"), new ParentRemoveCallbackAlt(this, actor));
                     break;
                 }
             case 513:
@@ -1611,25 +1628,25 @@ public final class BattleScreen extends BaseScreen {
     /**
      * Order matters. Assets load first, and both layers join the stage before anything else. hud,
      * board, pathFinder, hero and highlighted must exist before nextLane and enterLane run.
-     * missionController is created last, so onBack and showGuide must not be reached before build
-     * finishes.
+     * missionController is created last but for the back listener, so onBackPressed and showGuide
+     * must not be reached before initContent finishes.
      */
     @Override
-    public final void build() {
-        loadAssets();
+    public final void initContent() {
+        loadAtlases();
         layerA = new Group();
         layerB = new Group();
-        addToStage(layerA);
-        addToStage(layerB);
+        addToBase(layerA);
+        addToBase(layerB);
         levelStarted = false;
         fadeOverlay = new FadeOverlay();
         energyBar = new DeadLineActor(this);
         hud = new GameHud(this);
         hud.build();
-        tileSink = new BoardCubeListener(this);
+        tileSink = new ItemClickRelay(this);
         board = new Board(this);
         pathFinder = new PathFinder();
-        hero = new HeroActor(this);
+        hero = new ComboBanner(this);
         highlighted = new ArrayList<>();
         nextLane();
         updateSkin();
@@ -1638,6 +1655,7 @@ public final class BattleScreen extends BaseScreen {
         fadeWith(new StartLevelAction(this));
         SoundManager.getInstance().playMusic("Music_Play_Game");
         missionController = new GuideOverlay(this);
+        setBackListener(new BackEventListener(this));
     }
 
     public final void setCursorPos(float x, float y) {
@@ -1652,11 +1670,11 @@ public final class BattleScreen extends BaseScreen {
     public final void setPressedSlot(int pressedSlot) {
         if (this.pressedSlot == pressedSlot) {
             if (this.pressedSlot != -1) {
-                hud.slotHighlight.setVisible(true);
+                hud.currentStar.setVisible(true);
             }
         } else {
             this.pressedSlot = pressedSlot;
-            hud.refreshSlot();
+            hud.refreshStar();
         }
     }
 
@@ -1665,29 +1683,29 @@ public final class BattleScreen extends BaseScreen {
     }
 
     @Override
-    public final void loadAssets() {
-        super.loadAssets();
+    public final void loadAtlases() {
+        super.loadAtlases();
         GameAssets assets = GameAssets.getInstance();
         roleAtlas = (TextureAtlas) assets.get("img/role.atlas", TextureAtlas.class);
-        loadSharedAtlases();
-        shopAtlas = (TextureAtlas) GameAssets.getInstance().get("img/shop.atlas", TextureAtlas.class);
+        loadAnimations();
+        extraAtlas = (TextureAtlas) GameAssets.getInstance().get("img/shop.atlas", TextureAtlas.class);
         gameAtlas = (TextureAtlas) assets.get("img/game.atlas", TextureAtlas.class);
         gameUiAtlas = (TextureAtlas) assets.get("img/gameUI.atlas", TextureAtlas.class);
         teachAtlas = (TextureAtlas) assets.get("img/teach.atlas", TextureAtlas.class);
         menuAtlas = (TextureAtlas) assets.get("img/menu.atlas", TextureAtlas.class);
-        skillAnimations = new Animation[AssetNames.skills.length];
-        for (int i = 0; i < AssetNames.skills.length; i++) {
-            skillAnimations[i] = new Animation(0.2F, GraphicsHelper.findRegions(gameAtlas, AssetNames.skills[i]));
-            skillAnimations[i].setPlayMode(2);
-            DebugLog.log("skill_" + AssetNames.skills[i]);
+        skillAnimations = new Animation[AssetNames.cutNames.length];
+        for (int i = 0; i < AssetNames.cutNames.length; i++) {
+            skillAnimations[i] = new Animation(0.2F, GraphicsHelper.findLinearRegions(gameAtlas, AssetNames.cutNames[i]));
+            skillAnimations[i].setPlayMode(Animation.PlayMode.LOOP);
+            DebugLog.print("skill_" + AssetNames.cutNames[i]);
         }
-        boomAnimation = new Animation(0.15F, GraphicsHelper.findRegions(gameAtlas, "boom"));
-        boomAnimation.setPlayMode(2);
-        normalIcons = new TextureRegion[AssetNames.itemIcons.length];
-        chosenIcons = new TextureRegion[AssetNames.itemIcons.length];
-        for (int i = 0; i < AssetNames.itemIcons.length; i++) {
-            normalIcons[i] = GraphicsHelper.findLinearRegion(commonAtlas, AssetNames.itemIcons[i]);
-            chosenIcons[i] = GraphicsHelper.findLinearRegion(gameAtlas, AssetNames.itemIcons[i] + "_choose");
+        boomAnimation = new Animation(0.15F, GraphicsHelper.findLinearRegions(gameAtlas, "boom"));
+        boomAnimation.setPlayMode(Animation.PlayMode.LOOP);
+        normalIcons = new TextureRegion[AssetNames.foodNames.length];
+        chosenIcons = new TextureRegion[AssetNames.foodNames.length];
+        for (int i = 0; i < AssetNames.foodNames.length; i++) {
+            normalIcons[i] = GraphicsHelper.findLinearRegion(commonAtlas, AssetNames.foodNames[i]);
+            chosenIcons[i] = GraphicsHelper.findLinearRegion(gameAtlas, AssetNames.foodNames[i] + "_choose");
         }
         tintRegions = new TextureRegion[2];
         tintRegions[0] = GraphicsHelper.findLinearRegion(gameAtlas, "tint_a");
@@ -1697,21 +1715,21 @@ public final class BattleScreen extends BaseScreen {
     public final void setScore(int score) {
         if (this.score != score) {
             this.score = score;
-            hud.refreshScore();
+            hud.updateScore();
         }
     }
 
     @Override
-    public final void setPaused(boolean paused) {
-        super.setPaused(paused);
-        // energyBar is null until build has run.
+    public final void setBusy(boolean paused) {
+        super.setBusy(paused);
+        // energyBar is null until initContent has run.
         if (energyBar != null) {
-            energyBar.setPaused(paused);
+            energyBar.setFinished(paused);
         }
         if (paused) {
             SoundManager soundManager = SoundManager.getInstance();
             if (soundManager.isMusicPlaying()) {
-                soundManager.music.pause();
+                soundManager.currentMusic.pause();
             }
         } else {
             SoundManager.getInstance().resumeMusic();
@@ -1727,20 +1745,20 @@ public final class BattleScreen extends BaseScreen {
         assets.load("img/teach.atlas", TextureAtlas.class);
         assets.load("img/menu.atlas", TextureAtlas.class);
         assets.load("img/menubg.jpg", Texture.class);
-        for (int i = 0; i < AssetNames.preloadSounds.length; i++) {
-            assets.loadSound(AssetNames.preloadSounds[i]);
+        for (int i = 0; i < AssetNames.voiceNames.length; i++) {
+            assets.loadSound(AssetNames.voiceNames[i]);
         }
     }
 
     @Override
-    public final void unloadAssets() {
+    public final void releaseAssets() {
         GameAssets assets = GameAssets.getInstance();
         assets.unload("img/game.atlas");
         assets.unload("img/gameUI.atlas");
         assets.unload("img/bg.jpg");
         assets.unload("img/teach.atlas");
-        for (int i = 0; i < AssetNames.preloadSounds.length; i++) {
-            assets.unloadSound(AssetNames.preloadSounds[i]);
+        for (int i = 0; i < AssetNames.voiceNames.length; i++) {
+            assets.unloadSound(AssetNames.voiceNames[i]);
         }
     }
 
@@ -1749,24 +1767,24 @@ public final class BattleScreen extends BaseScreen {
      */
     protected final void runTriggers() {
         while (true) {
-            LevelTrigger trigger = levelData.getGenerator().nextTrigger();
+            MapAttr trigger = levelData.getGenerator().pollAttr();
             if (trigger == null) {
                 return;
             }
-            trigger.apply(this);
+            trigger.createActor(this);
         }
     }
 
     /**
-     * Zero is ignored. Positive amounts play the gain sound; negative amounts go to Diamonds.add
-     * without a sound.
+     * Zero is ignored. Positive amounts play the gain sound; negative amounts go to
+     * Diamonds.addDiamonds without a sound.
      */
     public final void addDiamonds(int amount) {
         if (amount != 0) {
             if (amount > 0) {
-                SoundManager.getInstance().playSound(AssetNames.sounds[9]);
+                SoundManager.getInstance().playSound(AssetNames.actionNames[9]);
             }
-            Diamonds.getInstance().add(amount);
+            Diamonds.getInstance().addDiamonds(amount);
             hud.refreshDiamonds();
         }
     }
@@ -1793,28 +1811,28 @@ public final class BattleScreen extends BaseScreen {
      * guide.
      */
     protected final void loadGuide() {
-        GuideStep[] steps = null;
-        WorldGuide world = (WorldGuide) GuideData.worlds.get(worldIndex);
+        StorySection[] steps = null;
+        DialogMap world = (DialogMap) StoryData.maps.get(worldIndex);
         if (world != null) {
-            RankGuide rank = (RankGuide) world.ranks.get(stageIndex);
+            DialogIndex rank = (DialogIndex) world.entries.get(stageIndex);
             if (rank != null) {
-                LaneGuide lane = (LaneGuide) rank.lanes.get(currentLane);
+                SectionGroup lane = (SectionGroup) rank.entries.get(currentLane);
                 if (lane != null) {
-                    steps = lane.steps;
+                    steps = lane.sections;
                 }
             }
         }
-        WorldGuide focusWorld = (WorldGuide) GuideData.worlds.get(worldIndex);
+        DialogMap focusWorld = (DialogMap) StoryData.maps.get(worldIndex);
         int focus;
         if (focusWorld == null) {
             focus = -1;
         } else {
-            RankGuide rank = (RankGuide) focusWorld.ranks.get(stageIndex);
+            DialogIndex rank = (DialogIndex) focusWorld.entries.get(stageIndex);
             if (rank == null) {
                 focus = -1;
             } else {
-                LaneGuide lane = (LaneGuide) rank.lanes.get(currentLane);
-                focus = lane == null ? -1 : lane.getFocus();
+                SectionGroup lane = (SectionGroup) rank.entries.get(currentLane);
+                focus = lane == null ? -1 : lane.getCount();
             }
         }
         showGuide(steps, focus);
@@ -1830,15 +1848,16 @@ public final class BattleScreen extends BaseScreen {
     }
 
     public final void updateSkin() {
-        hero.setSkin(LevelLoader.roleData.getSelected().getSkin());
+        // The role atlas holds one role, "role1" (BaseScreen.loadAnimations), so its skin is 1.
+        hero.setSkin(1);
         hero.refreshSkin();
     }
 
-    public final void showBuyProp(int index) {
+    public final void showBuyPowerDialog(int index) {
         Dialog2 dialog = new Dialog2((byte) 0);
         ShapeGroup background = new ShapeGroup();
         background.setColor(0.0F, 0.0F, 0.0F, 0.6F);
-        background.setRect(0.0F, 0.0F, 720.0F, 262.0F);
+        background.setFilledRect(0.0F, 0.0F, 720.0F, 262.0F);
         dialog.addActor(background);
         dialog.setWidth(720.0F);
         dialog.setHeight(262.0F);
@@ -1875,7 +1894,7 @@ public final class BattleScreen extends BaseScreen {
         dialog.addActor(closeButton);
         LabeledImage buyButton = new LabeledImage(new OffsetInfo(500.0F, dialog.getHeight() / 2.0F - 60.0F, 16),
                 getGame().getSdkHelper().getString("buyStr"), getGame().fontPangwa, GraphicsHelper.findLinearRegion(uiAtlas, "dialogGreenButton2"));
-        buyButton.arrange();
+        buyButton.shiftLabel();
         dialog.addActor(buyButton);
         Image diamond = new Image(GraphicsHelper.findLinearRegion(commonAtlas, "diamond"));
         diamond.setScale(0.6F);
@@ -1892,11 +1911,11 @@ public final class BattleScreen extends BaseScreen {
         buyButton.addActor(priceLabel);
         int price = ShopData.items[1][index].getPrice();
         priceLabel.setText("" + Integer.valueOf(amountLabel.getText().toString()).intValue() * price);
-        BuyAmountHandler handler = new BuyAmountHandler(this, amountLabel, priceLabel, price, addButton, deductButton, index);
+        ShopItemListener handler = new ShopItemListener(this, amountLabel, priceLabel, price, addButton, deductButton, index);
         addButton.addListener(new ButtonClickListener(handler, true));
         deductButton.addListener(new ButtonClickListener(handler, true));
         buyButton.addListener(new ButtonClickListener(handler, true));
-        DialogManager.getInstance().show(dialog, 0.0F, false);
+        DialogManager.getInstance().showWithOptions(dialog, 0.0F, false);
     }
 
     /**
@@ -1906,11 +1925,11 @@ public final class BattleScreen extends BaseScreen {
     public final void highlightReachable() {
         clearHighlights();
         ArrayList reachable = new ArrayList<>();
-        for (int i = hero.stateOrdinals() * 8; i < board.cubes.size; i++) {
+        for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {
             Cube cube = (Cube) board.cubes.get(i);
             if (cube != null && !reachable.contains(cube) && cube.getType() != CubeType.NONE && computeMoveCost(cube, 0, grid) < 64) {
-                if (cube instanceof LinkedCube) {
-                    reachable.addAll(board.getLinked((LinkedCube) cube));
+                if (cube instanceof FoodActor) {
+                    reachable.addAll(board.findConnected((FoodActor) cube));
                 } else {
                     reachable.add(cube);
                 }
@@ -1928,16 +1947,16 @@ public final class BattleScreen extends BaseScreen {
     public final boolean isStuck() {
         boolean stuck = false;
         if (highlighted.size() == 0) {
-            if (hud.isSkillReady()) {
-                for (int i = hero.stateOrdinals() * 8; i < board.cubes.size; i++) {
+            if (hud.isStarActive()) {
+                for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {
                     Cube cube = (Cube) board.cubes.get(i);
-                    if (cube != null && cube.isSelectable() && computeMoveCost(cube, 3, grid) < 64) {
+                    if (cube != null && cube.isDone() && computeMoveCost(cube, 3, grid) < 64) {
                         return stuck;
                     }
                 }
             }
             for (int i = 0; i < dropColumns.length; i++) {
-                if (pathFinder.findPath(grid, hero.getCol(), hero.stateOrdinals(), dropColumns[i], 7) > 0) {
+                if (pathFinder.findPath(grid, hero.getCol(), hero.getRow(), dropColumns[i], 7) > 0) {
                     return stuck;
                 }
             }
@@ -1946,13 +1965,17 @@ public final class BattleScreen extends BaseScreen {
         return stuck;
     }
 
+    public final boolean hasNoPaths() {
+        return isStuck();
+    }
+
     /**
      * Only on auto-drop levels. Walks to the first drop column whose bottom cell is empty and
      * reachable, and returns true once goTo has been called.
      */
-    public final boolean tryAutoDrop() {
+    public final boolean moveToNearbyTile() {
         boolean dropped = false;
-        if (levelData.getGenerator().isAutoDrop()) {
+        if (levelData.getGenerator().isAutoOut()) {
             for (int i = 0; i < dropColumns.length; i++) {
                 Cube cube = board.getCube(7, dropColumns[i]);
                 if (cube != null && cube.getType() == CubeType.NONE && computeMoveCost(cube, 0, grid) < 64) {
@@ -1965,12 +1988,12 @@ public final class BattleScreen extends BaseScreen {
         return dropped;
     }
 
-    public final void highlightFood() {
+    public final void selectFoodTiles() {
         clearHighlights();
-        for (int i = hero.stateOrdinals() * 8; i < board.cubes.size; i++) {
+        for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {
             Cube cube = (Cube) board.cubes.get(i);
             if (cube != null && cube.getType() == CubeType.FOOD) {
-                cube.setHighlight(true, true);
+                cube.setState(true, true);
                 highlighted.add(cube);
             }
         }
@@ -1982,38 +2005,46 @@ public final class BattleScreen extends BaseScreen {
     public final void clearHighlights() {
         for (Cube cube : (ArrayList<Cube>) highlighted) {
             if (cube != null) {
-                cube.setHighlight(false, false);
-                cube.setListener(tileSink);
+                cube.setState(false, false);
+                cube.setCallback(tileSink);
             }
         }
         highlighted.clear();
     }
 
-    public final void highlightAll() {
+    public final void clearSelection() {
         clearHighlights();
-        for (int i = hero.stateOrdinals() * 8; i < board.cubes.size; i++) {
+    }
+
+    public final void clearSelectedTiles() {
+        clearHighlights();
+    }
+
+    public final void selectPowerTiles() {
+        clearHighlights();
+        for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {
             Cube cube = (Cube) board.cubes.get(i);
             // Excludes ITEM cubes of subtypes 1, 3, 5, 6, 7 and 8. Blocks get the second highlight
             // flag.
             if (cube != null && cube.getType() != CubeType.NONE && (cube.getType() != CubeType.ITEM
                     || cube.getSubType() != 6 && cube.getSubType() != 8 && cube.getSubType() != 5 && cube.getSubType() != 7 && cube.getSubType() != 3 && cube.getSubType() != 1)) {
-                cube.setHighlight(true, cube.getType() == CubeType.BLOCK);
+                cube.setState(true, cube.getType() == CubeType.BLOCK);
                 highlighted.add(cube);
             }
         }
     }
 
     // Explodes up to two randomly chosen food cubes; returns whether any food was found.
-    public final boolean eatRandomFood() {
+    public final boolean consumeRandomFood() {
         int picked = 0;
-        SoundManager.getInstance().playSound(AssetNames.sounds[11]);
+        SoundManager.getInstance().playSound(AssetNames.actionNames[11]);
         ArrayList foods = new ArrayList<>();
         boolean found = false;
         for (int i = 0; i < this.board.cubes.size; i++) {
             Actor actor = (Actor) this.board.cubes.get(i);
             if (actor != null) {
                 Cube cube = (Cube) actor;
-                if (cube.getType() == CubeType.FOOD && Board.isNotDone(cube) && cube.getAmount() != 0) {
+                if (cube.getType() == CubeType.FOOD && Board.isNotDone(cube) && cube.getValue() != 0) {
                     foods.add(cube);
                     found = true;
                 }
@@ -2023,7 +2054,7 @@ public final class BattleScreen extends BaseScreen {
             // Each pick is removed from the list, so the two explosions hit different cubes; a
             // single food explodes just once.
             for (; picked < 2; picked++) {
-                ((Cube) foods.remove(GraphicsHelper.random(foods.size() - 1))).explode();
+                ((Cube) foods.remove(GraphicsHelper.randomUpTo(foods.size() - 1))).tryActivate();
                 if (foods.size() == 0) {
                     return found;
                 }
@@ -2037,8 +2068,8 @@ public final class BattleScreen extends BaseScreen {
     public final void pause() {
         // Not while a dialog is up or input is off, so the pause menu cannot cover end-of-level
         // dialogs.
-        if (!hasDialog() && inputEnabled) {
-            setPaused(true);
+        if (DialogManager.getInstance().countDialogs() == 0 && inputEnabled) {
+            setBusy(true);
             Dialog2 dialog = DialogFactory.getInstance(this).createDialog(490.0F, 635.0F);
             dialog.setName("pasueDialog");
             Label.LabelStyle style = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
@@ -2085,7 +2116,7 @@ public final class BattleScreen extends BaseScreen {
         return starCount;
     }
 
-    public final void addStar() {
+    public final void incrementStarCount() {
         starCount++;
     }
 
@@ -2103,7 +2134,7 @@ public final class BattleScreen extends BaseScreen {
         highlighted.clear();
         currentLane = 0;
         selectedRow = -1;
-        hud.reset();
+        hud.clearStars();
     }
 
     // On the first lane, removes the actors named "out..." from the previous layer.
@@ -2121,10 +2152,10 @@ public final class BattleScreen extends BaseScreen {
         }
     }
 
-    public final void updateProgress() {
+    public final void updateProgressKey() {
         // Lane 1, hero row 2 and rowStep 1 give 1*8*1 + 2 + 1 = 11. The HUD refresh runs only when
         // the key changes.
-        int key = currentLane * 8 * rowStep + hero.stateOrdinals() + 1;
+        int key = currentLane * 8 * rowStep + hero.getRow() + 1;
         if (progressKey != key) {
             progressKey = key;
             GameHud.refreshProgress();
@@ -2139,15 +2170,19 @@ public final class BattleScreen extends BaseScreen {
         return score;
     }
 
-    public final DeadLineActor getDeadLine() {
+    public final DeadLineActor getPowerBar() {
         return energyBar;
     }
 
-    public final MainGame getMainGame() {
+    public final MainGame getGameApp() {
         return getGame();
     }
 
     public final GuideOverlay getGuideOverlay() {
+        return missionController;
+    }
+
+    public final GuideOverlay getMissionController() {
         return missionController;
     }
 }
