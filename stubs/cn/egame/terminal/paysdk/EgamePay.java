@@ -21,7 +21,7 @@ public class EgamePay {
 
 	@SuppressWarnings("unchecked")
 	public static void pay(Activity activity, Map params, EgamePayListener listener) {
-		Log.i(TAG, "pay " + params);
+		Log.i(TAG, "pay " + params.get("toolsAlias"));
 		if (testPaid) {
 			listener.paySuccess(params);
 		} else {

@@ -1,6 +1,11 @@
 package com.minovan.sdk.game;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Field;
 
@@ -8,6 +13,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -52,6 +58,17 @@ public abstract class SdkTestBase {
 
 	protected static Activity newActivity() {
 		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** The SIM's operator (MCC+MNC), which picks the carrier channel. */
+	protected static void setSim(String operator) {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setSimOperator(operator);
+	}
+
+	/** Runs what was posted to the main thread. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** How many times a stand-in or the SDK logged this message under this tag. */
