@@ -70,6 +70,15 @@ public class Laya4GameSplashActivityTest extends SdkTestBase {
 		assertEquals(MAIN, shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** A specific CMCC channel draws its own logo: the splash hands over to the CMCC SDK's activity. */
+	@Test
+	@Config(qualifiers = "de")
+	public void cmccShowsItsOwnLogo() {
+		Laya4GameSplashActivity splash = Robolectric.buildActivity(Laya4GameSplashActivity.class).setup().get();
+		assertEquals("cn.cmgame.billing.api.GameOpenActivity", shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
 	/** Without its basic config the splash shows nothing and starts nothing. */
 	@Test
 	@Config(application = Application.class, qualifiers = "es")
