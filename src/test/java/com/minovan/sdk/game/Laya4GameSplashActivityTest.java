@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.game.android.AndroidLauncher;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 public class Laya4GameSplashActivityTest extends SdkTestBase {
 
-	private static final String MAIN = "com.game.android.AndroidLauncher";
+	private static final String MAIN = AndroidLauncher.class.getName();
 
 	private static ViewGroup splashLayout(Activity activity) {
 		return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
