@@ -1,0 +1,120 @@
+package com.game.framework;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.game.battle.BaseScreen;
+import com.game.battle.LoadingScreen;
+import com.game.desktop.DesktopLauncher;
+
+/**
+ * Test harness: one MainGame per test JVM, created as DesktopLauncher creates it and run on the
+ * real LWJGL3 backend (under Xvfb) in a background thread, with its preferences in a fresh
+ * temporary directory. Test code runs on the render thread; every wait has a timeout.
+ */
+public final class GameHarness {
+	public static MainGame game;
+	private static volatile Throwable failure;
+
+	/** Starts the game once and waits until the loading screen has given way. */
+	public static synchronized MainGame start() throws Exception {
+		if (game == null) {
+			DesktopLauncher host = new DesktopLauncher();
+			game = new MainGame(host, host);
+			Lwjgl3ApplicationConfiguration cfg = new Lwjgl3ApplicationConfiguration();
+			cfg.setWindowedMode(540, 960);
+			cfg.setResizable(false);
+			cfg.setPreferencesConfig(Files.createTempDirectory("prefs").toString(), FileType.Absolute);
+			Thread thread = new Thread(() -> {
+				try {
+					new Lwjgl3Application(game, cfg);
+				} catch (Throwable t) {
+					failure = t;
+				}
+			}, "gdx");
+			thread.setDaemon(true);
+			thread.start();
+			waitFor(60, () -> screen() != null && !(screen() instanceof LoadingScreen));
+		}
+		return game;
+	}
+
+	/** Runs code on the render thread and returns its result. */
+	public static <T> T call(Callable<T> code) throws Exception {
+		CompletableFuture<T> result = new CompletableFuture<>();
+		while (Gdx.app == null)
+			check(result);
+		Gdx.app.postRunnable(() -> {
+			try {
+				result.complete(code.call());
+			} catch (Throwable t) {
+				result.completeExceptionally(t);
+			}
+		});
+		long end = System.currentTimeMillis() + 30000;
+		while (!result.isDone() && System.currentTimeMillis() < end)
+			check(result);
+		return result.get(0, TimeUnit.MILLISECONDS);
+	}
+
+	public static void run(Runnable code) throws Exception {
+		call(() -> {
+			code.run();
+			return null;
+		});
+	}
+
+	/** Polls the condition on the render thread, one check per frame or so, until it holds. */
+	public static void waitFor(int seconds, BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!call(condition::getAsBoolean)) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out; screen " + call(GameHarness::screen));
+		}
+	}
+
+	/** Waits until the given screen is current and its transition has ended. */
+	@SuppressWarnings("unchecked")
+	public static <T extends BaseScreen> T awaitScreen(Class<T> type) throws Exception {
+		waitFor(60, () -> type.isInstance(screen()) && (Boolean) field("transitionDone"));
+		return (T) call(GameHarness::screen);
+	}
+
+	public static BaseScreen screen() {
+		return (BaseScreen) field("currentScreen");
+	}
+
+	/** A finger press and release at the actor's centre, through the game's input processors. */
+	public static void tap(Actor actor) {
+		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		actor.getStage().stageToScreenCoordinates(at);
+		Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
+		Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
+	}
+
+	private static Object field(String name) {
+		try {
+			Field f = MainGame.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(game);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void check(CompletableFuture<?> result) throws Exception {
+		if (failure != null)
+			throw new AssertionError("the game stopped", failure);
+		Thread.sleep(10);
+	}
+}
