@@ -1,0 +1,109 @@
+package com.game.battle;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.game.core.battle.pet.cube.item.BoxItem;
+import com.game.cube.Board;
+import com.game.cube.Cube;
+import com.game.cube.CubeType;
+import com.game.cube.FoodActor;
+import com.game.framework.GameHarness;
+import com.game.framework.ScreenType;
+import com.game.level.data.LevelLoader;
+
+/** The battle of level 1-1, opened as the story's end opens it; the tap comes first, before boards are rebuilt. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BattleScreenTest {
+	static BattleScreen level;
+
+	@BeforeClass
+	public static void openLevelOneOne() throws Exception {
+		GameHarness.start();
+		GameHarness.run(() -> GameHarness.game.changeScreen(ScreenType.GAME, null));
+		level = GameHarness.awaitScreen(BattleScreen.class);
+		// The level's guide shows first; a tap anywhere goes on, as on a phone.
+		GameHarness.waitFor(20, () -> {
+			if (level.getGuideOverlay().isSectionActive())
+				GameHarness.tap(level.hero);
+			return !level.getGuideOverlay().isSectionActive() && level.hero.canOperate();
+		});
+	}
+
+	/** The pet starts with the level's power; a tapped candy is walked to and eaten, for one life. */
+	@Test
+	public void aTappedCandyIsWalkedToAndEatenForOneLife() throws Exception {
+		assertEquals(0, BattleScreen.worldIndex + BattleScreen.stageIndex);
+		int power = GameHarness.call(() -> LevelLoader.currentLevel.getStageConfig().getPower());
+		assertEquals(power, (int) GameHarness.call(() -> level.hero.getLife()));
+		Cube candy = GameHarness.call(() -> level.getBoard().getCube(1, 3));
+		assertTrue(candy instanceof FoodActor);
+		GameHarness.run(() -> GameHarness.tap(candy));
+		// The move ends with the board's turn: the candy flies into the pet and the turn scores.
+		GameHarness.waitFor(20, () -> level.getScore() > 0 && level.hero.canOperate());
+		GameHarness.run(() -> {
+			assertEquals(Arrays.asList(1, 3), Arrays.asList(level.hero.getRow(), level.hero.getCol()));
+			assertEquals(power - 1, level.hero.getLife());
+			assertEquals(CubeType.NONE, level.getBoard().getCube(1, 3).getType());
+		});
+	}
+
+	/** Builds the board from codes: a 5x5 of plain candies around (4, 4) holding the given cubes. */
+	private static Board board(int... cells) {
+		int[][] codes = level.getLevelData().getGenerator().getBoard();
+		for (int r = 2; r <= 6; r++)
+			for (int c = 2; c <= 6; c++)
+				codes[r][c] = 10000;
+		for (int i = 0; i < cells.length; i += 3)
+			codes[cells[i]][cells[i + 1]] = cells[i + 2];
+		level.getBoard().build();
+		return level.getBoard();
+	}
+
+	private static List<String> cleared(Board board) {
+		List<String> cells = new ArrayList<>();
+		for (int r = 2; r <= 6; r++)
+			for (int c = 2; c <= 6; c++)
+				if (board.getCube(r, c).getType() == CubeType.NONE)
+					cells.add(r + "" + c);
+		return cells;
+	}
+
+	/** A cross candy clears its row and column two cells each way; a bomb candy the 3x3 around it, sparing a locked cell. */
+	@Test
+	public void crossAndBombCandiesClearTheirShapes() throws Exception {
+		List<String> cross = GameHarness.call(() -> {
+			Board board = board(4, 4, 10003);
+			board.getCube(4, 4).tryActivate();
+			return cleared(board);
+		});
+		assertEquals(Arrays.asList("24", "34", "42", "43", "44", "45", "46", "54", "64"), cross);
+		List<String> bomb = GameHarness.call(() -> {
+			Board board = board(4, 4, 10004, 3, 3, 110000);
+			assertTrue(board.getCube(3, 3).isDone());
+			board.getCube(4, 4).tryActivate();
+			return cleared(board);
+		});
+		assertEquals(Arrays.asList("34", "35", "43", "44", "45", "53", "54", "55"), bomb);
+		// The locked cell is drawn caged in the next frame.
+		GameHarness.run(() -> assertTrue(level.getBoard().getCube(3, 3).isDone()));
+	}
+
+	/** A random box opens into a prop from the level's box table, which lands in the HUD's star slot. */
+	@Test
+	public void randomBoxOpensIntoAStarSlotProp() throws Exception {
+		BoxItem box = GameHarness.call(() -> (BoxItem) board(4, 4, 30600).getCube(4, 4));
+		GameHarness.run(() -> box.tryActivate());
+		GameHarness.waitFor(5, () -> level.getPressedSlot() != -1);
+		int prop = GameHarness.call(() -> level.getPressedSlot());
+		assertTrue("prop " + prop, prop >= 1 && prop <= 4);
+	}
+}
