@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -64,7 +65,13 @@ public final class GameHarness {
 		long end = System.currentTimeMillis() + 30000;
 		while (!result.isDone() && System.currentTimeMillis() < end)
 			check(result);
-		return result.get(0, TimeUnit.MILLISECONDS);
+		try {
+			return result.get(0, TimeUnit.MILLISECONDS);
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error)
+				throw (Error) e.getCause();
+			throw (Exception) e.getCause();
+		}
 	}
 
 	public static void run(Runnable code) throws Exception {

@@ -1,0 +1,110 @@
+package com.game.reward;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.app.game.ui.DialogManager;
+import com.game.battle.WorldMapScreen;
+import com.game.framework.GameHarness;
+import com.game.framework.MainGame;
+import com.game.framework.PlatformBridge;
+import com.game.framework.Prefs;
+import com.game.framework.ScreenType;
+import com.game.framework.callback.Callback;
+import com.game.pet.battle.feature.shop.ShopData;
+
+/** Shop, billing and energy on the world map, where the top and bottom bars show them. */
+public class ShopAndEnergyTest {
+	static WorldMapScreen map;
+	static int hookRuns;
+	static final ActionCallback hook = () -> hookRuns++;
+
+	@BeforeClass
+	public static void openWorldMap() throws Exception {
+		GameHarness.start();
+		GameHarness.run(() -> GameHarness.game.changeScreen(ScreenType.WORLDMAP, null));
+		map = GameHarness.awaitScreen(WorldMapScreen.class);
+	}
+
+	/** Diamonds pay for a prop once, with the done hook and active points; short of diamonds, a prompt opens and nothing is paid. */
+	@Test
+	public void diamondPurchaseGrantsItsPropAndRunsTheDoneHookOnce() throws Exception {
+		GameHarness.run(() -> {
+			hookRuns = 0;
+			Diamonds.getInstance().setCount(150);
+			int active = Prefs.getInt("activeNum", 0), hummers = Prefs.getInt("prop_hummer", 0), crosses = Prefs.getInt("prop_cross", 0);
+			ShopDialog.getInstance(map).buyItem(ShopData.items[1][1], hook);
+			assertEquals(Arrays.asList(10, hummers + 1, 1, active + 10),
+					Arrays.asList(Diamonds.getCount(), Prefs.getInt("prop_hummer", 0), hookRuns, Prefs.getInt("activeNum", 0)));
+			int dialogs = DialogManager.getInstance().countDialogs();
+			ShopDialog.getInstance(map).buyItem(ShopData.items[1][4], hook);
+			assertEquals(Arrays.asList(10, crosses, 1, dialogs + 1), Arrays.asList(Diamonds.getCount(), Prefs.getInt("prop_cross", 0),
+					hookRuns, DialogManager.getInstance().countDialogs()));
+		});
+	}
+
+	/**
+	 * The shop opens from the bottom bar. A real-money purchase goes to the host's billing: on
+	 * desktop it stays unpaid and grants nothing; its result, once paid, grants the item and runs
+	 * the done hook.
+	 */
+	@Test
+	public void realMoneyPurchaseGrantsOnlyWhenPaid() throws Exception {
+		GameHarness.run(() -> GameHarness.tap(map.findActorByName("367")));
+		GameHarness.waitFor(5, () -> DialogManager.getInstance().hasActor("shopDialog"));
+		List<Object> billed = new ArrayList<>();
+		PlatformBridge desktop = MainGame.config;
+		MainGame.config = (PlatformBridge) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { PlatformBridge.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("onEvent"))
+						billed.addAll(Arrays.asList(args));
+					return method.invoke(desktop, args);
+				});
+		try {
+			GameHarness.run(() -> {
+				hookRuns = 0;
+				Diamonds.getInstance().setCount(0);
+				ShopDialog.getInstance(map).buyItem(ShopData.items[3][0], hook);
+				ShopDialog.getInstance(map).buyItem(ShopData.findGiftPack("新手礼包"), hook);
+				assertEquals(Arrays.asList(0, 5), Arrays.asList(billed.get(0), billed.get(2)));
+				assertEquals(Arrays.asList(0, 0, false), Arrays.asList(Diamonds.getCount(), hookRuns, Prefs.getBoolean("gift_buy_1", false)));
+				int props = Prefs.getInt("prop_boom", 0);
+				((Callback) billed.get(1)).onPurchase();
+				((Callback) billed.get(3)).onPurchase();
+				assertEquals(Arrays.asList(600 + 168, 2, true, props + 1), Arrays.asList(Diamonds.getCount(), hookRuns,
+						Prefs.getBoolean("gift_buy_1", false), Prefs.getInt("prop_boom", 0)));
+			});
+		} finally {
+			MainGame.config = desktop;
+		}
+	}
+
+	/** When the countdown to the next energy point ends, one point is granted, not a second one by the next recalculation. */
+	@Test
+	public void energyRegenGrantsOnePointWhenTheTimerEnds() throws Exception {
+		GameHarness.run(() -> {
+			long now = System.currentTimeMillis();
+			Prefs.putInt("energyNum", 3);
+			Prefs.putLong("energySurSecs", 600000);
+			Prefs.putLong("energyElapsedRealTime", now);
+			Prefs.putLong("energySystemTime", now);
+			ShopHud hud = ShopHud.getInstance(map);
+			map.addToLayer(hud.buildEnergyBar(), 2);
+			assertEquals("3/5", hud.energyLabel.getText().toString());
+			// Ten minutes later, as saved, and on the countdown.
+			Prefs.putLong("energyElapsedRealTime", now - 600000);
+			Prefs.putLong("energySystemTime", now - 600000);
+			hud.timerGroup.act(600);
+			assertEquals("4/5", hud.energyLabel.getText().toString());
+			assertTrue(Energy.getInstance().hasEnergy());
+			assertEquals(4, Prefs.getInt("energyNum", -1));
+		});
+	}
+}

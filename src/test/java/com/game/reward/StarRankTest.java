@@ -1,0 +1,41 @@
+package com.game.reward;
+
+import static org.junit.Assert.*;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.game.framework.Prefs;
+
+/** The star-rank unlock rule on the headless backend (no GL), saved in fresh preferences. */
+public class StarRankTest {
+	@BeforeClass
+	public static void startHeadless() throws Exception {
+		HeadlessApplicationConfiguration cfg = new HeadlessApplicationConfiguration();
+		// The headless backend keeps preferences relative to the home directory.
+		cfg.preferencesDirectory = Paths.get(System.getProperty("user.home")).relativize(Files.createTempDirectory("prefs")).toString();
+		new HeadlessApplication(new ApplicationAdapter() {
+		}, cfg);
+	}
+
+	/** Levels 1-8 are open; later ones need the world's star total, kept at each level's best; the 土豪 pack opens all. */
+	@Test
+	public void laterLevelsOpenAtTheStarRequirementOrWithTheBigGiftPack() {
+		assertTrue(StarRank.isLevelUnlocked(0, 7));
+		assertFalse(StarRank.isLevelUnlocked(0, 8));
+		for (int level = 0; level < 6; level++)
+			StarRank.saveRankStars(0, level, 3);
+		StarRank.saveRankStars(0, 0, 1);
+		assertEquals(18, StarRank.getTotalWorldStars());
+		assertTrue(StarRank.isLevelUnlocked(0, 8));
+		assertFalse(StarRank.isLevelUnlocked(1, 8));
+		Prefs.putBoolean("gift_buy_3", true);
+		assertTrue(StarRank.isLevelUnlocked(1, 8));
+	}
+}
