@@ -11,14 +11,18 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import com.app.game.ui.DialogManager;
 import com.game.core.battle.pet.cube.item.BoxItem;
+import com.badlogic.gdx.math.Vector2;
 import com.game.cube.Board;
 import com.game.cube.Cube;
 import com.game.cube.CubeType;
 import com.game.cube.FoodActor;
 import com.game.framework.GameHarness;
+import com.game.framework.Prefs;
 import com.game.framework.ScreenType;
 import com.game.level.data.LevelLoader;
+import com.game.reward.Diamonds;
 
 /** The battle of level 1-1, opened as the story's end opens it; the tap comes first, before boards are rebuilt. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -33,7 +37,7 @@ public class BattleScreenTest {
 		// The level's guide shows first; a tap anywhere goes on, as on a phone.
 		GameHarness.waitFor(20, () -> {
 			if (level.getGuideOverlay().isSectionActive())
-				GameHarness.tap(level.hero);
+				GameHarness.touch(new Vector2(270, 480));
 			return !level.getGuideOverlay().isSectionActive() && level.hero.canOperate();
 		});
 	}
@@ -46,7 +50,7 @@ public class BattleScreenTest {
 		assertEquals(power, (int) GameHarness.call(() -> level.hero.getLife()));
 		Cube candy = GameHarness.call(() -> level.getBoard().getCube(1, 3));
 		assertTrue(candy instanceof FoodActor);
-		GameHarness.run(() -> GameHarness.tap(candy));
+		GameHarness.tap(() -> candy);
 		// The move ends with the board's turn: the candy flies into the pet and the turn scores.
 		GameHarness.waitFor(20, () -> level.getScore() > 0 && level.hero.canOperate());
 		GameHarness.run(() -> {
@@ -65,6 +69,7 @@ public class BattleScreenTest {
 		for (int i = 0; i < cells.length; i += 3)
 			codes[cells[i]][cells[i + 1]] = cells[i + 2];
 		level.getBoard().build();
+		level.activeLayer.addActor(level.hero);
 		return level.getBoard();
 	}
 
@@ -105,5 +110,34 @@ public class BattleScreenTest {
 		GameHarness.waitFor(5, () -> level.getPressedSlot() != -1);
 		int prop = GameHarness.call(() -> level.getPressedSlot());
 		assertTrue("prop " + prop, prop >= 1 && prop <= 4);
+	}
+
+	/** Out of life, the pet can be revived for 600 diamonds with five more steps. */
+	@Test
+	public void lifeRunningOutOffersAReviveForDiamonds() throws Exception {
+		GameHarness.run(() -> {
+			Diamonds.getInstance().setCount(600);
+			level.hero.setLife(0);
+		});
+		GameHarness.tap(() -> level.findActorByName("206"));
+		GameHarness.waitFor(5, () -> level.hero.getLife() == 5);
+		assertEquals(0, (int) GameHarness.call(() -> Diamonds.getCount()));
+	}
+
+	/** Leaving through a drop column on each lane passes the level: best score saved, next level open, pass dialog shown. */
+	@Test
+	public void theLastLanesExitPassesTheLevel() throws Exception {
+		for (int lane = 0; lane < 2; lane++) {
+			GameHarness.waitFor(10, () -> level.hero.canOperate() && !level.isDialogOpen());
+			GameHarness.run(() -> {
+				level.hero.moveTo(7, level.getDropColumns()[0], null);
+				assertTrue(level.hero.tryEat());
+			});
+		}
+		GameHarness.waitFor(10, () -> DialogManager.getInstance().countDialogs() == 1);
+		GameHarness.run(() -> {
+			assertEquals(1, Prefs.getInt("unlock_max_rank", 0));
+			assertEquals(level.getScore(), Prefs.getRankScore(0, 0));
+		});
 	}
 }

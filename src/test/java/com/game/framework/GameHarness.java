@@ -7,6 +7,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
@@ -101,12 +102,30 @@ public final class GameHarness {
 		return (BaseScreen) field("currentScreen");
 	}
 
-	/** A finger press and release at the actor's centre, through the game's input processors. */
-	public static void tap(Actor actor) {
-		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		actor.getStage().stageToScreenCoordinates(at);
-		Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
-		Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
+	/**
+	 * Waits until a finger at the actor's centre reaches it (shown, not covered) and what holds it
+	 * has stopped moving in, then presses and releases there through the game's input processors.
+	 */
+	public static void tap(Supplier<Actor> find) throws Exception {
+		waitFor(10, () -> {
+			Actor actor = find.get();
+			if (actor == null || actor.getStage() == null)
+				return false;
+			Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+			Actor hit = actor.getStage().hit(at.x, at.y, true);
+			if (hit == null || !hit.isDescendantOf(actor))
+				return false;
+			for (Actor parent = actor.getParent(); parent != null; parent = parent.getParent())
+				if (parent.hasActions())
+					return false;
+			touch(actor.getStage().stageToScreenCoordinates(at));
+			return true;
+		});
+	}
+
+	public static void touch(Vector2 screen) {
+		Gdx.input.getInputProcessor().touchDown((int) screen.x, (int) screen.y, 0, 0);
+		Gdx.input.getInputProcessor().touchUp((int) screen.x, (int) screen.y, 0, 0);
 	}
 
 	private static Object field(String name) {

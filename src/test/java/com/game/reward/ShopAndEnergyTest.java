@@ -57,7 +57,7 @@ public class ShopAndEnergyTest {
 	 */
 	@Test
 	public void realMoneyPurchaseGrantsOnlyWhenPaid() throws Exception {
-		GameHarness.run(() -> GameHarness.tap(map.findActorByName("367")));
+		GameHarness.tap(() -> map.findActorByName("367"));
 		GameHarness.waitFor(5, () -> DialogManager.getInstance().hasActor("shopDialog"));
 		List<Object> billed = new ArrayList<>();
 		PlatformBridge desktop = MainGame.config;

@@ -1,0 +1,41 @@
+package com.game.battle;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import com.app.game.ui.DialogManager;
+import com.game.framework.GameHarness;
+import com.game.framework.Prefs;
+import com.game.framework.ScreenType;
+
+public class ScreenFlowTest {
+	/**
+	 * From the menu, the start button opens the world map, its first island the rank map, and the
+	 * first level's cell the battle of level 1-1 for one energy point. With no energy left, the cell
+	 * opens a buy prompt instead.
+	 */
+	@Test
+	public void menuWorldMapAndRankMapLeadToLevelOneForOneEnergyPoint() throws Exception {
+		GameHarness.start();
+		GameHarness.run(() -> GameHarness.game.changeScreen(ScreenType.MENU, null));
+		MenuScreen menu = GameHarness.awaitScreen(MenuScreen.class);
+		GameHarness.tap(() -> menu.findActorByName("0"));
+		WorldMapScreen map = GameHarness.awaitScreen(WorldMapScreen.class);
+		GameHarness.tap(() -> map.findActorByName("00"));
+		RankMapScreen ranks = GameHarness.awaitScreen(RankMapScreen.class);
+		GameHarness.run(() -> {
+			Prefs.putInt("energyNum", 0);
+			Prefs.putLong("energySurSecs", 600000);
+			Prefs.putLong("energyElapsedRealTime", System.currentTimeMillis());
+		});
+		GameHarness.tap(() -> ranks.findActorByName("10000"));
+		GameHarness.tap(() -> ranks.findActorByName("403"));
+		GameHarness.waitFor(5, () -> DialogManager.getInstance().countDialogs() == 0);
+		GameHarness.run(() -> Prefs.putInt("energyNum", 1));
+		GameHarness.tap(() -> ranks.findActorByName("10000"));
+		GameHarness.awaitScreen(BattleScreen.class);
+		assertEquals(0, BattleScreen.worldIndex + BattleScreen.stageIndex);
+		assertEquals(0, (int) GameHarness.call(() -> Prefs.getInt("energyNum", -1)));
+	}
+}
