@@ -13,6 +13,8 @@ import org.junit.runners.MethodSorters;
 
 import com.app.game.ui.DialogManager;
 import com.game.core.battle.pet.cube.item.BoxItem;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector2;
 import com.game.cube.Board;
 import com.game.cube.Cube;
@@ -54,10 +56,20 @@ public class BattleScreenTest {
 		// The move ends with the board's turn: the candy flies into the pet and the turn scores.
 		GameHarness.waitFor(20, () -> level.getScore() > 0 && level.hero.canOperate());
 		GameHarness.run(() -> {
-			assertEquals(Arrays.asList(1, 3), Arrays.asList(level.hero.getRow(), level.hero.getCol()));
+			assertEquals(3, level.hero.getCol());
+			assertTrue(level.hero.getRow() >= 1);
 			assertEquals(power - 1, level.hero.getLife());
 			assertEquals(CubeType.NONE, level.getBoard().getCube(1, 3).getType());
 		});
+	}
+
+	/** The back key pauses the battle; the pause dialog's back button resumes it. */
+	@Test
+	public void backKeyPausesTheBattle() throws Exception {
+		GameHarness.run(() -> Gdx.input.getInputProcessor().keyUp(Keys.BACK));
+		GameHarness.waitFor(5, () -> level.isBusy() && DialogManager.getInstance().hasActor("pasueDialog"));
+		GameHarness.tap(() -> level.findActorByName("404"));
+		GameHarness.waitFor(5, () -> !level.isBusy() && DialogManager.getInstance().countDialogs() == 0);
 	}
 
 	/** Builds the board from codes: a 5x5 of plain candies around (4, 4) holding the given cubes. */

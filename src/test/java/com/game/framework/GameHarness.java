@@ -47,6 +47,7 @@ public final class GameHarness {
 			thread.setDaemon(true);
 			thread.start();
 			waitFor(60, () -> screen() != null && !(screen() instanceof LoadingScreen));
+			awaitScreen(BaseScreen.class);
 		}
 		return game;
 	}

@@ -8,7 +8,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import com.app.game.ui.DialogManager;
 import com.game.battle.WorldMapScreen;
@@ -20,7 +22,8 @@ import com.game.framework.ScreenType;
 import com.game.framework.callback.Callback;
 import com.game.pet.battle.feature.shop.ShopData;
 
-/** Shop, billing and energy on the world map, where the top and bottom bars show them. */
+/** Shop, billing, energy and active gifts on the world map, where the top and bottom bars show them; the gift's unlimited energy comes last. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopAndEnergyTest {
 	static WorldMapScreen map;
 	static int hookRuns;
@@ -33,7 +36,7 @@ public class ShopAndEnergyTest {
 		map = GameHarness.awaitScreen(WorldMapScreen.class);
 	}
 
-	/** Diamonds pay for a prop once, with the done hook and active points; short of diamonds, a prompt opens and nothing is paid. */
+	/** Diamonds pay for a prop once, with the done hook and active points; short of diamonds, a prompt opens (and closes) and nothing is paid. */
 	@Test
 	public void diamondPurchaseGrantsItsPropAndRunsTheDoneHookOnce() throws Exception {
 		GameHarness.run(() -> {
@@ -48,10 +51,12 @@ public class ShopAndEnergyTest {
 			assertEquals(Arrays.asList(10, crosses, 1, dialogs + 1), Arrays.asList(Diamonds.getCount(), Prefs.getInt("prop_cross", 0),
 					hookRuns, DialogManager.getInstance().countDialogs()));
 		});
+		GameHarness.tap(() -> DialogManager.getInstance().findActor("7"));
+		GameHarness.waitFor(5, () -> DialogManager.getInstance().countDialogs() == 0);
 	}
 
 	/**
-	 * The shop opens from the bottom bar. A real-money purchase goes to the host's billing: on
+	 * The shop opens from the bottom bar (and closes). A real-money purchase goes to the host's billing: on
 	 * desktop it stays unpaid and grants nothing; its result, once paid, grants the item and runs
 	 * the done hook.
 	 */
@@ -84,6 +89,8 @@ public class ShopAndEnergyTest {
 		} finally {
 			MainGame.config = desktop;
 		}
+		GameHarness.tap(() -> DialogManager.getInstance().findActor("0"));
+		GameHarness.waitFor(5, () -> DialogManager.getInstance().countDialogs() == 0);
 	}
 
 	/** When the countdown to the next energy point ends, one point is granted, not a second one by the next recalculation. */
@@ -106,5 +113,19 @@ public class ShopAndEnergyTest {
 			assertTrue(Energy.getInstance().hasEnergy());
 			assertEquals(4, Prefs.getInt("energyNum", -1));
 		});
+	}
+
+	/** A hundred active points fill the star wheel with a gift; the first gift ever opened is unlimited energy. */
+	@Test
+	public void starWheelGiftFirstGrantsUnlimitedEnergy() throws Exception {
+		int active = GameHarness.call(() -> {
+			ActiveGiftManager.getInstance(map).addActiveNum(100);
+			return ActiveGiftManager.getInstance(map).getActiveNum() - 100;
+		});
+		GameHarness.waitFor(10, () -> ActiveGiftManager.getInstance(map).hasGift());
+		GameHarness.tap(() -> map.findActorByName("11"));
+		GameHarness.tap(() -> map.findActorByName("100"));
+		GameHarness.waitFor(5, () -> Energy.hasUnlimited());
+		assertEquals(active, (int) GameHarness.call(() -> Prefs.getInt("activeNum", -1)));
 	}
 }
