@@ -50,14 +50,14 @@ public class BattleScreenTest {
 		assertEquals(0, BattleScreen.worldIndex + BattleScreen.stageIndex);
 		int power = GameHarness.call(() -> LevelLoader.currentLevel.getStageConfig().getPower());
 		assertEquals(power, (int) GameHarness.call(() -> level.hero.getLife()));
-		Cube candy = GameHarness.call(() -> level.getBoard().getCube(1, 3));
+		// A yellow candy under the pet, on red ones.
+		Cube candy = GameHarness.call(() -> board(1, 3, 10100).getCube(1, 3));
 		assertTrue(candy instanceof FoodActor);
 		GameHarness.tap(() -> candy);
 		// The move ends with the board's turn: the candy flies into the pet and the turn scores.
 		GameHarness.waitFor(20, () -> level.getScore() > 0 && level.hero.canOperate());
 		GameHarness.run(() -> {
-			assertEquals(3, level.hero.getCol());
-			assertTrue(level.hero.getRow() >= 1);
+			assertEquals(Arrays.asList(1, 3), Arrays.asList(level.hero.getRow(), level.hero.getCol()));
 			assertEquals(power - 1, level.hero.getLife());
 			assertEquals(CubeType.NONE, level.getBoard().getCube(1, 3).getType());
 		});
@@ -72,7 +72,7 @@ public class BattleScreenTest {
 		GameHarness.waitFor(5, () -> !level.isBusy() && DialogManager.getInstance().countDialogs() == 0);
 	}
 
-	/** Builds the board from codes: a 5x5 of plain candies around (4, 4) holding the given cubes. */
+	/** Builds the lane's board from codes, as a new lane does: red candies in the 5x5 around (4, 4), then the given cells. */
 	private static Board board(int... cells) {
 		int[][] codes = level.getLevelData().getGenerator().getBoard();
 		for (int r = 2; r <= 6; r++)
@@ -80,7 +80,10 @@ public class BattleScreenTest {
 				codes[r][c] = 10000;
 		for (int i = 0; i < cells.length; i += 3)
 			codes[cells[i]][cells[i + 1]] = cells[i + 2];
+		for (int[] row : level.grid)
+			Arrays.fill(row, 0);
 		level.getBoard().build();
+		level.getBoard().selectFirst();
 		level.activeLayer.addActor(level.hero);
 		return level.getBoard();
 	}

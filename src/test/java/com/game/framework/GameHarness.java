@@ -28,7 +28,7 @@ public final class GameHarness {
 	public static MainGame game;
 	private static volatile Throwable failure;
 
-	/** Starts the game once and waits until the loading screen has given way. */
+	/** Starts the game once and waits until the loading screen has given way to the next. */
 	public static synchronized MainGame start() throws Exception {
 		if (game == null) {
 			DesktopLauncher host = new DesktopLauncher();
@@ -46,8 +46,7 @@ public final class GameHarness {
 			}, "gdx");
 			thread.setDaemon(true);
 			thread.start();
-			waitFor(60, () -> screen() != null && !(screen() instanceof LoadingScreen));
-			awaitScreen(BaseScreen.class);
+			waitFor(60, () -> screen() != null && !(screen() instanceof LoadingScreen) && (Boolean) field("transitionDone"));
 		}
 		return game;
 	}
@@ -56,7 +55,7 @@ public final class GameHarness {
 	public static <T> T call(Callable<T> code) throws Exception {
 		CompletableFuture<T> result = new CompletableFuture<>();
 		while (Gdx.app == null)
-			check(result);
+			check();
 		Gdx.app.postRunnable(() -> {
 			try {
 				result.complete(code.call());
@@ -66,7 +65,7 @@ public final class GameHarness {
 		});
 		long end = System.currentTimeMillis() + 30000;
 		while (!result.isDone() && System.currentTimeMillis() < end)
-			check(result);
+			check();
 		try {
 			return result.get(0, TimeUnit.MILLISECONDS);
 		} catch (ExecutionException e) {
@@ -139,7 +138,7 @@ public final class GameHarness {
 		}
 	}
 
-	private static void check(CompletableFuture<?> result) throws Exception {
+	private static void check() throws Exception {
 		if (failure != null)
 			throw new AssertionError("the game stopped", failure);
 		Thread.sleep(10);
