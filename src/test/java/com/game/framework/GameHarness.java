@@ -2,6 +2,7 @@ package com.game.framework;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
@@ -22,7 +23,7 @@ import com.game.desktop.DesktopLauncher;
 /**
  * Test harness: one MainGame per test JVM, created as DesktopLauncher creates it and run on the
  * real LWJGL3 backend (under Xvfb) in a background thread, with its preferences in a fresh
- * temporary directory. Test code runs on the render thread; every wait has a timeout.
+ * directory under target/. Test code runs on the render thread; every wait has a timeout.
  */
 public final class GameHarness {
 	public static MainGame game;
@@ -36,7 +37,7 @@ public final class GameHarness {
 			Lwjgl3ApplicationConfiguration cfg = new Lwjgl3ApplicationConfiguration();
 			cfg.setWindowedMode(540, 960);
 			cfg.setResizable(false);
-			cfg.setPreferencesConfig(Files.createTempDirectory("prefs").toString(), FileType.Absolute);
+			cfg.setPreferencesConfig(Files.createTempDirectory(Paths.get("target"), "prefs").toAbsolutePath().toString(), FileType.Absolute);
 			Thread thread = new Thread(() -> {
 				try {
 					new Lwjgl3Application(game, cfg);

@@ -13,13 +13,13 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.game.framework.Prefs;
 
-/** The star-rank unlock rule on the headless backend (no GL), saved in fresh preferences. */
+/** The star-rank unlock rule on the headless backend (no GL), saved in fresh preferences under target/. */
 public class StarRankTest {
 	@BeforeClass
 	public static void startHeadless() throws Exception {
 		HeadlessApplicationConfiguration cfg = new HeadlessApplicationConfiguration();
 		// The headless backend keeps preferences relative to the home directory.
-		cfg.preferencesDirectory = Paths.get(System.getProperty("user.home")).relativize(Files.createTempDirectory("prefs")).toString();
+		cfg.preferencesDirectory = Paths.get(System.getProperty("user.home")).relativize(Files.createTempDirectory(Paths.get("target"), "prefs").toAbsolutePath()).toString();
 		new HeadlessApplication(new ApplicationAdapter() {
 		}, cfg);
 	}
