@@ -26,7 +26,10 @@ import com.game.framework.ScreenType;
 import com.game.level.data.LevelLoader;
 import com.game.reward.Diamonds;
 
-/** The battle of level 1-1, opened as the story's end opens it; the tap comes first, before boards are rebuilt. */
+/**
+ * The battle of level 1-1, opened as the story's end opens it. The tests run in name order, the
+ * lane's exit last.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BattleScreenTest {
 	static BattleScreen level;
@@ -72,7 +75,10 @@ public class BattleScreenTest {
 		GameHarness.waitFor(5, () -> !level.isBusy() && DialogManager.getInstance().countDialogs() == 0);
 	}
 
-	/** Builds the lane's board from codes, as a new lane does: red candies in the 5x5 around (4, 4), then the given cells. */
+	/**
+	 * Builds the lane's board from codes, as a new lane does: red candies in the 5x5 around (4, 4),
+	 * then the given cells.
+	 */
 	private static Board board(int... cells) {
 		int[][] codes = level.getLevelData().getGenerator().getBoard();
 		for (int r = 2; r <= 6; r++)
@@ -97,7 +103,10 @@ public class BattleScreenTest {
 		return cells;
 	}
 
-	/** A cross candy clears its row and column two cells each way; a bomb candy the 3x3 around it, sparing a locked cell. */
+	/**
+	 * A cross candy clears its row and column two cells each way; a bomb candy the 3x3 around it,
+	 * sparing a locked cell, which is drawn caged.
+	 */
 	@Test
 	public void crossAndBombCandiesClearTheirShapes() throws Exception {
 		List<String> cross = GameHarness.call(() -> {
@@ -117,7 +126,7 @@ public class BattleScreenTest {
 		GameHarness.run(() -> assertTrue(level.getBoard().getCube(3, 3).isDone()));
 	}
 
-	/** A random box opens into a prop from the level's box table, which lands in the HUD's star slot. */
+	/** A random box opens into a prop from the level's box table, which lands in the star slot. */
 	@Test
 	public void randomBoxOpensIntoAStarSlotProp() throws Exception {
 		BoxItem box = GameHarness.call(() -> (BoxItem) board(4, 4, 30600).getCube(4, 4));
@@ -139,7 +148,10 @@ public class BattleScreenTest {
 		assertEquals(0, (int) GameHarness.call(() -> Diamonds.getCount()));
 	}
 
-	/** Leaving through a drop column on each lane passes the level: best score saved, next level open, pass dialog shown. */
+	/**
+	 * Leaving through a drop column on each lane passes the level: the score is saved, the next
+	 * level opens and the pass dialog shows.
+	 */
 	@Test
 	public void theLastLanesExitPassesTheLevel() throws Exception {
 		for (int lane = 0; lane < 2; lane++) {

@@ -15,7 +15,10 @@ public class MainGameTest {
 		GameHarness.start();
 	}
 
-	/** First run: loading, the story, then level 1-1 with one energy point spent; later starts open the menu. */
+	/**
+	 * First run: loading, the story, then level 1-1 with one energy point spent. A later start
+	 * (the loading screen again) opens the menu.
+	 */
 	@Test
 	public void firstRunPlaysTheStoryIntoLevelOneAndLaterStartsOpenTheMenu() throws Exception {
 		GameHarness.awaitScreen(StoryScreen.class);

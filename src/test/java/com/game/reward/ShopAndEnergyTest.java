@@ -22,7 +22,10 @@ import com.game.framework.ScreenType;
 import com.game.framework.callback.Callback;
 import com.game.pet.battle.feature.shop.ShopData;
 
-/** Shop, billing, energy and active gifts on the world map, where the top and bottom bars show them; the gift's unlimited energy comes last. */
+/**
+ * Shop, billing, energy and active gifts on the world map, where the top and bottom bars show
+ * them. The active gift's unlimited energy comes last.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopAndEnergyTest {
 	static WorldMapScreen map;
@@ -36,7 +39,10 @@ public class ShopAndEnergyTest {
 		map = GameHarness.awaitScreen(WorldMapScreen.class);
 	}
 
-	/** Diamonds pay for a prop once, with the done hook and active points; short of diamonds, a prompt opens (and closes) and nothing is paid. */
+	/**
+	 * Diamonds pay for a prop once, with the done hook and active points. Short of diamonds, a buy
+	 * prompt opens (and closes) and nothing is paid.
+	 */
 	@Test
 	public void diamondPurchaseGrantsItsPropAndRunsTheDoneHookOnce() throws Exception {
 		GameHarness.run(() -> {
@@ -56,9 +62,9 @@ public class ShopAndEnergyTest {
 	}
 
 	/**
-	 * The shop opens from the bottom bar (and closes). A real-money purchase goes to the host's billing: on
-	 * desktop it stays unpaid and grants nothing; its result, once paid, grants the item and runs
-	 * the done hook.
+	 * The shop opens from the bottom bar (and closes). A real-money purchase goes to the host's
+	 * billing: on desktop it stays unpaid and grants nothing; its result, once paid, grants the
+	 * item and runs the done hook.
 	 */
 	@Test
 	public void realMoneyPurchaseGrantsOnlyWhenPaid() throws Exception {
@@ -93,7 +99,10 @@ public class ShopAndEnergyTest {
 		GameHarness.waitFor(5, () -> DialogManager.getInstance().countDialogs() == 0);
 	}
 
-	/** When the countdown to the next energy point ends, one point is granted, not a second one by the next recalculation. */
+	/**
+	 * When the countdown to the next energy point ends, one point is granted, and the next
+	 * recalculation does not grant it again.
+	 */
 	@Test
 	public void energyRegenGrantsOnePointWhenTheTimerEnds() throws Exception {
 		GameHarness.run(() -> {
@@ -105,7 +114,7 @@ public class ShopAndEnergyTest {
 			ShopHud hud = ShopHud.getInstance(map);
 			map.addToLayer(hud.buildEnergyBar(), 2);
 			assertEquals("3/5", hud.energyLabel.getText().toString());
-			// Ten minutes later, as saved, and on the countdown.
+			// Ten minutes pass: the saved stamps move back and the countdown runs out.
 			Prefs.putLong("energyElapsedRealTime", now - 600000);
 			Prefs.putLong("energySystemTime", now - 600000);
 			hud.timerGroup.act(600);
@@ -115,7 +124,10 @@ public class ShopAndEnergyTest {
 		});
 	}
 
-	/** A hundred active points fill the star wheel with a gift; the first gift ever opened is unlimited energy. */
+	/**
+	 * A hundred active points fill the star wheel with a gift; the first gift ever opened is
+	 * unlimited energy.
+	 */
 	@Test
 	public void starWheelGiftFirstGrantsUnlimitedEnergy() throws Exception {
 		int active = GameHarness.call(() -> {

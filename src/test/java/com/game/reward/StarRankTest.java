@@ -24,7 +24,10 @@ public class StarRankTest {
 		}, cfg);
 	}
 
-	/** Levels 1-8 are open; later ones need the world's star total, kept at each level's best; the 土豪 pack opens all. */
+	/**
+	 * Levels 1-8 are open; later ones need the star total (each level counts its best), or the
+	 * 土豪礼包, which opens all.
+	 */
 	@Test
 	public void laterLevelsOpenAtTheStarRequirementOrWithTheBigGiftPack() {
 		assertTrue(StarRank.isLevelUnlocked(0, 7));
