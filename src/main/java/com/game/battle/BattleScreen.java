@@ -2174,7 +2174,7 @@ public final class BattleScreen extends BaseScreen {
         return energyBar;
     }
 
-    public final MainGame getGameApp() {
+    public final MainGame getMainGame() {
         return getGame();
     }
 
