@@ -1498,7 +1498,7 @@ public final class BattleScreen extends BaseScreen {
                 }
             case 300:
                 {
-                    hero.setHolding(true);
+                    hero.setForcedStop(true);
                     hero.setFacing(Facing.FRONT);
                     Vector2 target = hero.localToStageCoordinates(new Vector2());
                     // Centres the flying prop on the hero's head, shrinking it to 0.2 on the way.

@@ -290,13 +290,6 @@ public class PetActor extends AnimatedActor {
 		this.forcedStop = forcedStop;
 	}
 
-	/**
-	 * Holds the pet still while a prop flies to its head; setForcedStop(false) releases it.
-	 */
-	public final void setHolding(boolean holding) {
-		setForcedStop(holding);
-	}
-
 	@Override
 	public void act(float delta) {
 		// While the game is busy, animations and actions are frozen.
