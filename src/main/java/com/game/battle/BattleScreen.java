@@ -1326,10 +1326,6 @@ public final class BattleScreen extends BaseScreen {
         addToBase(fadeOverlay);
     }
 
-    public final void runAction(Action action) {
-        fadeWith(action);
-    }
-
     /**
      * When animated, the active layer starts 1280 below and both layers rise 1280 over 0.4 s. The
      * new lane slides in as the old one leaves the top. LevelStartAction is attached to layerB

@@ -17,7 +17,7 @@ final class TransferScaleAction extends Action {
 	public boolean act(float delta) {
 		TransferFinishAction finishAction = new TransferFinishAction(this);
 		
-		point.game.runAction(finishAction);
+		point.game.fadeWith(finishAction);
 		point.game.getPlayer().setScale(1);
 		return true;
 	}
