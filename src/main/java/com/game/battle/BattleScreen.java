@@ -1961,10 +1961,6 @@ public final class BattleScreen extends BaseScreen {
         return stuck;
     }
 
-    public final boolean hasNoPaths() {
-        return isStuck();
-    }
-
     /**
      * Only on auto-drop levels. Walks to the first drop column whose bottom cell is empty and
      * reachable, and returns true once goTo has been called.

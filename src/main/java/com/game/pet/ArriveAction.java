@@ -28,7 +28,7 @@ final class ArriveAction extends Action {
 		pet.game.collectCollectibles();
 
 		// 没有了, shake按钮
-		if (pet.game.hasNoPaths())
+		if (pet.game.isStuck())
 			pet.game.getHud().showAlert(true);
 
 		pet.game.moveToNearbyTile();
