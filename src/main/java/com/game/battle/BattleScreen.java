@@ -2008,10 +2008,6 @@ public final class BattleScreen extends BaseScreen {
         clearHighlights();
     }
 
-    public final void clearSelectedTiles() {
-        clearHighlights();
-    }
-
     public final void selectPowerTiles() {
         clearHighlights();
         for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {

@@ -55,7 +55,7 @@ public final class InvinciblePowerItem extends ItemActor {
 		clearActions();
 		// 所有箱子停止选中状态
 
-		game.clearSelectedTiles();
+		game.clearHighlights();
 		game.getPlayer().setInvincible(true);
 
 	}
