@@ -11,7 +11,7 @@ final class ShowLevelAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		// Returns true, so it calls onLevelWon once when reached.
+		// Returns true, so it calls onLevelPassed once when reached.
 		owner.onLevelPassed();
 		return true;
 	}

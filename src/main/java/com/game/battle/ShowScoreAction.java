@@ -22,8 +22,8 @@ final class ShowScoreAction extends Action {
 	}
 
 	/**
-	 * then goes to showDialogOnLayer and is not run here. The HUD is marked busy while the dialog
-	 * is up.
+	 * then goes to BattleScreen.playStarAnimation and is not run here. The HUD shows its energy bar
+	 * while the dialog is up.
 	 */
 	@Override public final boolean act(float delta) {
 		BattleScreen.playStarAnimation(level, target, effectLayer, then);

@@ -399,7 +399,7 @@ public final class Board {
 	}
 
 	/**
-	 * Flood fill over 4-neighbours that are undone FOOD with the same getType2, including the
+	 * Flood fill over 4-neighbours that are undone FOOD with the same getCandyType, including the
 	 * start. Returns null for a null start.
 	 */
 	public final ArrayList findConnected(FoodActor cube) {

@@ -70,7 +70,7 @@ public final class DeadLineActor extends Actor {
             {
                 DebugLog.print("DeadLine setdie");
                 scene.getPlayer().die();
-                // Setting finished ensures setDie is called only once.
+                // Setting finished ensures die is called only once.
                 finished = true;
             }
             if (isWarning())
