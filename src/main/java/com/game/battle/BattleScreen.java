@@ -964,10 +964,6 @@ public final class BattleScreen extends BaseScreen {
         return levelData;
     }
 
-    public final PetActor getHero() {
-        return hero;
-    }
-
     public final PetActor getPlayer() {
         return hero;
     }

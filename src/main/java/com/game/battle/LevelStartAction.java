@@ -18,7 +18,7 @@ final class LevelStartAction extends Action {
 	 */
 	@Override public final boolean act(float delta) {
 		level.getHud().slideIn();
-		level.activeLayer.addActor(level.getHero());
+		level.activeLayer.addActor(level.getPlayer());
 		level.showHero();
 		level.clearBoard();
 		return true;

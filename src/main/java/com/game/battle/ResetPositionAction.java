@@ -16,8 +16,8 @@ final class ResetPositionAction extends Action {
 	public boolean act(float delta) {
 		// Releases the hold on the hero and makes it active. getWidth ignores scale, so the anchor for (720,
 		// 120) is the same whatever the prior scale.
-		owner.getHero().setForcedStop(false);
-		owner.getHero().setActive(true);
+		owner.getPlayer().setForcedStop(false);
+		owner.getPlayer().setActive(true);
 		
 		Vector2 resetPos = GraphicsHelper.computeAnchorPosition(new OffsetInfo(720.0f, 120.0f), this.actor.getWidth(),
 				actor.getHeight());
