@@ -976,10 +976,6 @@ public final class BattleScreen extends BaseScreen {
         return dropColumns;
     }
 
-    public final ArrayList getHighlighted() {
-        return highlighted;
-    }
-
     public final ArrayList getSelectedTiles() {
         return highlighted;
     }

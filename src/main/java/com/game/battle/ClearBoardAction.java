@@ -12,7 +12,7 @@ final class ClearBoardAction extends Action {
 	@Override
 	public boolean act(float delta) {
 		// Rebuilds the board only. The HUD, hero and level state are left alone.
-		owner.getHighlighted().clear();
+		owner.getSelectedTiles().clear();
 		owner.resetBoard();
 		owner.getBoard().build();
 		owner.enterLane(false);
