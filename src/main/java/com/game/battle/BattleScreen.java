@@ -2114,7 +2114,7 @@ public final class BattleScreen extends BaseScreen {
         highlighted.clear();
         currentLane = 0;
         selectedRow = -1;
-        hud.clearStars();
+        hud.reset();
     }
 
     // On the first lane, removes the actors named "out..." from the previous layer.

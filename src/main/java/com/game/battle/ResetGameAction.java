@@ -15,7 +15,7 @@ final class ResetGameAction extends Action {
 		// board. Progress is kept.
 		owner.resetLevel();
 		owner.resetBoard();
-		owner.hud.clearStars();
+		owner.hud.reset();
 		owner.getBoard().build();
 		owner.clearOutActors();
 		owner.enterLane(false);

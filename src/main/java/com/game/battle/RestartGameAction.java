@@ -13,7 +13,7 @@ final class RestartGameAction extends Action {
 	public boolean act(float delta) {
 		owner.resetLevel();
 		owner.resetBoard();
-		owner.hud.clearStars();
+		owner.hud.reset();
 		// Unlike ResetGameAction, this also resets progress, before the view is cleared and
 		// rebuilt.
 		BattleScreen.resetStars(owner);

@@ -556,9 +556,10 @@ public final class GameHud {
 		}
 	}
 
-	public final void clearStars() {
-		// Resets the score to zero and removes any "topLightStar0" to "topLightStar2" found. Names
-		// that are not present are skipped.
+	public final void reset() {
+		// Shows the level's number and lane, resets the score to zero and removes any
+		// "topLightStar0" to "topLightStar2" found. Names that are not present are skipped.
+		updateRankText();
 		this.game.setScore(0);
 		for (int i = 0; i < 3; i++) {
 			Actor localActor = this.game.findActorByName("topLightStar" + i);

@@ -2,6 +2,7 @@ package com.game.battle;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,6 +17,7 @@ import com.game.core.battle.pet.cube.item.BoxItem;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.game.cube.Board;
 import com.game.cube.Cube;
 import com.game.cube.CubeType;
@@ -24,6 +26,7 @@ import com.game.framework.GameHarness;
 import com.game.framework.Prefs;
 import com.game.framework.ScreenType;
 import com.game.level.data.LevelLoader;
+import com.game.pet.GameHud;
 import com.game.reward.Diamonds;
 
 /**
@@ -154,17 +157,53 @@ public class BattleScreenTest {
 	 */
 	@Test
 	public void theLastLanesExitPassesTheLevel() throws Exception {
-		for (int lane = 0; lane < 2; lane++) {
-			GameHarness.waitFor(10, () -> level.hero.canOperate() && !level.isDialogOpen());
-			GameHarness.run(() -> {
-				level.hero.moveTo(7, level.getDropColumns()[0], null);
-				assertTrue(level.hero.tryEat());
-			});
-		}
+		for (int lane = 0; lane < 2; lane++)
+			leaveLane();
 		GameHarness.waitFor(10, () -> DialogManager.getInstance().countDialogs() == 1);
 		GameHarness.run(() -> {
 			assertEquals(1, Prefs.getInt("unlock_max_rank", 0));
 			assertEquals(level.getScore(), Prefs.getRankScore(0, 0));
 		});
+	}
+
+	/**
+	 * Next on the pass dialog starts level 1-2, and a restart from the pause dialog on its second
+	 * lane replays it; each time the HUD shows the level's number and its first lane.
+	 */
+	@Test
+	public void theNextLevelAndARestartShowTheirFirstLane() throws Exception {
+		GameHarness.tap(() -> level.findActorByName("203"));
+		GameHarness.waitFor(10, () -> rankText().equals("第2关 1/2层"));
+		leaveLane();
+		GameHarness.waitFor(10, () -> level.hero.canOperate() && !level.isBusy());
+		assertEquals("第2关 2/2层", GameHarness.call(BattleScreenTest::rankText));
+		GameHarness.run(() -> Gdx.input.getInputProcessor().keyUp(Keys.BACK));
+		GameHarness.tap(() -> level.findActorByName("402"));
+		GameHarness.waitFor(10, () -> rankText().equals("第2关 1/2层"));
+	}
+
+	/** Waits until the pet can move on the lane, then leaves it through a drop column. */
+	private static void leaveLane() throws Exception {
+		GameHarness.waitFor(10, () -> level.hero.canOperate() && !level.isDialogOpen());
+		GameHarness.run(() -> {
+			level.hero.moveTo(7, level.getDropColumns()[0], null);
+			assertTrue(level.hero.tryEat());
+		});
+		GameHarness.waitFor(10, () -> level.getCurrentLane() == 1 || level.isDialogOpen());
+	}
+
+	/** The HUD's level and lane lines. */
+	private static String rankText() {
+		String text = "";
+		try {
+			for (String name : new String[] { "missionLabel", "levelLabel" }) {
+				Field field = GameHud.class.getDeclaredField(name);
+				field.setAccessible(true);
+				text += " " + ((Label) field.get(level.hud)).getText();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return text.trim();
 	}
 }
