@@ -114,7 +114,7 @@ public final class AndroidBridge implements PlatformBridge, PlatformTypeProvider
 	}
 
 	/**
-	 * Music availability, read by the game in place of its saved setting on the cmcc3 channel.
+	 * Music availability, read by the game in place of its saved setting on the cmcc channel.
 	 */
 	@Override
 	public boolean isLoggedIn() {

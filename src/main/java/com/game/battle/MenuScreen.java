@@ -97,21 +97,21 @@ public final class MenuScreen extends BaseScreen {
 			float d = 400.0F;
 
 			CarrierCheck.getInstance();
-			// Channel texts: telecom3 adds call info and a statement and uses a taller dialog (550
-			// instead of 400). cmcc3 and cmmm add email info.
-			if (tf != null && tf.equals("telecom3")) {
+			// Channel texts: telecom adds call info and a statement and uses a taller dialog (550
+			// instead of 400). cmcc and cmmm add email info.
+			if (tf != null && tf.equals("telecom")) {
 
 				tempStr = getGame().getSdkHelper().getString("aboutCallInfo" + "_keng");
 
 			}
 
-			if (tf != null && ((tf.equals("cmcc3")) || (tf.equals("cmmm")))) {
+			if (tf != null && ((tf.equals("cmcc")) || (tf.equals("cmmm")))) {
 				String tempStr2 = "aboutEmailInfo" + "_keng";
 
 				emailStr = getGame().getSdkHelper().getString(tempStr2);
 			}
 
-			if ((tf != null) && (tf.equals("telecom3"))) {
+			if ((tf != null) && (tf.equals("telecom"))) {
 				d = 550.0F;
 
 				// The format takes five values: app name, version, call info, email and statement.
@@ -283,8 +283,8 @@ public final class MenuScreen extends BaseScreen {
 		addToBase(soundButton);
 
 		String tf = MainGame.config.getChannel();
-		// The more-games button is only added on the telecom3 channel.
-		Object isTelcm = Boolean.valueOf(tf != null && tf.equals("telecom3"));
+		// The more-games button is only added on the telecom channel.
+		Object isTelcm = Boolean.valueOf(tf != null && tf.equals("telecom"));
 		if (((Boolean)isTelcm).booleanValue()) {
 
 			ImageGroup moreButton = new ImageGroup(7, new OffsetInfo(0.0F, 130.0F, 1),

@@ -177,7 +177,7 @@ public class MainGame extends Game implements InputProcessor {
 	public void create() {
 		// On this device id, music and sound follow the login state instead of the saved
 		// preferences.
-		if (config.getDeviceId().equals("cmcc3")) {
+		if (config.getDeviceId().equals("cmcc")) {
 			boolean enabled = config.isLoggedIn();
 			SoundManager.getInstance().musicEnabled = enabled;
 			SoundManager.getInstance().soundEnabled = enabled;

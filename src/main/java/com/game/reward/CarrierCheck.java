@@ -46,9 +46,9 @@ public final class CarrierCheck {
 	public final void checkCarrier() {
 		String carrier = MainGame.config.getChannel();
 		
-		enabled = !carrier.equals("cmcc3")
-				&& !carrier.equals("unicom3")
-				&& !carrier.equals("telecom3")
+		enabled = !carrier.equals("cmcc")
+				&& !carrier.equals("unicom")
+				&& !carrier.equals("telecom")
 				&& !carrier.equals("cmmm");
 	}
 }

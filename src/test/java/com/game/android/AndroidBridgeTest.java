@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -74,15 +73,15 @@ public class AndroidBridgeTest extends SdkTestBase {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** On a channel with its own exit (telecom3), the back key's exit question goes to it; confirming closes the game. */
+	/** On a Telecom pay channel, the back key's exit question goes to the carrier's own exit; confirming closes the game. */
 	@Test
 	@Config(qualifiers = "ja")
 	public void aChannelWithItsOwnExitTakesTheQuestion() {
 		Activity activity = newActivity();
 		assertTrue(new AndroidBridge(activity).isSupported());
 		idle();
+		assertEquals(1, logged("CheckTool", "exit"));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("游戏退出", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(activity.isFinishing());

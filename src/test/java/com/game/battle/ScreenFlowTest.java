@@ -2,14 +2,45 @@ package com.game.battle;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.app.game.ui.DialogManager;
 import com.game.framework.GameHarness;
+import com.game.framework.MainGame;
+import com.game.framework.PlatformBridge;
 import com.game.framework.Prefs;
 import com.game.framework.ScreenType;
 
+/** The desktop host on the Telecom channel. */
 public class ScreenFlowTest {
+	@BeforeClass
+	public static void startOnTelecom() throws Exception {
+		System.setProperty("channel", "telecom");
+		GameHarness.start();
+	}
+
+	/** On the Telecom channel the menu shows the more-games button, which opens the host's more games. */
+	@Test
+	public void theTelecomMenuOpensTheHostsMoreGames() throws Exception {
+		List<String> calls = new ArrayList<>();
+		PlatformBridge host = MainGame.config;
+		MainGame.config = (PlatformBridge) Proxy.newProxyInstance(PlatformBridge.class.getClassLoader(),
+				new Class[] { PlatformBridge.class }, (proxy, method, args) -> {
+					calls.add(method.getName());
+					return method.invoke(host, args);
+				});
+		GameHarness.run(() -> GameHarness.game.changeScreen(ScreenType.MENU, null));
+		MenuScreen menu = GameHarness.awaitScreen(MenuScreen.class);
+		GameHarness.tap(() -> menu.findActorByName("7"));
+		GameHarness.waitFor(5, () -> calls.contains("showAd"));
+		MainGame.config = host;
+	}
+
 	/**
 	 * From the menu, the start button opens the world map, its first island the rank map, and the
 	 * first level's cell the battle of level 1-1 for one energy point. With no energy left, the cell
@@ -17,7 +48,6 @@ public class ScreenFlowTest {
 	 */
 	@Test
 	public void menuWorldMapAndRankMapLeadToLevelOneForOneEnergyPoint() throws Exception {
-		GameHarness.start();
 		GameHarness.run(() -> GameHarness.game.changeScreen(ScreenType.MENU, null));
 		MenuScreen menu = GameHarness.awaitScreen(MenuScreen.class);
 		GameHarness.tap(() -> menu.findActorByName("0"));

@@ -285,10 +285,10 @@ public class Laya4GameBasic implements YgIinstanceManage{
 
 	public boolean hasChannelExit () {
 		boolean hasExit = false;
-		// True only when a specific pay channel named "cmcc3" or "telecom3" is configured.
+		// True only when a specific pay channel named "cmcc" or "telecom" is configured.
 		if (YgChannelAdapterFactory.getInstance().isSpecificPayChannelId()) {
-			if (YgChannelAdapterFactory.getInstance().getSpecifyPayChannelName().equals("cmcc3")
-					|| YgChannelAdapterFactory.getInstance().getSpecifyPayChannelName().equals("telecom3")) {
+			if (YgChannelAdapterFactory.getInstance().getSpecifyPayChannelName().equals("cmcc")
+					|| YgChannelAdapterFactory.getInstance().getSpecifyPayChannelName().equals("telecom")) {
 				hasExit = true;
 			}
 		}
