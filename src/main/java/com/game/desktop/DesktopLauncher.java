@@ -12,6 +12,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
+import com.alvaza.game.constants.AssetNames;
 import com.dalretec.candy.util.DebugLog;
 import com.game.framework.MainGame;
 import com.game.framework.PlatformBridge;
@@ -21,10 +22,12 @@ import com.game.framework.callback.Callback;
 /**
  * Desktop start: runs MainGame on LWJGL3 in a fixed portrait window. The host is a stand-in with
  * no store, no analytics and no online config: purchases stay unpaid, events go to the log. The
- * channel is read from the system property "channel" (default "desktop").
+ * channel is read from the system property "channel" (default "desktop"); the system property
+ * "debug" (-Ddebug=true) turns on debug mode, whose menu opens the level editor.
  */
 public final class DesktopLauncher implements PlatformBridge, PlatformTypeProvider {
 	private final String channel = System.getProperty("channel", "desktop");
+	static { AssetNames.debugMode = Boolean.getBoolean("debug"); }
 
 	public static void main(String[] args) {
 		DesktopLauncher host = new DesktopLauncher();
