@@ -1,10 +1,14 @@
 package com.game.framework;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Queue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -12,8 +16,14 @@ import java.util.function.Supplier;
 
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.OnscreenKeyboardType;
+import com.badlogic.gdx.Input.TextInputListener;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.battle.BaseScreen;
@@ -27,6 +37,16 @@ import com.game.desktop.DesktopLauncher;
  */
 public final class GameHarness {
 	public static MainGame game;
+	/**
+	 * Answers to the game's text prompts, taken in order as if typed into the desktop launcher's
+	 * prompt; with none left a prompt is cancelled, as LWJGL3 cancels it.
+	 */
+	public static final Queue<String> answers = new ConcurrentLinkedQueue<>();
+	/**
+	 * If set before start, relative file paths, which the desktop resolves against the working
+	 * directory, resolve against this folder.
+	 */
+	public static File workingDirectory;
 	private static volatile Throwable failure;
 
 	/** Starts the game once and waits until the loading screen has given way to the next. */
@@ -40,7 +60,39 @@ public final class GameHarness {
 			cfg.setPreferencesConfig(Files.createTempDirectory(Paths.get("target"), "prefs").toAbsolutePath().toString(), FileType.Absolute);
 			Thread thread = new Thread(() -> {
 				try {
-					new Lwjgl3Application(game, cfg);
+					new Lwjgl3Application(game, cfg) {
+						@Override
+						public Lwjgl3Input createInput(Lwjgl3Window window) {
+							return new DefaultLwjgl3Input(window) {
+								@Override
+								public void getTextInput(TextInputListener listener, String title, String text, String hint, OnscreenKeyboardType type) {
+									String input = answers.poll();
+									if (input == null)
+										super.getTextInput(listener, title, text, hint, type);
+									else
+										Gdx.app.postRunnable(() -> listener.input(input));
+								}
+							};
+						}
+
+						@Override
+						protected com.badlogic.gdx.Files createFiles() {
+							com.badlogic.gdx.Files files = super.createFiles();
+							return workingDirectory == null ? files : (com.badlogic.gdx.Files) Proxy.newProxyInstance(getClass().getClassLoader(),
+									new Class<?>[] {com.badlogic.gdx.Files.class}, (proxy, method, arguments) -> {
+								Object handle = method.invoke(files, arguments);
+								if (!(handle instanceof FileHandle) || ((FileHandle) handle).file().isAbsolute())
+									return handle;
+								// Internal files missing there still come from the classpath.
+								return new FileHandle(new File(((FileHandle) handle).path()), ((FileHandle) handle).type()) {
+									@Override
+									public File file() {
+										return new File(workingDirectory, file.getPath());
+									}
+								};
+							});
+						}
+					};
 				} catch (Throwable t) {
 					failure = t;
 				}
