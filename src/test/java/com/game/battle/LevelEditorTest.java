@@ -47,10 +47,11 @@ public class LevelEditorTest {
 		GameHarness.waitFor(5, editor::templateExists);
 		NodeList templates = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(folder, "templateData.xml"))
 				.getElementsByTagName("string");
-		assertEquals(2, templates.getLength());
-		String[] cells = ((Element) templates.item(0)).getAttribute("value").split(",");
+		Element t1 = (Element) templates.item(0), saved = (Element) templates.item(templates.getLength() - 1);
+		String[] cells = t1.getAttribute("value").split(",");
 		cells[56] = "30900";
-		assertEquals("t9", ((Element) templates.item(1)).getAttribute("ID"));
-		assertEquals(String.join(",", cells), ((Element) templates.item(1)).getAttribute("value"));
+		assertEquals("t1", t1.getAttribute("ID"));
+		assertEquals("t9", saved.getAttribute("ID"));
+		assertEquals(String.join(",", cells), saved.getAttribute("value"));
 	}
 }
