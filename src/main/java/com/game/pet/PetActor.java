@@ -462,12 +462,13 @@ public class PetActor extends AnimatedActor {
 	}
 
 	/**
-	 * Any running action, including a move in progress, blocks input.
+	 * Any running action, including a move in progress, blocks input, and so do candies still
+	 * flying to the pet: their turn ends when the last one lands.
 	 */
 	public final boolean canOperate() {
 		boolean flag;
 
-		flag = !isBusy() && getActions().size == 0 && isVisible();
+		flag = !isBusy() && getActions().size == 0 && isVisible() && game.getSpawnCount() == 0;
 		if (flag) {
 			flag = state == PetState.WAIT || state == PetState.NONO || state == PetState.HAPPY || state == PetState.SAD;
 			DebugLog.print("canOperator flag:" + flag);
