@@ -75,7 +75,7 @@ public class AndroidBridgeTest extends SdkTestBase {
 
 	/** On a Telecom pay channel, the back key's exit question goes to the carrier's own exit; confirming closes the game. */
 	@Test
-	@Config(qualifiers = "ja")
+	@Config(qualifiers = "fr")
 	public void aChannelWithItsOwnExitTakesTheQuestion() {
 		Activity activity = newActivity();
 		assertTrue(new AndroidBridge(activity).isSupported());
