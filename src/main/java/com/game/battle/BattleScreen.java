@@ -1998,6 +1998,7 @@ public final class BattleScreen extends BaseScreen {
 
     public final void clearSelection() {
         clearHighlights();
+        hud.resetSkillStates();
     }
 
     public final void selectPowerTiles() {

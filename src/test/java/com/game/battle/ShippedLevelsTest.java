@@ -2,6 +2,7 @@ package com.game.battle;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,13 +15,16 @@ import com.b.a.prop.BlastingProp;
 import com.b.a.prop.BoomProp;
 import com.b.a.prop.CrossProp;
 import com.b.a.prop.HummerProp;
+import com.b.a.prop.PropButton;
 import com.b.a.prop.SwapProp;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.cube.BadCandyCube;
 import com.game.cube.Cube;
 import com.game.cube.CubeType;
 import com.game.cube.FoodActor;
 import com.game.framework.GameHarness;
+import com.game.framework.Prefs;
 import com.game.framework.ScreenType;
 import com.game.pet.PetState;
 import com.game.reward.Diamonds;
@@ -93,6 +97,25 @@ public class ShippedLevelsTest {
 		assertEquals(Arrays.asList(2, 3), tap(2, 3));
 		GameHarness.waitFor(5, () -> Diamonds.getCount() == diamonds + 1);
 		assertEquals(-1, (int) GameHarness.call(() -> level.getPressedSlot()));
+	}
+
+	/**
+	 * 1-8 with one Cross in stock: the Cross button lights the candies, a tapped one becomes a cross
+	 * candy once the icon lands, and the spent Cross switches itself off, its banner gone.
+	 */
+	@Test
+	public void aUsedCrossTurnsACandyAndSwitchesItselfOff() throws Exception {
+		GameHarness.run(() -> Prefs.putInt("prop_cross", 1));
+		open(8);
+		PropButton cross = GameHarness.call(() -> level.getHud().getSkillButton(1));
+		GameHarness.tap(() -> cross);
+		Cube candy = GameHarness.call(() -> (Cube) level.getSelectedTiles().get(0));
+		GameHarness.tap(() -> candy);
+		GameHarness.waitFor(5, () -> candy.getValue() == 3);
+		Field banner = PropButton.class.getDeclaredField("infoLabel");
+		banner.setAccessible(true);
+		assertEquals(0, (int) GameHarness.call(cross::getCount));
+		assertNull(GameHarness.call(() -> ((Actor) banner.get(cross)).getStage()));
 	}
 
 	/** 1-9: each prop box on the top row puts its own prop in the star slot. */
