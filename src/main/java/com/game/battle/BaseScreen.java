@@ -231,8 +231,8 @@ public abstract class BaseScreen implements ActorCallback, Screen {
         // Cleared on every hide, which also logs the null-listener debug line.
         setBackListener(null);
         releaseAssets();
-        // Actors are removed, but the stage itself lives until dispose.
-        stage.clear();
+        // Actors are removed and the stage and its batch released; show makes a new one.
+        stage.dispose();
 
     }
 

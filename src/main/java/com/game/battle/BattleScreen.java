@@ -290,8 +290,7 @@ public final class BattleScreen extends BaseScreen {
                 pass = this.pathFinder.findPath(grid, this.hero.getCol(), this.hero.getRow(), col, row) > 0
                         ? this.pathFinder.path.size() : 64;
             } else if (Math.abs(row - this.hero.getRow()) == 1 && col == this.hero.getCol() || Math.abs(col - this.hero.getCol()) == 1 && row == this.hero.getRow()) {
-                this.hero.pendingTargets.clear();
-                this.hero.pendingTargets.add(new Vector2((float) col, (float) row));
+                // One step away, at cost 1. The route is written only by computeDropCost.
             } else {
                 // Nothing is written to pendingTargets here; computeDropCost passes true instead.
                 pass = findNearestRoute(col, row, false);
@@ -1745,6 +1744,8 @@ public final class BattleScreen extends BaseScreen {
         assets.unload("img/gameUI.atlas");
         assets.unload("img/bg.jpg");
         assets.unload("img/teach.atlas");
+        assets.unload("img/menu.atlas");
+        assets.unload("img/menubg.jpg");
         for (int i = 0; i < AssetNames.voiceNames.length; i++) {
             assets.unloadSound(AssetNames.voiceNames[i]);
         }

@@ -418,9 +418,10 @@ public final class LevelEditor extends BaseScreen {
 
 	@Override public final void releaseAssets() {
 		GameAssets manager = GameAssets.getInstance();
-		// Unloads exactly what queueAssets queued.
+		// Unloads exactly what queueAssets queued, and drops the skin that initContent made.
 		manager.unload("img/editor.atlas");
 		manager.unload("img/bg.jpg");
+		skin2.dispose();
 	}
 
 	@Override public final void resize(int width, int height) { }

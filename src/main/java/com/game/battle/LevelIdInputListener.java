@@ -26,9 +26,15 @@ final class LevelIdInputListener implements TextInputListener {
 
 			String way = "";
 			for (int i = 0; i < outArr.length; i++) {
-				// Each part must be a plain integer; spaces or letters throw
-				// NumberFormatException. Rebuilding turns "01,2" into "1,2".
-				int out = Integer.valueOf(outArr[i]);
+				// Each part must be an integer, spaces around it aside; anything else asks for the
+				// exits again. Rebuilding turns "01, 2" into "1,2".
+				int out;
+				try {
+					out = Integer.valueOf(outArr[i].trim());
+				} catch (NumberFormatException e) {
+					Gdx.input.getTextInput(this, "请输入出口位置（1-8,最多两个,例如:1,2）", "", "");
+					return;
+				}
 				way += out;
 				if (i < outArr.length - 1) {
 					way += ",";

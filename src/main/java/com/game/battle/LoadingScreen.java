@@ -63,6 +63,7 @@ public final class LoadingScreen extends BaseScreen {
 	 */
 	private boolean transitionPending = true;
 	private int frameCount = 0;
+	private Texture loadingTexture;
 
 	@Override
 	public final void update2(float delta) {
@@ -75,7 +76,7 @@ public final class LoadingScreen extends BaseScreen {
 
 			// 网络运营商测试
 			CarrierCheck.getInstance().checkCarrier();
-			getGame().saveProgress();
+			getGame().loadGiftPackageConfig();
 			
 			getGame().loadFonts();
 			getGame().getSdkHelper().init();
@@ -231,6 +232,7 @@ public final class LoadingScreen extends BaseScreen {
 
 	@Override
 	public final void releaseAssets() {
+		loadingTexture.dispose();
 	}
 
 	@Override
@@ -239,7 +241,7 @@ public final class LoadingScreen extends BaseScreen {
 
 	@Override
 	public final void initContent() {
-		Texture loadingTexture = GraphicsHelper.applyLinearFilter(new Texture(Gdx.files.internal("img/loading.png")));
+		loadingTexture = GraphicsHelper.applyLinearFilter(new Texture(Gdx.files.internal("img/loading.png")));
 		Image loadingImage = new Image(loadingTexture);
 		// Centred on a 720x1280 layout.
 		loadingImage.setPosition((720.0F - loadingImage.getWidth()) / 2.0F, (1280.0F - loadingImage.getHeight()) / 2.0F);

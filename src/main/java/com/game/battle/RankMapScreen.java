@@ -47,7 +47,7 @@ public final class RankMapScreen extends BaseScreen {
    TextureAtlas atlas;
    int unlockMaxRank;
    int currentMaxRank;
-   ArrayList extraGroups;
+   ArrayList extraGroups = new ArrayList();
    private float scrollVelocity = 0.0F;
    private float scrollFriction = 0.5F;
    final int starsPerRow = 5;

@@ -48,7 +48,7 @@ final class RankPage extends Group
     posY = (int)posY;
     // The mask height is 240 per row of cells, at least one row. For example, 12 cells give 720
     // and 2 cells give 240. Page 0 always uses 240.
-    float bgHeight = page == 0 ? 240.0F : 240.0F * Math.max((int)Math.ceil(cells.length / 4), 1);
+    float bgHeight = page == 0 ? 240.0F : 240.0F * Math.max((int)Math.ceil(cells.length / 4.0), 1);
 
     // A locked world gets a mask that shows how many stars are needed to open it.
     StarRank.getInstance();

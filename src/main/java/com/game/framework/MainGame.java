@@ -70,7 +70,7 @@ public class MainGame extends Game implements InputProcessor {
 		return platform.getPlatformType();
 	}
 
-	public static void saveProgress() {
+	public static void loadGiftPackageConfig() {
 		GiftPackageConfig.getInstance().load();
 	}
 
@@ -209,6 +209,11 @@ public class MainGame extends Game implements InputProcessor {
 	public void dispose() {
 		if (currentScreen != null) {
 			currentScreen.dispose();
+		}
+		if (spriteBatch != null) {
+			spriteBatch.dispose();
+			fromBuffer.dispose();
+			toBuffer.dispose();
 		}
 	}
 

@@ -34,10 +34,12 @@ public final class SoundManager {
 	 * 7th update (0.112 >= 0.1).
 	 */
 	public final void updateCooldowns(float delta) {
-		for (String key : (Iterable<String>) this.playingSounds.keys()) {
+		ObjectMap.Keys keys = this.playingSounds.keys();
+		for (String key : (Iterable<String>) keys) {
 			float cooldown = (Float) this.playingSounds.get(key) + delta;
+			// Removed through the iterator, which keeps the walk over the map intact.
 			if (cooldown >= this.minInterval)
-				this.playingSounds.remove(key);
+				keys.remove();
 			else
 				this.playingSounds.put(key, cooldown);
 		}

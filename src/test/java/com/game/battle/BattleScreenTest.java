@@ -3,6 +3,7 @@ package com.game.battle;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,7 +15,11 @@ import org.junit.runners.MethodSorters;
 
 import com.app.game.ui.DialogManager;
 import com.game.core.battle.pet.cube.item.BoxItem;
+import com.alvaza.game.ui.ImageActor;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -127,6 +132,31 @@ public class BattleScreenTest {
 		assertEquals(Arrays.asList("34", "35", "43", "44", "45", "53", "54", "55"), bomb);
 		// The locked cell is drawn caged in the next frame.
 		GameHarness.run(() -> assertTrue(level.getBoard().getCube(3, 3).isDone()));
+	}
+
+	/** Working out what the pet can reach plans no walk, not even to a candy next to it. */
+	@Test
+	public void findingWhatThePetCanReachPlansNoWalk() throws Exception {
+		GameHarness.run(() -> {
+			board(level.hero.getRow() + 1, level.hero.getCol(), 10100);
+			level.hero.pendingTargets.clear();
+			level.highlightReachable();
+			assertTrue(level.highlighted.contains(level.getBoard().getCube(level.hero.getRow() + 1, level.hero.getCol())));
+			assertEquals(0, level.hero.pendingTargets.size());
+		});
+	}
+
+	/** An image in a fading group fades with it. */
+	@Test
+	public void anImageFadesWithItsGroup() {
+		float[] alpha = new float[1];
+		Batch batch = (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class[] { Batch.class }, (proxy, method, args) -> {
+			if (method.getName().equals("setColor"))
+				alpha[0] = args.length == 4 ? (Float) args[3] : ((Color) args[0]).a;
+			return null;
+		});
+		new ImageActor(0, 0, new TextureRegion()).draw(batch, 0.5f);
+		assertEquals(0.5f, alpha[0], 0);
 	}
 
 	/** A random box opens into a prop from the level's box table, which lands in the star slot. */

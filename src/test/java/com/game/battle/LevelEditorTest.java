@@ -20,7 +20,8 @@ public class LevelEditorTest {
 	/**
 	 * Started with -Ddebug=true in a folder holding copies of the plain data, the menu's edit button
 	 * opens the editor, its load button and prompt load template t1, a key placed on an empty cell
-	 * and saved under a new id is written to that folder's templateData.xml as t1's cells plus the key.
+	 * and saved under a new id is written to that folder's templateData.xml as t1's cells plus the key,
+	 * with the exits typed, asked again when one part is not a number.
 	 */
 	@Test
 	public void editorLoadsATemplateAndSavesItWithAPlacedItemUnderANewId() throws Exception {
@@ -42,7 +43,8 @@ public class LevelEditorTest {
 		// The bottom left cell, the first value of the last row.
 		GameHarness.tap(() -> (Actor) editor.actors.get(0));
 		GameHarness.answers.add("t9");
-		GameHarness.answers.add("");
+		GameHarness.answers.add("2, x");
+		GameHarness.answers.add("2, 3");
 		GameHarness.tap(() -> editor.findActorByName("0"));
 		GameHarness.waitFor(5, editor::templateExists);
 		NodeList templates = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(folder, "templateData.xml"))
@@ -53,5 +55,6 @@ public class LevelEditorTest {
 		assertEquals("t1", t1.getAttribute("ID"));
 		assertEquals("t9", saved.getAttribute("ID"));
 		assertEquals(String.join(",", cells), saved.getAttribute("value"));
+		assertEquals("2,3", saved.getAttribute("outway"));
 	}
 }

@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.app.game.ui.DialogManager;
+import com.badlogic.gdx.graphics.Mesh;
 import com.game.framework.GameHarness;
 import com.game.framework.MainGame;
 import com.game.framework.PlatformBridge;
@@ -67,5 +68,27 @@ public class ScreenFlowTest {
 		GameHarness.awaitScreen(BattleScreen.class);
 		assertEquals(0, BattleScreen.worldIndex + BattleScreen.stageIndex);
 		assertEquals(0, (int) GameHarness.call(() -> Prefs.getInt("energyNum", -1)));
+	}
+
+	/** A screen left behind releases its stage and the stage's batch. */
+	@Test
+	public void aScreenLeftReleasesItsStage() throws Exception {
+		GameHarness.run(() -> GameHarness.game.changeScreen(ScreenType.MENU, null));
+		MenuScreen first = GameHarness.awaitScreen(MenuScreen.class);
+		String meshes = GameHarness.call(Mesh::getManagedStatus);
+		GameHarness.run(() -> GameHarness.game.changeScreen(ScreenType.MENU, null));
+		GameHarness.waitFor(5, () -> GameHarness.screen() != first);
+		assertEquals(meshes, GameHarness.call(Mesh::getManagedStatus));
+	}
+
+	/** With world 1's stars in, the rank map's cells refresh, as after a purchase. */
+	@Test
+	public void anUnlockedWorldsRankMapRefreshes() throws Exception {
+		GameHarness.run(() -> {
+			Prefs.putInt("worldStar_0", 18);
+			GameHarness.game.changeScreen(ScreenType.RANKMAP, null);
+		});
+		RankMapScreen ranks = GameHarness.awaitScreen(RankMapScreen.class);
+		GameHarness.run(ranks::refresh);
 	}
 }

@@ -1,5 +1,6 @@
 package com.alvaza.game.ui;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -55,7 +56,9 @@ public class ImageActor extends Actor{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		batch.setColor(getColor());
+		// Multiplies alpha by parentAlpha so fading parents also fade the image.
+		Color color = getColor();
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		batch.draw(region, getX(), getY(), halfWidth, halfHeight, imageWidth, imageHeight, getScaleX(), getScaleY(), getRotation());
 	}
 	
