@@ -1,6 +1,7 @@
 package com.minovan.sdk.game;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.Log;
 
 import com.minovan.android.device.ChannelNameSuffix;
@@ -8,6 +9,7 @@ import com.minovan.android.util.ResourceUtil;
 import com.minovan.sdk.game.channel.YgChannelAdapterBase;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -24,11 +26,11 @@ public class ChannelApplicationInit {
 		Properties prop = new Properties();
 		// If the raw resource cannot be read, prop stays empty and the usePayChannels branch runs
 		// with its "" default.
-		try {
-			prop.load(context.getResources().openRawResource(
+		try (InputStream in = context.getResources().openRawResource(
 					ResourceUtil.getRawId(context,
-							"laya_4_game_common_config")));
-		} catch (IOException e) {
+							"laya_4_game_common_config"))) {
+			prop.load(in);
+		} catch (IOException | Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
 		// A set payChannelName wins: only that one channel is initialized and usePayChannels is

@@ -2,6 +2,7 @@ package com.minovan.sdk.game;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 
 import com.minovan.android.util.ResourceUtil;
 
@@ -23,17 +24,15 @@ public class YgBuild {
      */
     public static final String getPublishChannelName(Context context) {
         if (mPublishChannelName == null) {
-            InputStream inputStream = null;
             Properties properties = new Properties();
-            try {
-                inputStream = context.getResources().openRawResource(
-                        ResourceUtil.getRawId(context, "laya_4_game_common_config"));
+            try (InputStream inputStream = context.getResources().openRawResource(
+                        ResourceUtil.getRawId(context, "laya_4_game_common_config"))) {
                 properties.load(inputStream);
                 String channelName = properties.getProperty("publishChannelName", "");
                 if (channelName.length() > 0) {
                     mPublishChannelName = channelName;
                 }
-            } catch (IOException e) {
+            } catch (IOException | Resources.NotFoundException e) {
                 e.printStackTrace();
             }
         }

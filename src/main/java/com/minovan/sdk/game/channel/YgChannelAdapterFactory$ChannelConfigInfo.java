@@ -1,6 +1,7 @@
 package com.minovan.sdk.game.channel;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.minovan.android.util.ResourceUtil;
 import com.minovan.sdk.game.Laya4GameApplication;
@@ -111,8 +112,7 @@ class YgChannelAdapterFactory$ChannelConfigInfo{
 	//读取配置文件中，支持的支付渠道。
 	private void readSupportPayChannel(Context context){
 		Properties props = new Properties(); 
-		try { 
-			InputStream in = context.getResources().openRawResource(ResourceUtil.getRawId(context, "laya_4_game_common_config")); 
+		try (InputStream in = context.getResources().openRawResource(ResourceUtil.getRawId(context, "laya_4_game_common_config"))) { 
 			props.load(in); 
 			String payChannelName = props.getProperty("payChannelName", "");
 			// A non-empty payChannelName overrides usePayChannels and also marks the channel as
@@ -124,7 +124,7 @@ class YgChannelAdapterFactory$ChannelConfigInfo{
 				this.mSpecifyPayChannelName = payChannelName;
 			}
 			supportChannels = getAllChannelAdapters(mUsePayChannelNames);
-		}catch(IOException e){ 
+		}catch(IOException | Resources.NotFoundException e){ 
 			e.printStackTrace(); 
 		}
 	}
