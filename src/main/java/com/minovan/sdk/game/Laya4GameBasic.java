@@ -297,7 +297,10 @@ public class Laya4GameBasic implements YgIinstanceManage{
 	
 	
 	public void moreGame (Context context) {
-		YgChannelAdapterFactory.getInstance().getBasicAdapter(context).moreGame(context);
+		YgBasicAdapterBase adapterBase = YgChannelAdapterFactory.getInstance().getBasicAdapter(context);
+		if (adapterBase != null) {
+			adapterBase.moreGame(context);
+		}
 	}
 	
 	public void share (Context context, Uri bitmapUri) {

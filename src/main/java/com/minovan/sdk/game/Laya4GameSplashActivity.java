@@ -381,6 +381,7 @@ public class Laya4GameSplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -121,4 +121,15 @@ public class Laya4GameBasicTest extends SdkTestBase {
 		idle();
 		assertEquals(1, logged("GameInterface", "viewMoreGames"));
 	}
+
+	/** With no channel matched, more games and the community's page do nothing. */
+	@Test
+	@Config(qualifiers = "it")
+	public void moreGamesAndCommunityWithoutChannelDoNothing() {
+		Activity activity = newActivity();
+		Laya4GameBasic.getInstance().moreGame(activity);
+		Laya4GameCommunity.getInstance().showMoreGamesPage(activity);
+		idle();
+		assertEquals(0, logged("CheckTool", "more"));
+	}
 }

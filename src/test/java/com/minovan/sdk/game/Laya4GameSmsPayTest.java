@@ -10,6 +10,8 @@ import android.provider.Settings;
 
 import cn.egame.terminal.paysdk.EgamePay;
 
+import com.minovan.sdk.game.channel.YgChannelAdapterFactory;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -124,5 +126,15 @@ public class Laya4GameSmsPayTest extends SdkTestBase {
 		assertEquals("failed", pay(activity, "pay0"));
 		assertEquals("短信不可用", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, logged("EgamePay", "pay SP1"));
+	}
+
+	/** Unicom's pay for a product missing from its config still answers. */
+	@Test
+	public void unicomPayOfAnUnknownProductAnswers() {
+		Activity activity = newActivity();
+		setSim("46001");
+		Answers answers = new Answers();
+		YgChannelAdapterFactory.getInstance().getSmsPayAdapter(activity).pay(activity, "pay9", answers);
+		assertEquals("failed", answers.text.toString());
 	}
 }

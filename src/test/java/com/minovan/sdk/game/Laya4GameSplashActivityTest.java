@@ -81,6 +81,14 @@ public class Laya4GameSplashActivityTest extends SdkTestBase {
 		assertTrue(splash.isFinishing());
 	}
 
+	/** A splash destroyed before its last step leaves no step pending. */
+	@Test
+	public void destroyDropsThePendingStep() {
+		ActivityController<Laya4GameSplashActivity> controller = Robolectric.buildActivity(Laya4GameSplashActivity.class).setup();
+		controller.destroy();
+		assertFalse(controller.get().myHandler.hasMessages(0));
+	}
+
 	/** Without its basic config the splash shows nothing and starts nothing. */
 	@Test
 	@Config(application = Application.class, qualifiers = "es")

@@ -65,7 +65,7 @@ public class YgChannelAdapterModel {
 	}
 	
 	public YgCommunityAdapterBase getCommunityAdapter() {
-		if(mCommunityAdapter == null){
+		if(mCommunityAdapter == null && getChannelAdapter() != null){
 			mCommunityAdapter = getChannelAdapter().getCommunityAdapter(mContext);
 		}
 		return mCommunityAdapter;

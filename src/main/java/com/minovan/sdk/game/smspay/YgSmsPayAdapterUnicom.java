@@ -23,7 +23,7 @@ public class YgSmsPayAdapterUnicom extends YgSmsPayAdapterBase {
 	@Override
 	public void pay(final Activity context, String productCode, final Laya4GameSmsPayListener listener) {
 		JSONObject productConfig = getProductInfo(productCode);
-		final boolean isRepeated = productConfig.optBoolean(getProductIsRepeatedKey());
+		final boolean isRepeated = productConfig != null && productConfig.optBoolean(getProductIsRepeatedKey());
 		String feeId = null;
 		if (productConfig != null) {
 			feeId = productConfig.optString(YgSmsPayConst.CONFIG_PRODUCT_FEE_ID);
