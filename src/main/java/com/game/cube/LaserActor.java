@@ -79,7 +79,6 @@ public final class LaserActor extends BlockCube {
                 // Up: the beam starts 35 below the block's top edge and grows upward, with the end
                 // sprite centred on its far tip.
                 beamY = this.getY() + this.getHeight() - 35.0F;
-                this.beam.setRotation(90.0F);
                 this.endPosition.x = this.getX() + this.getWidth() / 2.0F - this.endTexture.getRegionWidth() / 2 + 2.0F;
                 this.endPosition.y = this.beam.getHeight() + beamY - this.endTexture.getRegionHeight() / 2;
                 break;

@@ -540,7 +540,9 @@ public final class GameHud {
 		// A pressed slot of -1 hides the star. Any other slot replaces it with a fresh button,
 		// after removing the old one from its parent.
 		if (this.game.getPressedSlot() == -1) {
-			this.currentStar.setVisible(false);
+			if (this.currentStar != null) {
+				this.currentStar.setVisible(false);
+			}
 		} else {
 			if (this.currentStar != null) {
 				this.currentStar.remove();
@@ -584,6 +586,7 @@ public final class GameHud {
 		this.skillButton3.setActive(false);
 		this.skillButton2.setActive(false);
 		this.skillButton4.setActive(false);
+		this.skillButton6.setActive(false);
 		if (this.currentStar != null) {
 			this.currentStar.setActive(false);
 		}

@@ -38,7 +38,8 @@ final class MoveAction extends Action {
 			}
 
 			// 发生任何变化?
-			if (pet.game.getSpawnCount() != 0) {
+			// A turn that cost the last life leaves the pet dead, not waiting.
+			if (pet.game.getSpawnCount() != 0 || pet.isDead()) {
 				return true;
 			}
 

@@ -27,6 +27,7 @@ import com.game.framework.Prefs;
 import com.game.framework.ScreenType;
 import com.game.level.data.LevelLoader;
 import com.game.pet.GameHud;
+import com.game.pet.battle.feature.pathfinding.PathFinder;
 import com.game.reward.Diamonds;
 
 /**
@@ -139,16 +140,37 @@ public class BattleScreenTest {
 		assertTrue("prop " + prop, prop >= 1 && prop <= 4);
 	}
 
-	/** Out of life, the pet can be revived for 600 diamonds with five more steps. */
+	/**
+	 * A bad candy under the pet costs four lives and its turn one: out of life, the pet lies dead
+	 * and can be revived for 600 diamonds with five more steps.
+	 */
 	@Test
 	public void lifeRunningOutOffersAReviveForDiamonds() throws Exception {
-		GameHarness.run(() -> {
+		Cube bad = GameHarness.call(() -> {
 			Diamonds.getInstance().setCount(600);
-			level.hero.setLife(0);
+			level.hero.setLife(5);
+			int row = level.hero.getRow() + 1, col = level.hero.getCol();
+			return board(row, col, 20400).getCube(row, col);
 		});
+		GameHarness.waitFor(5, () -> level.hero.canOperate());
+		GameHarness.tap(() -> bad);
+		GameHarness.waitFor(10, () -> level.isDialogOpen());
+		assertTrue(GameHarness.call(() -> level.hero.isDead()));
 		GameHarness.tap(() -> level.findActorByName("206"));
 		GameHarness.waitFor(5, () -> level.hero.getLife() == 5);
 		assertEquals(0, (int) GameHarness.call(() -> Diamonds.getCount()));
+	}
+
+	/** The pet's route around rocks is a shortest one: 7 cells from row 0, column 1 to row 3, column 2. */
+	@Test
+	public void theRouteAroundRocksIsTheShortest() {
+		String[] rows = { "........", ".##...#.", "..##....", "........" };
+		int[][] grid = new int[8][8];
+		for (int i = 0; i < 32; i++)
+			grid[i / 8][i % 8] = rows[i / 8].charAt(i % 8) == '.' ? 2 : 0;
+		PathFinder finder = new PathFinder();
+		assertEquals(1, finder.findPath(grid, 1, 0, 2, 3));
+		assertEquals(7, finder.path.size());
 	}
 
 	/**

@@ -17,16 +17,20 @@ import com.b.a.prop.CrossProp;
 import com.b.a.prop.HummerProp;
 import com.b.a.prop.PropButton;
 import com.b.a.prop.SwapProp;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.game.cube.BadCandyCube;
 import com.game.cube.Cube;
 import com.game.cube.CubeType;
 import com.game.cube.FoodActor;
+import com.game.cube.LaserActor;
 import com.game.framework.GameHarness;
 import com.game.framework.Prefs;
 import com.game.framework.ScreenType;
 import com.game.pet.PetState;
+import com.game.pet.screen.ui.guide.StorySection;
 import com.game.reward.Diamonds;
 
 /**
@@ -80,13 +84,14 @@ public class ShippedLevelsTest {
 	}
 
 	/**
-	 * 1-8: the pet eats the candy beside the start and, as soon as it can be steered, takes the key
-	 * under the start. The key fills the star slot; used, it opens the caged diamond below, into
-	 * which the pet drops and takes it.
+	 * 1-8: the empty star slot refreshes to nothing. The pet eats the candy beside the start and, as
+	 * soon as it can be steered, takes the key under the start. The key fills the star slot; used,
+	 * it opens the caged diamond below, into which the pet drops and takes it.
 	 */
 	@Test
 	public void keyFillsTheStarSlotAndOpensTheCage() throws Exception {
 		open(8);
+		GameHarness.run(() -> level.getHud().refreshStar());
 		assertTrue(GameHarness.call(() -> level.getBoard().getCube(2, 3).isDone()));
 		assertEquals(Arrays.asList(0, 2), tap(0, 2));
 		assertEquals(Arrays.asList(1, 3), tap(1, 3));
@@ -133,20 +138,42 @@ public class ShippedLevelsTest {
 	}
 
 	/**
-	 * 1-10: the candy over a laser gun, once eaten, leaves the pet in the beam, which kills it;
-	 * with the invincible power from the other side of the start, the beam does not.
+	 * 1-10: the candy over a laser gun, once eaten, leaves the pet in the beam, which kills it and
+	 * is drawn up where it hits; with the invincible power from the other side of the start, the
+	 * beam does not.
 	 */
 	@Test
 	public void laserBeamKillsThePetUnlessItIsInvincible() throws Exception {
 		open(10);
 		GameHarness.tap(() -> level.getBoard().getCube(0, 2));
 		GameHarness.waitFor(10, () -> level.hero.isDead() && DialogManager.getInstance().countDialogs() == 1);
+		Cube gun = GameHarness.call(() -> level.getBoard().getCube(1, 2));
+		Field beam = LaserActor.class.getDeclaredField("beam"), hit = LaserActor.class.getDeclaredField("hitBox");
+		beam.setAccessible(true);
+		hit.setAccessible(true);
+		Image image = (Image) beam.get(gun);
+		assertTrue(((Rectangle) hit.get(gun)).contains(image.localToParentCoordinates(new Vector2(image.getWidth() / 2, image.getHeight() / 2))));
 		open(10);
 		tap(0, 4);
 		assertEquals(Arrays.asList(0, 2), tap(0, 2));
 		GameHarness.run(() -> {
 			assertEquals(CubeType.NONE, level.getBoard().getCube(0, 2).getType());
 			assertFalse(level.hero.isDead());
+		});
+	}
+
+	/** A guide section with no mask, face or name shows, and a tap ends the guide. */
+	@Test
+	public void aPlainGuideSectionShowsAndEnds() throws Exception {
+		open(5);
+		StorySection section = new StorySection();
+		section.setDialogContent(new String[] { "hi" });
+		section.setTriggerId(-1);
+		GameHarness.run(() -> level.showGuide(new StorySection[] { section }, -1));
+		// A tap off the board goes on.
+		GameHarness.waitFor(5, () -> {
+			GameHarness.touch(new Vector2(270, 40));
+			return level.getGuideOverlay().hasNoSections();
 		});
 	}
 

@@ -125,9 +125,9 @@ public final class PathFinder
         // and calculate the costs...
         computeCost(neighbor);
         // Counted in cells, not scaled by moveCost: a neighbor at (2,5) with the end at (4,7) gets
-        // 4.
+        // 4, and computeFCost adds its gCost.
         neighbor.setFCost(Math.abs(neighbor.getX() - end.getX()) + Math.abs(neighbor.getY() - end.getY())); // <-- h cost, estimated cost from the cell...
-        computeFCost(end);
+        computeFCost(neighbor);
         this.openList.add(neighbor); // add it to the open list
       }
       return true;

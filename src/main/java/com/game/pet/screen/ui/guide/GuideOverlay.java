@@ -121,7 +121,9 @@ public final class GuideOverlay extends Group {
 				maskGroup.addAction(Actions.alpha(1, .5f));
 			}
 		}
-		maskRect.setVisible(false);
+		if (maskRect != null) {
+			maskRect.setVisible(false);
+		}
 		if (clickHint == null) {
 			clickHint = new Image(GraphicsHelper.findLinearRegion(context.teachAtlas, "Click_Continue"));
 		}
@@ -195,8 +197,12 @@ public final class GuideOverlay extends Group {
 			dialog.showNextLine();
 			if (dialog.fromLeft) {
 				dialog.contentLabel.setPosition(dialog.getWidth() / 2, 90);
-				dialog.faceImage.setPosition(90, 155);
-				dialog.nameLabel.setPosition(115, 175);
+				if (dialog.faceImage != null) {
+					dialog.faceImage.setPosition(90, 155);
+				}
+				if (dialog.nameLabel != null) {
+					dialog.nameLabel.setPosition(115, 175);
+				}
 				// A dialogY of 0 means the default height: 200 here, 730 on the right side.
 				float dialogY = dialog.offsetY == 0 ? 200f : dialog.offsetY;
 				dialog.clearActions();
@@ -206,8 +212,12 @@ public final class GuideOverlay extends Group {
 				dialog.addAction(Actions.sequence(Actions.moveBy(720, 0, .25f), new DialogCloseAction(dialog)));
 			} else {
 				dialog.contentLabel.setPosition(dialog.getWidth() / 2, 90);
-				dialog.faceImage.setPosition(430, 130);
-				dialog.nameLabel.setPosition(600, 175);
+				if (dialog.faceImage != null) {
+					dialog.faceImage.setPosition(430, 130);
+				}
+				if (dialog.nameLabel != null) {
+					dialog.nameLabel.setPosition(600, 175);
+				}
 				float dialogY = dialog.offsetY == 0 ? 730f : dialog.offsetY;
 				dialog.clearActions();
 				dialog.setPosition(720, dialogY);
@@ -285,8 +295,8 @@ public final class GuideOverlay extends Group {
 	}
 
 	/**
-	 * Dialogs slide off over 0.1s. Teardown runs only as the step after the mask fade, so it needs
-	 * a mask group.
+	 * Dialogs slide off over 0.1s. Teardown runs as the step after the mask fade, or on the next
+	 * act when no section had a mask.
 	 */
 	private void exitSection(boolean leaveGuide) {
 		if (leftDialog != null) {			leftDialog.addAction(Actions.moveTo(-720, leftDialog.getY(), .1f));
@@ -296,6 +306,8 @@ public final class GuideOverlay extends Group {
 		if (maskGroup != null) {
 			maskGroup.clearActions();
 			maskGroup.addAction(Actions.sequence(Actions.alpha(0, .1f), new FinishSectionAction(this, leaveGuide)));
+		} else {
+			addAction(new FinishSectionAction(this, leaveGuide));
 		}
 	}
 

@@ -50,8 +50,8 @@ public final class DiamondItem extends ItemActor
 		if(obtainEffectByIndex != null){
 			
 			obtainEffectByIndex.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(get.x - 560f, get.y - 1040f) * GameHud.epsilon), Actions.alpha(0f, 0.2f),new DiamondDropAction(this)));
+			game.addToLayer(obtainEffectByIndex,1);
 		}
-		game.addToLayer(obtainEffectByIndex,1);
 	}
 
 }
