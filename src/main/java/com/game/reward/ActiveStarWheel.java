@@ -168,17 +168,17 @@ final class ActiveStarWheel extends Group {
                 this.easeStep -= 0.1F;
                 // The step grows by 0.1 per frame and the sum is truncated. Upward, the number
                 // stays put for about ten frames and then speeds up; downward, truncation towards
-                // zero drops a positive count by at least 1 at once. An overshoot snaps to the
-                // target and resets the step.
+                // zero drops a positive count by at least 1 at once. Reaching or passing the target
+                // snaps to it and resets the step.
                 this.shownNum = (int) ((float) this.shownNum + this.easeStep);
-                if (this.shownNum < this.owner.activeNum) {
+                if (this.shownNum <= this.owner.activeNum) {
                     this.shownNum = this.owner.activeNum;
                     this.easeStep = 0.0F;
                 }
             } else {
                 this.easeStep += 0.1F;
                 this.shownNum = (int) ((float) this.shownNum + this.easeStep);
-                if (this.shownNum > this.owner.activeNum) {
+                if (this.shownNum >= this.owner.activeNum) {
                     this.shownNum = this.owner.activeNum;
                     this.easeStep = 0.0F;
                 }

@@ -208,6 +208,11 @@ public final class Energy {
 	 */
 	public final void consumeEnergy() {
 		if(!hasUnlimited()) {
+			// Leaving full starts the countdown to the next point.
+			if(isFull()) {
+				remainMillis = recoverInterval;
+				Prefs.getInstance().putLong("energySurSecs" , remainMillis);
+			}
 			count--;
 			Prefs.getInstance().putInt("energyNum", count);
 		}

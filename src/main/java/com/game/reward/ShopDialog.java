@@ -302,7 +302,7 @@ public final class ShopDialog implements ActorCallback {
 		this.diamondTab = new PositionedButton(2, new OffsetInfo(diamondX, tabY, 16), new ImageButtonStyle(new TextureRegionDrawable(GraphicsHelper.findLinearRegion(ShopDialog.gameContext.extraAtlas, "diamondText")), null, null, new TextureRegionDrawable(GraphicsHelper.findLinearRegion(ShopDialog.gameContext.extraAtlas, "diamondText")), null, new TextureRegionDrawable(GraphicsHelper.findLinearRegion(ShopDialog.gameContext.extraAtlas, "diamondTextSelect"))));
 		this.dialog.addActor(this.diamondTab);
 		this.diamondTab.addListener(handler);
-		final float giftX = diamondX + (this.energyTab.getWidth() + xGap);
+		final float giftX = diamondX + (this.diamondTab.getWidth() + xGap);
 		this.giftTab = new PositionedButton(8, new OffsetInfo(giftX, tabY, 16), new ImageButtonStyle(new TextureRegionDrawable(GraphicsHelper.findLinearRegion(ShopDialog.gameContext.extraAtlas, "giftText")), null, null, new TextureRegionDrawable(GraphicsHelper.findLinearRegion(ShopDialog.gameContext.extraAtlas, "giftText")), null, new TextureRegionDrawable(GraphicsHelper.findLinearRegion(ShopDialog.gameContext.extraAtlas, "giftTextSelect"))));
 		this.dialog.addActor(this.giftTab);
 		this.giftTab.addListener(handler);

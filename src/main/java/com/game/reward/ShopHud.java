@@ -255,7 +255,7 @@ public final class ShopHud implements ActorCallback {
 			timerLabel.setPosition(70.0F, 27.0F);
 			// First text before the label's own act() takes over. 90,500 ms shows "1:30".
 			timerLabel.setText((int) (this.timerMillis / 1000.0F / 60.0F)
-					+ ":" + (int) (this.timerMillis / 1000.0F % 60.0F));
+					+ ":" + String.format("%02d", (int) (this.timerMillis / 1000.0F % 60.0F)));
 			this.timerGroup.addActor(timerLabel);
 		} else if (Energy.getInstance().isFull()) {
 			// When energy is full, the group slides back up to y = 15 and removes itself.
@@ -276,7 +276,7 @@ public final class ShopHud implements ActorCallback {
 			timeLabel.setAlignment(8);
 			timeLabel.setPosition(10.0F, 27.0F);
 			timeLabel.setText((int) (this.timeLeftMillis / 1000L / 60L) + ":"
-					+ (int) (this.timeLeftMillis / 1000L % 60L));
+					+ String.format("%02d", (int) (this.timeLeftMillis / 1000L % 60L)));
 			this.timerGroup.addActor(timeLabel);
 		}
 		// Slides the timer down to y = -25 over 0.5 s, below the groove.

@@ -1,7 +1,6 @@
 package com.game.reward;
 
 import com.game.framework.Prefs;
-import com.game.battle.BattleScreen;
 import com.game.level.data.LevelLoader;
 
 public final class StarRank {
@@ -46,7 +45,7 @@ public final class StarRank {
 			Prefs.getInstance().putInt(
 					String.format("worldStar_%d",
 							new Object[] { Integer
-									.valueOf(BattleScreen.worldIndex) }),
+									.valueOf(worldIndex) }),
 					worldStars);
 		}
 	}

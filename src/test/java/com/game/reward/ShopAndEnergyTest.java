@@ -40,6 +40,33 @@ public class ShopAndEnergyTest {
 	}
 
 	/**
+	 * The star wheel eases to the active points; having landed on them exactly, it turns back at
+	 * once when they change: up to 100 (a gift) and down, then down to 98 and up.
+	 */
+	@Test
+	public void aStarWheelTurnsBackAtOnceAfterLandingOnItsCount() throws Exception {
+		GameHarness.run(() -> {
+			ActiveGiftManager manager = ActiveGiftManager.getInstance(map);
+			ActiveStarWheel wheel = manager.starWheel;
+			int active = manager.activeNum;
+			wheel.setShownNum(0);
+			manager.activeNum = 100;
+			for (int i = 0; i < 49; i++)
+				wheel.act(0);
+			assertEquals(1, manager.giftCount);
+			manager.activeNum = 98;
+			wheel.act(0);
+			assertEquals(0, manager.giftCount);
+			wheel.act(0);
+			manager.activeNum = 100;
+			wheel.act(0);
+			assertEquals("98", wheel.countLabel.getText().toString());
+			wheel.setShownNum(active);
+			manager.activeNum = active;
+		});
+	}
+
+	/**
 	 * Diamonds pay for a prop once, with the done hook and active points. Short of diamonds, a buy
 	 * prompt opens (and closes) and nothing is paid.
 	 */
@@ -101,7 +128,7 @@ public class ShopAndEnergyTest {
 
 	/**
 	 * When the countdown to the next energy point ends, one point is granted, and the next
-	 * recalculation does not grant it again.
+	 * recalculation does not grant it again. Energy spent at full waits for its countdown.
 	 */
 	@Test
 	public void energyRegenGrantsOnePointWhenTheTimerEnds() throws Exception {
@@ -120,6 +147,13 @@ public class ShopAndEnergyTest {
 			hud.timerGroup.act(600);
 			assertEquals("4/5", hud.energyLabel.getText().toString());
 			assertTrue(Energy.getInstance().hasEnergy());
+			assertEquals(4, Prefs.getInt("energyNum", -1));
+			// Full, with no countdown left, as on a first start.
+			Prefs.putInt("energyNum", 5);
+			Energy.getInstance().remainMillis = 0;
+			Energy.getInstance().recalculate();
+			Energy.getInstance().consumeEnergy();
+			Energy.getInstance().recalculate();
 			assertEquals(4, Prefs.getInt("energyNum", -1));
 		});
 	}

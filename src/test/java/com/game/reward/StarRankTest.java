@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,8 +26,8 @@ public class StarRankTest {
 	}
 
 	/**
-	 * Levels 1-8 are open; later ones need the star total (each level counts its best), or the
-	 * 土豪礼包, which opens all.
+	 * Levels 1-8 are open; later ones need the star total (each level counts its best, in its own
+	 * world), or the 土豪礼包, which opens all.
 	 */
 	@Test
 	public void laterLevelsOpenAtTheStarRequirementOrWithTheBigGiftPack() {
@@ -36,6 +37,8 @@ public class StarRankTest {
 			StarRank.saveRankStars(0, level, 3);
 		StarRank.saveRankStars(0, 0, 1);
 		assertEquals(18, StarRank.getTotalWorldStars());
+		StarRank.saveRankStars(1, 0, 2);
+		assertEquals(Arrays.asList(18, 2), Arrays.asList(StarRank.getWorldStars(0), StarRank.getWorldStars(1)));
 		assertTrue(StarRank.isLevelUnlocked(0, 8));
 		assertFalse(StarRank.isLevelUnlocked(1, 8));
 		Prefs.putBoolean("gift_buy_3", true);
