@@ -51,22 +51,22 @@ public final class XmlJsonParser {
 			DocumentBuilder dbuilder = domFactory.newDocumentBuilder();
 			Document doc = dbuilder.parse(is);
 			Element root = doc.getDocumentElement();
-			NodeList booklist = root.getChildNodes();
+			NodeList childNodes = root.getChildNodes();
 			JSONObject jsonroot = new JSONObject();
-			for (int i = 0; i < booklist.getLength(); i++) {
+			for (int i = 0; i < childNodes.getLength(); i++) {
 				JSONObject jsonobj = new JSONObject();
 				// Skips text, comment and other non-element nodes between elements.
-				if (booklist.item(i) instanceof Element) {
-					Element bnode = (Element) booklist.item(i);
-					NamedNodeMap anodelist = bnode.getAttributes();
-					int alength = anodelist.getLength();
-					for (int j = 0; j < alength; j++) {
-						Node anode = anodelist.item(j);
-						jsonobj.put(anode.getNodeName(), anode.getNodeValue());
+				if (childNodes.item(i) instanceof Element) {
+					Element element = (Element) childNodes.item(i);
+					NamedNodeMap attributes = element.getAttributes();
+					int attributeCount = attributes.getLength();
+					for (int j = 0; j < attributeCount; j++) {
+						Node attribute = attributes.item(j);
+						jsonobj.put(attribute.getNodeName(), attribute.getNodeValue());
 					}
 					// A repeated element name replaces the earlier entry, so only the last one is
 					// kept.
-					jsonroot.put(bnode.getNodeName(), jsonobj);
+					jsonroot.put(element.getNodeName(), jsonobj);
 				}
 			}
 			return jsonroot;

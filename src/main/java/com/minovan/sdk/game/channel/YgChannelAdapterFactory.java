@@ -181,8 +181,8 @@ public class YgChannelAdapterFactory implements IAdapterFactory,YgIChannelConst,
 			ArrayList channelList = new ArrayList();
 			if(channels==null||channels.length()<=0){
 			}else{
-				String[] chids = channels.split(",");
-				for(String channel:chids){
+				String[] channelNames = channels.split(",");
+				for(String channel:channelNames){
 					YgChannelAdapterBase channelAdapter = 
 							YgChannelAdapterFactory.getOtherProgramChannelAdapter(channel);
 						if(channelAdapter!=null){

@@ -22,8 +22,8 @@ public class YgChannelAdapterModel {
 	/**
 	 * Always builds a new model, even when the id has no adapter.
 	 */
-	public static YgChannelAdapterModel createChannelModel(Context context,String chid){
-		return new YgChannelAdapterModel(context,chid);
+	public static YgChannelAdapterModel createChannelModel(Context context,String channelId){
+		return new YgChannelAdapterModel(context,channelId);
 	}
 	public YgChannelAdapterModel(Context context,String channelId){
 		this.mChannelId = channelId;

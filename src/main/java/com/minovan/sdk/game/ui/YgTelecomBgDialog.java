@@ -34,7 +34,7 @@ public class YgTelecomBgDialog extends LayaBaseDialog {
 		layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				dismiss();
 			}
 		});

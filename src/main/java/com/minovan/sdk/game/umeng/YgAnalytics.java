@@ -13,42 +13,42 @@ import java.util.HashMap;
 public class YgAnalytics {
 	private static boolean resume = true;
 
-	public static void onEvent(Context paramContext, String paramString) {
+	public static void onEvent(Context context, String eventId) {
 		if(Laya4GameApplication.isSupportUmeng()) {
-			MobclickAgent.onEvent(paramContext, paramString);
+			MobclickAgent.onEvent(context, eventId);
 		}
 	}
 
-	public static void onEvent(Context paramContext, String paramString1, String paramString2) {
+	public static void onEvent(Context context, String eventId, String label) {
 		if(Laya4GameApplication.isSupportUmeng()) {
-			MobclickAgent.onEvent(paramContext, paramString1, paramString2);
+			MobclickAgent.onEvent(context, eventId, label);
 		}
 	}
 
-	public static void onEvent(Context paramContext, String paramString, HashMap paramHashMap, long paramLong) {
+	public static void onEvent(Context context, String eventId, HashMap map, long duration) {
 		if(Laya4GameApplication.isSupportUmeng()) {
 			// Puts the duration into the caller's own map under "__ct__", so the map must be
 			// non-null and writable.
-			paramHashMap.put("__ct__", String.valueOf(paramLong));
-			MobclickAgent.onEvent(paramContext, paramString, paramHashMap);
+			map.put("__ct__", String.valueOf(duration));
+			MobclickAgent.onEvent(context, eventId, map);
 		}
 	}
 
-	public static void onPause(Context paramContext) {
+	public static void onPause(Context context) {
 		if(Laya4GameApplication.isSupportUmeng()) {
-			MobclickAgent.onPause(paramContext);
+			MobclickAgent.onPause(context);
 		}
 	}
 
-	public static void onResume(Context paramContext) {
+	public static void onResume(Context context) {
 		if(Laya4GameApplication.isSupportUmeng()) {
 			// The flag is static, so online config is refreshed only on the first resume in the
 			// process.
 			if (resume) {
 				resume = false; 
-				MobclickAgent.updateOnlineConfig(paramContext);
+				MobclickAgent.updateOnlineConfig(context);
 			}
-			MobclickAgent.onResume(paramContext);
+			MobclickAgent.onResume(context);
 		}
 	}
 

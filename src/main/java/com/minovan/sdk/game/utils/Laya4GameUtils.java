@@ -8,18 +8,18 @@ import com.minovan.android.util.PreferenceStore;
  * Reads and writes strings in the "rms_laya4game_support_type" preference group.
  */
 public class Laya4GameUtils {
-	public static String getSharedData(Context mc, String stype) {
+	public static String getSharedData(Context context, String key) {
 		// A null key returns "", the same default used for a missing entry.
-		if (stype == null) {
+		if (key == null) {
 			return "";
 		}
-		return PreferenceStore.getString2(mc, "rms_laya4game_support_type", stype, "");
+		return PreferenceStore.getString2(context, "rms_laya4game_support_type", key, "");
 	}
 
-	public static void setSharedData(Context mc, String stype, String value) {
+	public static void setSharedData(Context context, String key, String value) {
 		// A null key or value leaves the stored data unchanged.
-		if (stype != null && value != null) {
-			PreferenceStore.putString(mc, "rms_laya4game_support_type", stype, value);
+		if (key != null && value != null) {
+			PreferenceStore.putString(context, "rms_laya4game_support_type", key, value);
 		}
 	}
 
