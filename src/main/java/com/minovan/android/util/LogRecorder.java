@@ -19,13 +19,13 @@ public final class LogRecorder {
 		enabled = true;
 	}
 	
-	private static void record(String tag, int type, String msg) {
+	private static void record(String tag, int level, String msg) {
 		if(enabled) {
-			LogEntry logEntry = LogEntry.create(tag, type, msg, null);
+			LogEntry logEntry = LogEntry.create(tag, level, msg, null);
 			history.add(logEntry);
 			
 			// Levels not listed here are kept in history but not printed to logcat.
-			switch (type) {
+			switch (level) {
 				case Log.INFO:
 					Log.i(tag, msg);
 					break;

@@ -35,9 +35,9 @@ public class ChannelApplicationInit {
 		}
 		// A set payChannelName wins: only that one channel is initialized and usePayChannels is
 		// ignored.
-		String specifyCmccPayId = prop.getProperty("payChannelName");
-		if (specifyCmccPayId != null) {
-			initOneChannel(context, specifyCmccPayId);
+		String payChannelName = prop.getProperty("payChannelName");
+		if (payChannelName != null) {
+			initOneChannel(context, payChannelName);
 		} else {
 			String usePayChannels = prop.getProperty("usePayChannels", "");
 			if (usePayChannels != null) {

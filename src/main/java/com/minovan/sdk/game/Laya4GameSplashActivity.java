@@ -100,15 +100,15 @@ public class Laya4GameSplashActivity extends Activity {
 
     }
 
-    private Properties getCommonJson() {
+    private Properties getBasicConfig() {
         int configId = ResourceUtil.getRawId(this, YgBuild.getBaseConfigFileName(this));
-        Properties commonJson = null;
+        Properties basicConfig = null;
         if (configId > 0) {
-            commonJson = PropertiesLoader.loadProperties(this, configId);
+            basicConfig = PropertiesLoader.loadProperties(this, configId);
         } else {
             LogRecorder.error(TAG, "CommonJson is null");
         }
-        return commonJson;
+        return basicConfig;
     }
 
     /**
@@ -117,12 +117,12 @@ public class Laya4GameSplashActivity extends Activity {
      */
     private ConfigInfo getConfigInfo() {
         ConfigInfo info = null;
-        Properties commongJson = getCommonJson();
-        if (commongJson != null) {
-            String mainClassName = commongJson.getProperty("mainClassName");
-            String showChannelLogo = commongJson.getProperty("showChannelLogo");
-            String showCompanyLogo = commongJson.getProperty("showCompanyLogo");
-            String initSDKInMainActivity = commongJson.getProperty("initInMainActivity");
+        Properties basicConfig = getBasicConfig();
+        if (basicConfig != null) {
+            String mainClassName = basicConfig.getProperty("mainClassName");
+            String showChannelLogo = basicConfig.getProperty("showChannelLogo");
+            String showCompanyLogo = basicConfig.getProperty("showCompanyLogo");
+            String initSDKInMainActivity = basicConfig.getProperty("initInMainActivity");
             boolean initSDKGameEngine = true;
             if (initSDKInMainActivity != null && initSDKInMainActivity.equals("false")) {
                 initSDKGameEngine = false;
@@ -214,15 +214,15 @@ public class Laya4GameSplashActivity extends Activity {
             if (!YgChannelAdapterFactory.getInstance().getCurChannelAdapter(this)
                     .showChannelLogo(this, layout, showListener)) {
                 String payChannelName = Laya4GameBasic.getInstance().getPayChannelName(this);
-                showChannelLogo_(payChannelName);
+                showChannelLogoImage(payChannelName);
             }
         } else {
             String publishChannelName = YgBuild.getPublishChannelName(this);
-            showChannelLogo_(publishChannelName);
+            showChannelLogoImage(publishChannelName);
         }
     }
 
-    private void showChannelLogo_(String channelName) {
+    private void showChannelLogoImage(String channelName) {
         layout.setBackgroundColor(Color.WHITE);
         ImageView channelLogoView = new ImageView(this);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -252,9 +252,9 @@ public class Laya4GameSplashActivity extends Activity {
         custom_layout.setLayoutParams(layoutParams);
         // A non-zero background colour from the config selects the custom logo over the default
         // splash.
-        int resId = yodo1CustomLogoExist();
-        if (resId != 0) {
-            custom_layout.setBackgroundDrawable(new BitmapDrawable(showYodo1CustomLogo(this, resId)));
+        int bgColor = yodo1CustomLogoExist();
+        if (bgColor != 0) {
+            custom_layout.setBackgroundDrawable(new BitmapDrawable(showYodo1CustomLogo(this, bgColor)));
         } else {
             custom_layout.setBackgroundDrawable(new BitmapDrawable(Laya4GameUtils.createLayaSplash(this)));
         }
@@ -332,7 +332,7 @@ public class Laya4GameSplashActivity extends Activity {
      * counts as no custom logo.
      */
     private int yodo1CustomLogoExist() {
-        Properties serviceProperties = getCommonJson();
+        Properties serviceProperties = getBasicConfig();
         String bgColor = serviceProperties.getProperty("layaSplashBgColor");
         if (bgColor == null || bgColor.length() == 0) {
             return 0;

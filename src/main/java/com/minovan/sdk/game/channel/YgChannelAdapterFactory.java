@@ -56,7 +56,7 @@ public class YgChannelAdapterFactory implements IAdapterFactory,YgIChannelConst,
 	 * failure (missing class, wrong type, no usable no-arg constructor) is logged and gives null,
 	 * so callers must skip null.
 	 */
-	static YgChannelAdapterBase getOtherProgramChannelAdapter(String channelName){
+	static YgChannelAdapterBase newChannelAdapter(String channelName){
 		YgChannelAdapterBase channelAdapter = null;
 		try {
 			channelAdapter = (YgChannelAdapterBase)Class.forName(CHANNEL_PACKAGE_NAME_PREFEX+
@@ -184,7 +184,7 @@ public class YgChannelAdapterFactory implements IAdapterFactory,YgIChannelConst,
 				String[] channelNames = channels.split(",");
 				for(String channel:channelNames){
 					YgChannelAdapterBase channelAdapter = 
-							YgChannelAdapterFactory.getOtherProgramChannelAdapter(channel);
+							YgChannelAdapterFactory.newChannelAdapter(channel);
 						if(channelAdapter!=null){
 							channelList.add(channelAdapter);
 						}
