@@ -52,13 +52,13 @@ public final class CarrierDetector {
 	 */
 	public static String getCarrierName(Context context){
 		switch (getCarrierType(context)) {
-		case 0:
+		case CARRIER_NONE:
 			return null;
-		case 1:
+		case CARRIER_CMCC:
 			return "中国移动";
-		case 2:
+		case CARRIER_CT:
 			return "中国电信";
-		case 4:
+		case CARRIER_CU:
 			return "中国联通";
 		default:
 			break;

@@ -46,7 +46,7 @@ public class YgChannelAdapterCmcc extends YgChannelAdapterBase {
 
 	@Override
 	public int getNoMatchPriority() {
-		return 96;
+		return CHANNEL_Priority_cmcc;
 	}
 
 	@Override

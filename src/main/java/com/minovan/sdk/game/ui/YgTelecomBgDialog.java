@@ -48,7 +48,7 @@ public class YgTelecomBgDialog extends LayaBaseDialog {
 		getWindow().setAttributes(lp);
 		// Transparent window background and no window animation, so only the layout appears and it
 		// shows without a transition.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().setWindowAnimations(0);
 
 	}

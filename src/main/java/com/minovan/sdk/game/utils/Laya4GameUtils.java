@@ -3,6 +3,7 @@ package com.minovan.sdk.game.utils;
 import android.content.Context;
 
 import com.minovan.android.util.PreferenceStore;
+import com.minovan.sdk.game.constant.YgIRMSConst;
 
 /**
  * Reads and writes strings in the "rms_laya4game_support_type" preference group.
@@ -13,13 +14,13 @@ public class Laya4GameUtils {
 		if (key == null) {
 			return "";
 		}
-		return PreferenceStore.getString2(context, "rms_laya4game_support_type", key, "");
+		return PreferenceStore.getString2(context, YgIRMSConst.RMS_LAYA4GAME_SUPPORT_TYPE, key, "");
 	}
 
 	public static void setSharedData(Context context, String key, String value) {
 		// A null key or value leaves the stored data unchanged.
 		if (key != null && value != null) {
-			PreferenceStore.putString(context, "rms_laya4game_support_type", key, value);
+			PreferenceStore.putString(context, YgIRMSConst.RMS_LAYA4GAME_SUPPORT_TYPE, key, value);
 		}
 	}
 
