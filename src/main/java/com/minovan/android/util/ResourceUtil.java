@@ -17,11 +17,10 @@ public final class ResourceUtil {
 		if (ResourceUtil.resources == null) {
             ResourceUtil.resources = context.getResources();
         }
-        final Resources res = ResourceUtil.resources;
 		if (ResourceUtil.packageName == null) {
             ResourceUtil.packageName = context.getPackageName();
         }
-        return res.getIdentifier(resName, resType, ResourceUtil.packageName);
+        return ResourceUtil.resources.getIdentifier(resName, resType, ResourceUtil.packageName);
 	}
 	
 	public final static int getDrawableId(Context context, String strId) {

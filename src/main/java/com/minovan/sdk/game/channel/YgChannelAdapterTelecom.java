@@ -24,7 +24,7 @@ public class YgChannelAdapterTelecom extends YgChannelAdapterBase {
 	@Override
 	public String getChannelName() {
 		// Lookups compare this name exactly, so it must match the names listed in the config.
-		return this.GAME_CHANNEL_NAME;
+		return GAME_CHANNEL_NAME;
 	}
 
 	@Override

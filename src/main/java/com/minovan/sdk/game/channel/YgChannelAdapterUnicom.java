@@ -33,7 +33,7 @@ public class YgChannelAdapterUnicom extends YgChannelAdapterBase{
 	@Override
 	public String getChannelName() {
 		// Must match the config entry exactly, since adapters are found by this name.
-		return this.GAME_CHANNEL_NAME;
+		return GAME_CHANNEL_NAME;
 	}
 
 	@Override
