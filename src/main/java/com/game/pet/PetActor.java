@@ -44,7 +44,7 @@ public class PetActor extends AnimatedActor {
 
 	private final float moveTimeFactor = 0.2f;
 
-	private PetState2 stateHandler;
+	private PetStateHandler stateHandler;
 
 	public float offsetX, offsetY;
 

@@ -3,7 +3,7 @@ package com.game.pet;
 /**
  * After one EAT animation cycle, returns to WAIT.
  */
-final class ReturnToWaitState implements PetState2 {
+final class ReturnToWaitState implements PetStateHandler {
 	final PetActor pet;
 
 	ReturnToWaitState(PetActor pet) {

@@ -3,7 +3,7 @@ package com.game.pet;
 /**
  * Lets the animation play three full cycles, then returns to WAIT.
  */
-final class ThreeStepState implements PetState2 {
+final class ThreeStepState implements PetStateHandler {
 	final PetActor pet;
 
 	ThreeStepState(PetActor pet) {

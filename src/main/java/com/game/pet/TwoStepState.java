@@ -3,7 +3,7 @@ package com.game.pet;
 /**
  * After two animation cycles it opens outcome dialog 3, then enters DIE.
  */
-final class TwoStepState implements PetState2 {
+final class TwoStepState implements PetStateHandler {
 	final PetActor pet;
 
 	TwoStepState(PetActor pet) {

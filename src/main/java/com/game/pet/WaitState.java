@@ -3,7 +3,7 @@ package com.game.pet;
 /**
  * After one HAPPY animation cycle, returns to WAIT.
  */
-final class WaitState implements PetState2 {
+final class WaitState implements PetStateHandler {
 	final PetActor pet;
 
 	WaitState(PetActor pet) {

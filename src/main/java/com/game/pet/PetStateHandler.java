@@ -3,6 +3,6 @@ package com.game.pet;
 /**
  * Called by PetActor.act each time the current animation finishes a cycle.
  */
-public interface PetState2 {
+public interface PetStateHandler {
 	public void update();
 }
