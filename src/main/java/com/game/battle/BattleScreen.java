@@ -10,9 +10,9 @@ import com.game.pet.DeadLineActor;
 import com.game.pet.Facing;
 import com.game.pet.FadeOverlay;
 import com.game.pet.GameHud;
-import com.game.pet.ComboBanner;
+import com.game.pet.BattlePet;
 import com.game.pet.PetActor;
-import com.game.pet.StarBanner;
+import com.game.pet.PetPortrait;
 import com.game.pet.PetState;
 import com.game.pet.PraiseBanner;
 import com.game.cube.Board;
@@ -812,7 +812,7 @@ public final class BattleScreen extends BaseScreen {
         grpLevel.setWidth(w + factorDisplay.getWidth());
         grpLevel.setHeight(levelDisplay.getHeight());
         grpLevel.setPosition((dialog.getWidth() - grpLevel.getWidth()) / 2.0F, dialog.getHeight() - grpLevel.getHeight() - 10.0F);
-        StarBanner portrait = new StarBanner(this, dialog.getHeight() - 250.0F);
+        PetPortrait portrait = new PetPortrait(this, dialog.getHeight() - 250.0F);
         portrait.setScale(1.3F);
         portrait.setState(PetState.DIE);
         dialog.addActor(portrait);
@@ -1146,7 +1146,7 @@ public final class BattleScreen extends BaseScreen {
                         title.setAlignment(1);
                         title.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 30.0F);
                         dialog.addActor(title);
-                        StarBanner portrait = new StarBanner(this, dialog.getHeight() - 250.0F);
+                        PetPortrait portrait = new PetPortrait(this, dialog.getHeight() - 250.0F);
                         portrait.setFacing(Facing.DOWN);
                         portrait.setScale(1.3F);
                         portrait.setState(PetState.DIE);
@@ -1633,7 +1633,7 @@ public final class BattleScreen extends BaseScreen {
         tileSink = new ItemClickRelay(this);
         board = new Board(this);
         pathFinder = new PathFinder();
-        hero = new ComboBanner(this);
+        hero = new BattlePet(this);
         highlighted = new ArrayList<>();
         nextLane();
         updateSkin();

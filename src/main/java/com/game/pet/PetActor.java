@@ -271,7 +271,7 @@ public class PetActor extends AnimatedActor {
 		stateCounter = 0;
 		switch (state) {
 		case HAPPY:
-			stateHandler = new WaitState(this);
+			stateHandler = new HappyEndState(this);
 			break;
 		case BEFORE_DIE:
 			stateHandler = new TwoStepState(this);

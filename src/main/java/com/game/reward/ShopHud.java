@@ -271,7 +271,7 @@ public final class ShopHud implements ActorCallback {
 							"Energy_Back_Time"));
 			this.timerGroup.addActor(image_timer_bg);
 			this.timeLeftMillis = Energy.getInstance().remainMillis;
-			Label timeLabel = new DiamondCountdownLabel(this, "",
+			Label timeLabel = new NextEnergyCountdownLabel(this, "",
 					new LabelStyle(gameContext.getGame().fontDefault, Color.GREEN));
 			timeLabel.setAlignment(8);
 			timeLabel.setPosition(10.0F, 27.0F);

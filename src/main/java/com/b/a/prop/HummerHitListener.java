@@ -55,8 +55,8 @@ final class HummerHitListener
     Interpolation powOut = new Interpolation.PowOut(3);
     icon.setScale(1.2F);
 
-    // Wind up, strike, then fade the hammer out; the hit itself runs in HummerFlyAction
-    SequenceAction sequence = Actions.sequence(Actions.rotateTo(-60.0F, 0.3F, powOut), Actions.parallel(Actions.rotateTo(30.0F, 0.1F, powIn), Actions.sequence(Actions.delay(0.05F), Actions.scaleTo(1.0F, 1.0F, 0.05F, powIn), new HummerFlyAction(this, cube, target))), Actions.rotateTo(0.0F, 0.2F), Actions.alpha(0.0F, 0.2F), Actions.removeActor());
+    // Wind up, strike, then fade the hammer out; the hit itself runs in HummerStrikeAction
+    SequenceAction sequence = Actions.sequence(Actions.rotateTo(-60.0F, 0.3F, powOut), Actions.parallel(Actions.rotateTo(30.0F, 0.1F, powIn), Actions.sequence(Actions.delay(0.05F), Actions.scaleTo(1.0F, 1.0F, 0.05F, powIn), new HummerStrikeAction(this, cube, target))), Actions.rotateTo(0.0F, 0.2F), Actions.alpha(0.0F, 0.2F), Actions.removeActor());
 
     // Timing: a 0.3 s wind-back to -60°, then the strike. The hit fires 0.1 s into the strike,
     // about 0.4 s in, followed by a 0.2 s return, a 0.2 s fade and removal.

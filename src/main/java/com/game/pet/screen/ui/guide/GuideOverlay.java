@@ -209,7 +209,7 @@ public final class GuideOverlay extends Group {
 				// Starts one screen width past the left edge and slides 720 in over a quarter
 				// second.
 				dialog.setPosition(-720, dialogY);
-				dialog.addAction(Actions.sequence(Actions.moveBy(720, 0, .25f), new DialogCloseAction(dialog)));
+				dialog.addAction(Actions.sequence(Actions.moveBy(720, 0, .25f), new LeftDialogInAction(dialog)));
 			} else {
 				dialog.contentLabel.setPosition(dialog.getWidth() / 2, 90);
 				if (dialog.faceImage != null) {
@@ -221,7 +221,7 @@ public final class GuideOverlay extends Group {
 				float dialogY = dialog.offsetY == 0 ? 730f : dialog.offsetY;
 				dialog.clearActions();
 				dialog.setPosition(720, dialogY);
-				dialog.addAction(Actions.sequence(Actions.moveBy(-720, 0, .25f), new DialogNextAction(dialog)));
+				dialog.addAction(Actions.sequence(Actions.moveBy(-720, 0, .25f), new RightDialogInAction(dialog)));
 			}
 			// Reads the Y set just above, so the hint sits 10 above the dialog's bottom.
 			clickHint.setY(activeDialog.getY() + 10);

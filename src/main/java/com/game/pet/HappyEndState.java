@@ -3,10 +3,10 @@ package com.game.pet;
 /**
  * After one HAPPY animation cycle, returns to WAIT.
  */
-final class WaitState implements PetStateHandler {
+final class HappyEndState implements PetStateHandler {
 	final PetActor pet;
 
-	WaitState(PetActor pet) {
+	HappyEndState(PetActor pet) {
 		this.pet = pet;
 	}
 

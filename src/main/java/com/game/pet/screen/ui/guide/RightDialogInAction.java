@@ -2,17 +2,17 @@ package com.game.pet.screen.ui.guide;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-final class DialogNextAction extends Action
+final class RightDialogInAction extends Action
 {
   final StoryDialog dialog;
 
-  DialogNextAction(StoryDialog StoryDialog)
+  RightDialogInAction(StoryDialog dialog)
   {
-    this.dialog = StoryDialog;
+    this.dialog = dialog;
   }
 
   /**
-   * Like DialogCloseAction, this closes the dialog and finishes after a single call.
+   * Like LeftDialogInAction, this shows the hint and finishes after a single call.
    */
   @Override
 public final boolean act(float delta)

@@ -11,13 +11,13 @@ import com.badlogic.gdx.scenes.scene2d.Action;
  * act returns true, so the action finishes on its first call and sound, effects and cube removal
  * happen once.
  */
-final class HummerFlyAction extends Action
+final class HummerStrikeAction extends Action
 {
   private final Vector2 v2;
   private final Cube cube;
   final HummerHitListener hummerHit;
 
-  HummerFlyAction(HummerHitListener paramHummerHitListener, Cube cube1, Vector2 vector2)
+  HummerStrikeAction(HummerHitListener paramHummerHitListener, Cube cube1, Vector2 vector2)
   {
     this.hummerHit = paramHummerHitListener;
     this.cube = cube1;

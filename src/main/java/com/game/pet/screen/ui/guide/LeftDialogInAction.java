@@ -2,13 +2,13 @@ package com.game.pet.screen.ui.guide;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-final class DialogCloseAction extends Action
+final class LeftDialogInAction extends Action
 {
   final StoryDialog dialog;
 
-  DialogCloseAction(StoryDialog StoryDialog)
+  LeftDialogInAction(StoryDialog dialog)
   {
-    this.dialog = StoryDialog;
+    this.dialog = dialog;
   }
 
   /**

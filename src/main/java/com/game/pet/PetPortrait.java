@@ -5,9 +5,9 @@ import com.game.battle.BaseScreen;
 /**
  * Placed at x = 247 with the given y. Uses variant 1 of the screen's role animations.
  */
-public final class StarBanner extends AnimatedActor
+public final class PetPortrait extends AnimatedActor
 {
-  public StarBanner(BaseScreen paramBaseScreen, float paramFloat)
+  public PetPortrait(BaseScreen paramBaseScreen, float paramFloat)
   {
     super(paramBaseScreen);
     this.variant = 1;

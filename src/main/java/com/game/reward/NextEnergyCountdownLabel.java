@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 /**
  * Counts down to the next energy point using ShopHud.timeLeftMillis and shows mm:ss.
  */
-final class DiamondCountdownLabel extends Label {
+final class NextEnergyCountdownLabel extends Label {
 	final ShopHud panel;
 
-	DiamondCountdownLabel(ShopHud panel, CharSequence text, LabelStyle style) {
+	NextEnergyCountdownLabel(ShopHud panel, CharSequence text, LabelStyle style) {
 		super(text, style);
 		this.panel = panel;
 	}
