@@ -1821,7 +1821,7 @@ public final class BattleScreen extends BaseScreen {
                 focus = -1;
             } else {
                 SectionGroup lane = (SectionGroup) rank.entries.get(currentLane);
-                focus = lane == null ? -1 : lane.getCount();
+                focus = lane == null ? -1 : lane.getFirstTeachType();
             }
         }
         showGuide(steps, focus);

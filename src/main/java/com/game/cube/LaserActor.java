@@ -30,7 +30,7 @@ public final class LaserActor extends BlockCube {
     Rectangle hitBox = new Rectangle();
     private Image beam;
     private int gunType;
-    private float flowOffset;
+    private float gunRotation;
     private float spinAngle;
     Vector2 endPosition = new Vector2();
 
@@ -206,14 +206,14 @@ public final class LaserActor extends BlockCube {
         this.spinAngle = (this.spinAngle + 100.0F * delta) % 360.0F;
         if (this.gunType != 0) {
             // The gun turns at 200 degrees per second, negative for type 1 and positive for type
-            // 2. draw uses flowOffset as the gun's rotation.
+            // 2. draw uses gunRotation as the gun's rotation.
             float step = 200.0F * delta;
-            float previous = this.flowOffset;
+            float previous = this.gunRotation;
             if (this.gunType == 1) {
                 step = -step;
             }
 
-            this.flowOffset = previous + step;
+            this.gunRotation = previous + step;
         }
 
     }
@@ -236,7 +236,7 @@ public final class LaserActor extends BlockCube {
         this.beam.draw(batch, parentAlpha);
         batch.draw(this.texture, this.getX(), this.getY());
         if (this.gunTexture != null) {
-            batch.draw(this.gunTexture, this.getX() + this.getWidth() / 2.0F - this.gunTexture.getRegionWidth() / 2, this.getY() + this.getHeight() / 2.0F - this.gunTexture.getRegionHeight() / 2, this.gunTexture.getRegionWidth() / 2, this.gunTexture.getRegionHeight() / 2, this.gunTexture.getRegionWidth(), this.gunTexture.getRegionHeight(), 1.0F, 1.0F, this.flowOffset);
+            batch.draw(this.gunTexture, this.getX() + this.getWidth() / 2.0F - this.gunTexture.getRegionWidth() / 2, this.getY() + this.getHeight() / 2.0F - this.gunTexture.getRegionHeight() / 2, this.gunTexture.getRegionWidth() / 2, this.gunTexture.getRegionHeight() / 2, this.gunTexture.getRegionWidth(), this.gunTexture.getRegionHeight(), 1.0F, 1.0F, this.gunRotation);
         }
 
         batch.draw(this.endTexture, this.endPosition.x, this.endPosition.y, this.endTexture.getRegionWidth() / 2, this.endTexture.getRegionHeight() / 2, this.endTexture.getRegionWidth(), this.endTexture.getRegionHeight(), 1.0F, 1.0F, this.spinAngle);

@@ -36,7 +36,7 @@ public final class GameHud {
 	public PropButton currentStar;
 	public int starOffsetX = 55;
 	public int starOffsetY = 80;
-	public static float epsilon = 0.001F;
+	public static float flightTimePerUnit = 0.001F;
 	private Label levelLabel;
 	private PropButton skillButton4;
 	private PropButton skillButton3;

@@ -6,16 +6,16 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
- * The field named life holds the row delta passed in, and positive means a downward move. It runs
+ * rowDelta is the row delta passed in, and positive means a downward move. It runs
  * when a move ends, commits the cell and chains to the next queued target.
  */
 final class MoveAction extends Action {
 	final PetActor pet;
-	private final int life;
+	private final int rowDelta;
 
-	MoveAction(PetActor pet, int life) {
+	MoveAction(PetActor pet, int rowDelta) {
 		this.pet = pet;
-		this.life = life;
+		this.rowDelta = rowDelta;
 	}
 
 	public final boolean act(float delta) {
@@ -49,7 +49,7 @@ final class MoveAction extends Action {
 			}
 			// 抖动肥肉
 			else {
-				if (life > 0) {
+				if (rowDelta > 0) {
 					pet.addAction(PetActor.shakeAction());
 				}
 

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public final class PooledEffectActor extends Actor
 {
 	protected ParticleEffectPool.PooledEffect effect;
-	float elapsedTime;
+	float lastDelta;
 
 	public PooledEffectActor(float x, float y, ParticleEffectPool.PooledEffect effect)
 	{
@@ -25,7 +25,7 @@ public final class PooledEffectActor extends Actor
 		this.effect.setPosition(getX(), getY());
 		// Only the latest frame's delta is kept, not a sum. draw advances the effect by exactly
 		// this amount.
-		this.elapsedTime = delta;
+		this.lastDelta = delta;
 	}
 
 	@Override
@@ -34,6 +34,6 @@ public final class PooledEffectActor extends Actor
 		if (!isVisible())
 			return;
 		super.draw(batch, parentAlpha);
-		effect.draw(batch, elapsedTime);
+		effect.draw(batch, lastDelta);
 	}
 }

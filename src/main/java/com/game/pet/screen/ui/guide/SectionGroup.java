@@ -3,10 +3,10 @@ package com.game.pet.screen.ui.guide;
 @SuppressWarnings("unused")
 public final class SectionGroup {
 	public StorySection[] sections;
-	int layerId; int count;
+	int layerId; int firstTeachType;
 
-	public final int getCount() {
-		return count;
+	public final int getFirstTeachType() {
+		return firstTeachType;
 	}
 
 	/**

@@ -85,11 +85,11 @@ public final class StoryData
             	  SectionGroup floor = new SectionGroup();
             	  Element floorXML = (Element)floorList.item(z);
             	  String value = floorXML.getAttribute("firstTeachType");
-                  // floor.count is -1 when firstTeachType is absent.
+                  // floor.firstTeachType is -1 when the attribute is absent.
                   if(!value.equals(""))
-            	   floor.count = Integer.valueOf(value);
+            	   floor.firstTeachType = Integer.valueOf(value);
                   else
-                   floor.count= -1;	  
+                   floor.firstTeachType= -1;	  
             	  floor.layerId = Integer.valueOf(floorXML.getAttribute("name"));
             	  s.entries.put(floor.layerId, floor);
                   

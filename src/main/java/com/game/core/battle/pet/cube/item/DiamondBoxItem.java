@@ -39,7 +39,7 @@ public final class DiamondBoxItem extends ItemActor
 		// A null effect means no flight and no diamonds.
 		if(obtainEffectByIndex != null){
 			// No fade step here, unlike DiamondItem; the effect is removed as soon as it arrives.
-			obtainEffectByIndex.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(get.x - 560f, get.y - 1040f) * GameHud.epsilon),new DiamondBoxAction(this)));
+			obtainEffectByIndex.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(get.x - 560f, get.y - 1040f) * GameHud.flightTimePerUnit),new DiamondBoxAction(this)));
 		}
 		game.addToLayer(obtainEffectByIndex, 1);
 	}

@@ -31,7 +31,7 @@ public final class DiamondItem extends ItemActor
 		// When the pool returns no effect, neither the flight nor the diamond reward happens.
 		if(obtainEffectByIndex != null){
 			// Duration grows with distance, so every diamond flies at the same speed.
-			obtainEffectByIndex.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(get.x - 560f, get.y - 1040f) * GameHud.epsilon), Actions.alpha(0f, 0.2f),new DiamondAbsorbAction(this)));
+			obtainEffectByIndex.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(get.x - 560f, get.y - 1040f) * GameHud.flightTimePerUnit), Actions.alpha(0f, 0.2f),new DiamondAbsorbAction(this)));
 		}
 		placeOnBoard();
 		remove();
@@ -49,7 +49,7 @@ public final class DiamondItem extends ItemActor
 		
 		if(obtainEffectByIndex != null){
 			
-			obtainEffectByIndex.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(get.x - 560f, get.y - 1040f) * GameHud.epsilon), Actions.alpha(0f, 0.2f),new DiamondDropAction(this)));
+			obtainEffectByIndex.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(get.x - 560f, get.y - 1040f) * GameHud.flightTimePerUnit), Actions.alpha(0f, 0.2f),new DiamondDropAction(this)));
 			game.addToLayer(obtainEffectByIndex,1);
 		}
 	}
