@@ -5,8 +5,8 @@ import com.game.battle.BattleScreen;
 
 public final class DecorActor extends Cube {
 	
-	public DecorActor(BattleScreen gameScreen, int col, int row) {
-		super(gameScreen, col, row, CubeType.NONE, 0, null, 23);
+	public DecorActor(BattleScreen gameScreen, int row, int col) {
+		super(gameScreen, row, col, CubeType.NONE, 0, null, 23);
 		interactive = true;
 	}
 	

@@ -6,8 +6,8 @@ import com.dalretec.candy.util.GraphicsHelper;
 
 public final class MonsterActor extends BlockCube {
 
-	public MonsterActor(BattleScreen gameScreen, int col, int row) {
-		super(gameScreen, col, row, 2, 
+	public MonsterActor(BattleScreen gameScreen, int row, int col) {
+		super(gameScreen, row, col, 2, 
 				GraphicsHelper.findLinearRegion(gameScreen.gameAtlas, AssetNames.tileNames[2]), 
 				25);
 		// Activatable but not set interactive here. Triggering it does nothing.

@@ -7,8 +7,8 @@ import com.dalretec.candy.util.GraphicsHelper;
 
 public final class SadMonsterActor extends BlockCube {
 
-	public SadMonsterActor(BattleScreen gameScreen, int col, int row) {
-		super(gameScreen, col, row, 3, 
+	public SadMonsterActor(BattleScreen gameScreen, int row, int col) {
+		super(gameScreen, row, col, 3, 
 				GraphicsHelper.findLinearRegion(gameScreen.gameAtlas, AssetNames.tileNames[0]), 
 				6);
 		activatable = true;

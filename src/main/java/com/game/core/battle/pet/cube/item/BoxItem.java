@@ -27,8 +27,8 @@ public final class BoxItem extends ItemActor {
 	 * An index of 0 draws a random reward; any other index is the item number, 1-based into
 	 * AssetNames.itemNames.
 	 */
-	public BoxItem(BattleScreen game, int col, int row, int index, int pc) {
-		super(game, col, row, 6, GraphicsHelper.findLinearRegion(game.gameAtlas, "box"), pc);
+	public BoxItem(BattleScreen game, int row, int col, int index, int level) {
+		super(game, row, col, 6, GraphicsHelper.findLinearRegion(game.gameAtlas, "box"), level);
 		this.value = index;
 		// A random box picks its value from the level's box table.
 		if(this.value == 0){

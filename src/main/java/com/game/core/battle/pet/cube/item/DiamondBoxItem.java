@@ -15,9 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 public final class DiamondBoxItem extends ItemActor
 {
 
-	public DiamondBoxItem(BattleScreen game, int col, int row, int value)
+	public DiamondBoxItem(BattleScreen game, int row, int col, int value)
 	{
-		super(game, col, row, 2, GraphicsHelper.findLinearRegion(game.gameAtlas, "diamondbox"), 10);
+		super(game, row, col, 2, GraphicsHelper.findLinearRegion(game.gameAtlas, "diamondbox"), 10);
 		this.value=value;
 	}
 

@@ -12,9 +12,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 public final class DiamondItem extends ItemActor
 {
 
-	public DiamondItem(BattleScreen game, int col, int row)
+	public DiamondItem(BattleScreen game, int row, int col)
 	{
-		super(game, col, row, 0, GraphicsHelper.findLinearRegion(game.commonAtlas, "diamond"), 8);
+		super(game, row, col, 0, GraphicsHelper.findLinearRegion(game.commonAtlas, "diamond"), 8);
 	}
 
 	/**

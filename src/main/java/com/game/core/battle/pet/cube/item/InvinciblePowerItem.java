@@ -14,8 +14,8 @@ public final class InvinciblePowerItem extends ItemActor {
 	private boolean bobDown = false;
 	private PooledEffectActor glow;
 
-	public InvinciblePowerItem(BattleScreen game, int col, int row) {
-		super(game, col, row, 5, GraphicsHelper.findLinearRegion(game.commonAtlas, "invinciblepower2"), 13);
+	public InvinciblePowerItem(BattleScreen game, int row, int col) {
+		super(game, row, col, 5, GraphicsHelper.findLinearRegion(game.commonAtlas, "invinciblepower2"), 13);
 		
 		// Placed at the item's origin and kept up to date only through act and draw.
 		glow = EffectManager.getInstance().obtainEffectByIndex(13, getX(), getY());

@@ -14,8 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  * Key item; it flies to the HUD like a box item and then fills slot 5.
  */
 public final class KeyItem extends ItemActor {
-	public KeyItem(BattleScreen game, int col, int row) {
-		super(game, col, row, 9, GraphicsHelper.findLinearRegion(game.gameAtlas, "Key"), 28);
+	public KeyItem(BattleScreen game, int row, int col) {
+		super(game, row, col, 9, GraphicsHelper.findLinearRegion(game.gameAtlas, "Key"), 28);
 	}
 
 	@Override

@@ -14,8 +14,8 @@ public final class PowerItem extends ItemActor {
 	
 	boolean bigPower = false;
 	
-	public PowerItem(BattleScreen game, int col, int row, boolean bigPower) {
-		super(game, col, row, bigPower?3:1,bigPower?
+	public PowerItem(BattleScreen game, int row, int col, boolean bigPower) {
+		super(game, row, col, bigPower?3:1,bigPower?
 				GraphicsHelper.findLinearRegion(game.commonAtlas, "bigpower")
 				: GraphicsHelper.findLinearRegion(
 				game.commonAtlas, "smallpower"), 9);

@@ -21,8 +21,8 @@ public final class StarItem extends ItemActor {
 	 * Drawn beneath the star and advanced in act, centred on the item at construction.
 	 */
 	PooledEffectActor sparkle;
-	public StarItem(BattleScreen game, int col, int row) {
-		super(game, col, row, 8, GraphicsHelper.findLinearRegion(game.commonAtlas, "topBarStar"), 22);
+	public StarItem(BattleScreen game, int row, int col) {
+		super(game, row, col, 8, GraphicsHelper.findLinearRegion(game.commonAtlas, "topBarStar"), 22);
 		
 		
 		sparkle = EffectManager.getInstance().obtainEffectByIndex(15, getX()+getWidth()/2f, getY()+getHeight()/2f);

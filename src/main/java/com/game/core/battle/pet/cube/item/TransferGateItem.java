@@ -16,8 +16,8 @@ import java.util.Iterator;
  * */
 public final class TransferGateItem extends ItemActor {
 
-	public TransferGateItem(BattleScreen game,int col, int row, int value) {
-		super(game, col, row, 7, GraphicsHelper.findLinearRegion(
+	public TransferGateItem(BattleScreen game,int row, int col, int value) {
+		super(game, row, col, 7, GraphicsHelper.findLinearRegion(
 						game.gameAtlas, AssetNames.doorNames[value]), 27);
 		this.value = value;
 	}

@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
  * */
 public final class TransferPointItem extends ItemActor {
 
-	public TransferPointItem(BattleScreen game, int col, int row, int value) {
-		super(game, col, row, 4, GraphicsHelper.findLinearRegion(game.gameAtlas, "transferpoint"), 12);
+	public TransferPointItem(BattleScreen game, int row, int col, int value) {
+		super(game, row, col, 4, GraphicsHelper.findLinearRegion(game.gameAtlas, "transferpoint"), 12);
 		this.value=value;
 	}
 
