@@ -60,8 +60,8 @@ public final class GameHud {
 	private PropButton skillButton6;
 	private PooledEffectActor effectLayer;
 
-	public GameHud(BattleScreen paramBattleScreen) {
-		this.game = paramBattleScreen;
+	public GameHud(BattleScreen game) {
+		this.game = game;
 	}
 
 	/**
@@ -303,11 +303,11 @@ public final class GameHud {
 		addLayer(this.effectLayer);
 	}
 
-	public final void showAlert(boolean paramBoolean) {
+	public final void showAlert(boolean forced) {
 		// Swing period shrinks as fewer lives remain; hidden above 5 unless forced
-		float i;
-		if (paramBoolean) {
-			i = 0.1F;
+		float swingTime;
+		if (forced) {
+			swingTime = 0.1F;
 		} else {
 			if (this.game.getPlayer().getLife() > 5) {
 				if (this.alertIcon != null) {
@@ -318,7 +318,7 @@ public final class GameHud {
 			}
 			// Half-swing time is 0.1 + life * 0.04 seconds. For example, life 5 gives 0.3 s and
 			// life 0 gives 0.1 s.
-			i = 0.1F + this.game.getPlayer().getLife() * 0.04F;
+			swingTime = 0.1F + this.game.getPlayer().getLife() * 0.04F;
 		}
 		// Created once, relative to skillButton6, so build() must have run.
 		if (this.alertIcon == null) {
@@ -335,43 +335,43 @@ public final class GameHud {
 		this.alertIcon.clearActions();
 		this.alertIcon.setRotation(0.0F);
 		// A count of -1 repeats forever, until clearActions().
-		this.alertIcon.addAction(Actions.repeat(-1, Actions.sequence(Actions.rotateTo(20.0F, i),
-				Actions.rotateTo(-20.0F, i))));
+		this.alertIcon.addAction(Actions.repeat(-1, Actions.sequence(Actions.rotateTo(20.0F, swingTime),
+				Actions.rotateTo(-20.0F, swingTime))));
 	}
 
 	/**
 	 * Kinds 0–5 pick a word; any other value returns null. Every call re-points the same shared
 	 * banner rather than making a new one.
 	 */
-	public final PraiseBanner praiseFor(int paramInt) {
-		TextureRegion localTextureRegion = null;
-		switch (paramInt) {
+	public final PraiseBanner praiseFor(int kind) {
+		TextureRegion region = null;
+		switch (kind) {
 		case 0:
-			localTextureRegion = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "cool");
+			region = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "cool");
 			break;
 		case 1:
-			localTextureRegion = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "good");
+			region = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "good");
 			break;
 		case 2:
-			localTextureRegion = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "nice");
+			region = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "nice");
 			break;
 		case 3:
-			localTextureRegion = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "great");
+			region = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "great");
 			break;
 		case 4:
-			localTextureRegion = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "perfect");
+			region = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "perfect");
 			break;
 		case 5:
-			localTextureRegion = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "awesome");
+			region = GraphicsHelper.findLinearRegion(this.game.gameAtlas, "awesome");
 		default:
 			break;
 		}
-		PraiseBanner localPraiseBanner = null;
-		if (localTextureRegion != null) {
-			this.praisePopup.setRegion(localTextureRegion);
-			localPraiseBanner = this.praisePopup;
+		PraiseBanner banner = null;
+		if (region != null) {
+			this.praisePopup.setRegion(region);
+			banner = this.praisePopup;
 		}
-		return localPraiseBanner;
+		return banner;
 	}
 
 	public final void slideIn() {
@@ -418,8 +418,8 @@ public final class GameHud {
 	 * A show request is ignored once the level has started. A hide request is ignored while life
 	 * is low or the deadline is close to the pet.
 	 */
-	public final void setEffectVisible(boolean paramBoolean) {
-		if (paramBoolean) {
+	public final void setEffectVisible(boolean visible) {
+		if (visible) {
 			if (this.game.isLevelStarted()) {
 				return;
 			}
@@ -430,14 +430,14 @@ public final class GameHud {
 				return;
 			}
 		}
-		this.effectLayer.setVisible(paramBoolean);
+		this.effectLayer.setVisible(visible);
 	}
 
 	public final void refreshDiamonds() {
 		this.diamondLabel.setText(String.valueOf(Diamonds.getInstance().getCount()));
 	}
 
-	public final void updateCombo(int paramInt) {
+	public final void updateCombo(int life) {
 
 		// The meter turns red while life is low before the level starts.
 		if ((this.game.getPlayer().isLowLife()) && (!this.game.isLevelStarted())) {
@@ -447,7 +447,7 @@ public final class GameHud {
 			setEffectVisible(false);
 			this.comboMeter.setColor(this.game.getGame().fontDazi.getColor());
 		}
-		this.comboMeter.setCount(paramInt);
+		this.comboMeter.setCount(life);
 		// The alert is re-evaluated on every combo change.
 		showAlert(false);
 	}
@@ -468,8 +468,8 @@ public final class GameHud {
 		}
 	}
 
-	public final void showOverlay(boolean paramBoolean) {
-		if (paramBoolean) {
+	public final void showOverlay(boolean show) {
+		if (show) {
 			// Each show builds a fresh bar and fades it in over 0.2 s. Hiding fades it out over
 			// 0.1 s, then removes it.
 			this.overlay = ShopHud.getInstance(this.game).buildEnergyBar();
@@ -564,9 +564,9 @@ public final class GameHud {
 		updateRankText();
 		this.game.setScore(0);
 		for (int i = 0; i < 3; i++) {
-			Actor localActor = this.game.findActorByName("topLightStar" + i);
-			if (localActor != null) {
-				localActor.remove();
+			Actor lightStar = this.game.findActorByName("topLightStar" + i);
+			if (lightStar != null) {
+				lightStar.remove();
 			}
 		}
 		if (currentStar != null) {

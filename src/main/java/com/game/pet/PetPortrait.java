@@ -7,16 +7,16 @@ import com.game.battle.BaseScreen;
  */
 public final class PetPortrait extends AnimatedActor
 {
-  public PetPortrait(BaseScreen paramBaseScreen, float paramFloat)
+  public PetPortrait(BaseScreen screen, float y)
   {
-    super(paramBaseScreen);
+    super(screen);
     this.variant = 1;
-    setPosition(247.0F, paramFloat);
-    this.animations = paramBaseScreen.getRoleAnimations();
+    setPosition(247.0F, y);
+    this.animations = screen.getRoleAnimations();
   }
   
   @Override
-  public final void act(float paramFloat) {
-    super.act(paramFloat);
+  public final void act(float delta) {
+    super.act(delta);
   }
 }

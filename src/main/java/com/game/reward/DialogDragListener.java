@@ -13,31 +13,31 @@ final class DialogDragListener extends ActorGestureListener {
 	private final float dialogHeight;
 
 	@Override
-	public final void fling(final InputEvent inputEvent, final float float2, final float float3, final int integer) {
-		super.fling(inputEvent, float2, float3, integer);
+	public final void fling(final InputEvent inputEvent, final float velocityX, final float velocityY, final int button) {
+		super.fling(inputEvent, velocityX, velocityY, button);
 	}
 
 	@Override
-	public final void pan(final InputEvent inputEvent, float float2, float float3, final float float4, float float5) {
-		super.pan(inputEvent, float2, float3, float4, float5);
+	public final void pan(final InputEvent inputEvent, float x, float y, final float deltaX, float deltaY) {
+		super.pan(inputEvent, x, y, deltaX, deltaY);
 		final Actor listenerActor = inputEvent.getListenerActor();
 		final int padding = 20;
 		final int maxPanY = 40;
 		// Scroll the list vertically, clamped so it stays within the visible area
-		float5 += listenerActor.getY();
+		deltaY += listenerActor.getY();
 		final float maxY = -listenerActor.getHeight() + this.dialogHeight + padding;
-		if (float5 < maxY) {
-			float5 = maxY;
+		if (deltaY < maxY) {
+			deltaY = maxY;
 		}
-		else if (float5 > maxPanY) {
-			float5 = maxPanY;
+		else if (deltaY > maxPanY) {
+			deltaY = maxPanY;
 		}
-		listenerActor.setY(float5);
+		listenerActor.setY(deltaY);
 	}
 
 	@Override
-	public final void touchDown(final InputEvent inputEvent, final float float2, final float float3, final int integer4, final int integer5) {
-		super.touchDown(inputEvent, float2, float3, integer4, integer5);
+	public final void touchDown(final InputEvent inputEvent, final float x, final float y, final int pointer, final int button) {
+		super.touchDown(inputEvent, x, y, pointer, button);
 	}
 
 	DialogDragListener(final ShopDialog owner, final float dialogHeight) {

@@ -20,10 +20,10 @@ final class TintedGroup extends Group {
 	 * Passes the colour to every child so the whole group tints and fades together.
 	 */
 	@Override
-	public final void setColor(final Color p_r_g_b_a) {
-		super.setColor(p_r_g_b_a);
+	public final void setColor(final Color color) {
+		super.setColor(color);
 		for (Actor actor : getChildren()) {
-			actor.setColor(p_r_g_b_a);
+			actor.setColor(color);
 		}
 	}
 }

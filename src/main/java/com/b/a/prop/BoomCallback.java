@@ -8,16 +8,16 @@ final class BoomCallback
 {
   final BoomHitListener hit;
 
-  BoomCallback(BoomHitListener paramBoomHitListener)
+  BoomCallback(BoomHitListener hit)
   {
-    this.hit = paramBoomHitListener;
+    this.hit = hit;
   }
 
   @Override
-  public final void onArrive(Cube paramCube)
+  public final void onArrive(Cube target)
   {
     Board board = this.hit.boomProp.game.getBoard();
     // Runs when the flying icon reaches the cube, so the board change waits for the flight to end.
-    Board.markStateFour(paramCube);
+    Board.markStateFour(target);
   }
 }

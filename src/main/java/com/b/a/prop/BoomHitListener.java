@@ -17,19 +17,19 @@ final class BoomHitListener
 {
   final BoomProp boomProp;
 
-  BoomHitListener(BoomProp paramBoomProp)
+  BoomHitListener(BoomProp boomProp)
   {
-    this.boomProp = paramBoomProp;
+    this.boomProp = boomProp;
   }
 
   @Override
-  public final void onSelect(Cube paramCube)
+  public final void onSelect(Cube cube)
   {
     if (this.boomProp.consumed)
       this.boomProp.game.getHud().currentStar.setVisible(false);
     // Reads the badge count. CountBadge clamps the result at 0 and BoomProp persists it.
     this.boomProp.updateCount(this.boomProp.countBadge.getCount() - 1);
-    this.boomProp.game.getMissionController().onSectionReady(paramCube.getLevel());
+    this.boomProp.game.getMissionController().onSectionReady(cube.getLevel());
     this.boomProp.game.clearSelection();
     BoomCallback callback = new BoomCallback(this);
     BattleScreen gameScreen = this.boomProp.game;
@@ -39,7 +39,7 @@ final class BoomHitListener
     // Prop kinds start at 1 and itemNames at 0, so kind 2 uses itemNames[1].
     String propName = AssetNames.itemNames[(this.boomProp.getPropKind() - 1)];
     TextureRegion iconRegion = GraphicsHelper.findLinearRegion(gameAtlas, propName);
-    FlyingItem flyingItem = new FlyingItem(x, y, iconRegion, paramCube, callback);
+    FlyingItem flyingItem = new FlyingItem(x, y, iconRegion, cube, callback);
     this.boomProp.game.addToLayer(flyingItem, 1);
   }
 }

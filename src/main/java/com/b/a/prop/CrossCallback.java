@@ -8,16 +8,16 @@ final class CrossCallback
 {
   final CrossHitListener hit;
 
-  CrossCallback(CrossHitListener paramCrossHitListener)
+  CrossCallback(CrossHitListener hit)
   {
-    this.hit = paramCrossHitListener;
+    this.hit = hit;
   }
 
   @Override
-  public final void onArrive(Cube paramCube)
+  public final void onArrive(Cube target)
   {
     Board board = this.hit.crossProp.game.getBoard();
     // Applied on arrival, so the cube changes only after the flight finishes.
-    Board.markStateThree(paramCube);
+    Board.markStateThree(target);
   }
 }

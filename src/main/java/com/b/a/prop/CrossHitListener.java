@@ -16,13 +16,13 @@ final class CrossHitListener
 {
   final CrossProp crossProp;
 
-  CrossHitListener(CrossProp paramCrossProp)
+  CrossHitListener(CrossProp crossProp)
   {
-    this.crossProp = paramCrossProp;
+    this.crossProp = crossProp;
   }
 
   @Override
-  public final void onSelect(Cube paramCube)
+  public final void onSelect(Cube cube)
   {
     if (this.crossProp.consumed)
       this.crossProp.game.getHud().currentStar.setVisible(false);
@@ -35,7 +35,7 @@ final class CrossHitListener
     // Kind 1 maps to itemNames[0].
     String propName = AssetNames.itemNames[(this.crossProp.getPropKind() - 1)];
     TextureRegion iconRegion = GraphicsHelper.findLinearRegion(gameAtlas, propName);
-    FlyingItem flyingItem = new FlyingItem(x, y, iconRegion, paramCube, callback);
+    FlyingItem flyingItem = new FlyingItem(x, y, iconRegion, cube, callback);
     this.crossProp.game.addToLayer(flyingItem, 1);
   }
 }

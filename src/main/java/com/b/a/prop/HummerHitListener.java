@@ -21,9 +21,9 @@ final class HummerHitListener
 {
   final HummerProp hummerProp;
 
-  HummerHitListener(HummerProp paramHummerProp)
+  HummerHitListener(HummerProp hummerProp)
   {
-    this.hummerProp = paramHummerProp;
+    this.hummerProp = hummerProp;
   }
 
   @Override

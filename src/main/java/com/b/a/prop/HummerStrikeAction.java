@@ -13,25 +13,25 @@ import com.badlogic.gdx.scenes.scene2d.Action;
  */
 final class HummerStrikeAction extends Action
 {
-  private final Vector2 v2;
+  private final Vector2 target;
   private final Cube cube;
   final HummerHitListener hummerHit;
 
-  HummerStrikeAction(HummerHitListener paramHummerHitListener, Cube cube1, Vector2 vector2)
+  HummerStrikeAction(HummerHitListener hummerHit, Cube cube, Vector2 target)
   {
-    this.hummerHit = paramHummerHitListener;
-    this.cube = cube1;
-    this.v2 = vector2;
+    this.hummerHit = hummerHit;
+    this.cube = cube;
+    this.target = target;
   }
 
   @Override
-  public final boolean act(float paramFloat)
+  public final boolean act(float delta)
   {
     SoundManager.getInstance().playSound(AssetNames.voiceNames[4]);
     // obtainBlockEffect returns null for unmapped cube types or subtypes. obtainSpecialEffect(4)
     // plays effectNames[8].
-    this.hummerHit.hummerProp.game.addToBase(EffectManager.getInstance().obtainBlockEffect(this.cube, this.v2.x, this.v2.y));
-    this.hummerHit.hummerProp.game.addToBase(EffectManager.getInstance().obtainSpecialEffect(4, this.v2.x, this.v2.y));
+    this.hummerHit.hummerProp.game.addToBase(EffectManager.getInstance().obtainBlockEffect(this.cube, this.target.x, this.target.y));
+    this.hummerHit.hummerProp.game.addToBase(EffectManager.getInstance().obtainSpecialEffect(4, this.target.x, this.target.y));
     this.hummerHit.hummerProp.game.getBoard().onCubeRemoved(this.cube);
 
     return true;

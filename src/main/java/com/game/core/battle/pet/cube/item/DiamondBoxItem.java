@@ -32,16 +32,16 @@ public final class DiamondBoxItem extends ItemActor
 	@Override
 	public void onTrigger()
 	{
-		Vector2 get = localToStageCoordinates(new Vector2(this.getWidth() / 2.0f, this.getHeight() / 2.0f));
+		Vector2 center = localToStageCoordinates(new Vector2(this.getWidth() / 2.0f, this.getHeight() / 2.0f));
 		
-		PooledEffectActor obtainEffectByIndex = EffectManager.getInstance().obtainEffectByIndex(11,  get.x, get.y);
+		PooledEffectActor effect = EffectManager.getInstance().obtainEffectByIndex(11,  center.x, center.y);
 		
 		// A null effect means no flight and no diamonds.
-		if(obtainEffectByIndex != null){
+		if(effect != null){
 			// No fade step here, unlike DiamondItem; the effect is removed as soon as it arrives.
-			obtainEffectByIndex.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(get.x - 560f, get.y - 1040f) * GameHud.flightTimePerUnit),new DiamondBoxAction(this)));
+			effect.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(center.x - 560f, center.y - 1040f) * GameHud.flightTimePerUnit),new DiamondBoxAction(this)));
 		}
-		game.addToLayer(obtainEffectByIndex, 1);
+		game.addToLayer(effect, 1);
 	}
 
 }

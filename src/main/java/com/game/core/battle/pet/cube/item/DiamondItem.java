@@ -25,13 +25,13 @@ public final class DiamondItem extends ItemActor
 	public void onActivate()
 	{
 		// Centre of this cell in stage coordinates, because the effect lives on the stage.
-		Vector2 get = localToStageCoordinates(new Vector2(this.getWidth() / 2.0f, this.getHeight() / 2.0f));
-		PooledEffectActor obtainEffectByIndex = EffectManager.getInstance().obtainEffectByIndex(11,  get.x, get.y);
+		Vector2 center = localToStageCoordinates(new Vector2(this.getWidth() / 2.0f, this.getHeight() / 2.0f));
+		PooledEffectActor effect = EffectManager.getInstance().obtainEffectByIndex(11,  center.x, center.y);
 		
 		// When the pool returns no effect, neither the flight nor the diamond reward happens.
-		if(obtainEffectByIndex != null){
+		if(effect != null){
 			// Duration grows with distance, so every diamond flies at the same speed.
-			obtainEffectByIndex.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(get.x - 560f, get.y - 1040f) * GameHud.flightTimePerUnit), Actions.alpha(0f, 0.2f),new DiamondAbsorbAction(this)));
+			effect.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(center.x - 560f, center.y - 1040f) * GameHud.flightTimePerUnit), Actions.alpha(0f, 0.2f),new DiamondAbsorbAction(this)));
 		}
 		placeOnBoard();
 		remove();
@@ -43,14 +43,14 @@ public final class DiamondItem extends ItemActor
 	@Override
 	public void onTrigger()
 	{
-		Vector2 get = localToStageCoordinates(new Vector2(this.getWidth() / 2.0f, this.getHeight() / 2.0f));
+		Vector2 center = localToStageCoordinates(new Vector2(this.getWidth() / 2.0f, this.getHeight() / 2.0f));
 		
-		PooledEffectActor obtainEffectByIndex = EffectManager.getInstance().obtainEffectByIndex(11,  get.x, get.y);
+		PooledEffectActor effect = EffectManager.getInstance().obtainEffectByIndex(11,  center.x, center.y);
 		
-		if(obtainEffectByIndex != null){
+		if(effect != null){
 			
-			obtainEffectByIndex.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(get.x - 560f, get.y - 1040f) * GameHud.flightTimePerUnit), Actions.alpha(0f, 0.2f),new DiamondDropAction(this)));
-			game.addToLayer(obtainEffectByIndex,1);
+			effect.addAction(Actions.sequence(Actions.moveTo(560f, 1040f, (float) Math.hypot(center.x - 560f, center.y - 1040f) * GameHud.flightTimePerUnit), Actions.alpha(0f, 0.2f),new DiamondDropAction(this)));
+			game.addToLayer(effect,1);
 		}
 	}
 

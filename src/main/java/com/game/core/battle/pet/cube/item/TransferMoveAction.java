@@ -13,10 +13,10 @@ final class TransferMoveAction extends Action
 	
 	private final Vector2 target;
 	
-	TransferMoveAction(TransferGateItem gate, Vector2 t)
+	TransferMoveAction(TransferGateItem gate, Vector2 target)
 	{
 		this.gate = gate;
-		this.target = t;
+		this.target = target;
 	}
 
 	@Override
