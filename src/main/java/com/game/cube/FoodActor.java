@@ -119,16 +119,16 @@ public final class FoodActor extends Cube {
             this.game.addToBase(EffectManager.getInstance().obtainSpecialEffect(this.value, center.x, center.y));
             switch (this.value) {
                 case 1:
-                    this.game.getBoard().clearColumn(this.row, this.col, Math.max(2, 2));
+                    this.game.getBoard().clearColumn(this.row, this.col, 2);
                     break;
                 case 2:
-                    this.game.getBoard().clearRow(this.row, this.col, Math.max(2, 2));
+                    this.game.getBoard().clearRow(this.row, this.col, 2);
                     break;
                 case 3:
-                    this.game.getBoard().clearCross(this.row, this.col, Math.max(2, 2));
+                    this.game.getBoard().clearCross(this.row, this.col, 2);
                     break;
                 case 4:
-                    this.game.getBoard().clearArea(this.row, this.col, Math.max(1, 1));
+                    this.game.getBoard().clearArea(this.row, this.col, 1);
             }
 
             // Runs after every special clear, whatever its shape.

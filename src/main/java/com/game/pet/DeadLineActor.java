@@ -51,9 +51,8 @@ public final class DeadLineActor extends Actor {
     public final boolean isWarning() {
         boolean flag = false;
         if (getParent() != null) {
-            Actor actor = this;
             // Warns once the line is less than 244.2 above the player's y.
-            if ((float)(actor.getY()) < (float)(scene.getPlayer().getY()) + 244.20001F)
+            if (getY() < scene.getPlayer().getY() + 244.20001F)
                 flag = true;
         }
         return flag;
@@ -66,7 +65,7 @@ public final class DeadLineActor extends Actor {
             super.act(dt);
             // Kills the player once the line is less than 81.4 above their y.
             if (!scene.getPlayer().isDead() && 
-                    (float)(getY()) < (float)scene.getPlayer().getY() + 81.4F)
+                    getY() < scene.getPlayer().getY() + 81.4F)
             {
                 DebugLog.print("DeadLine setdie");
                 scene.getPlayer().die();
@@ -86,7 +85,7 @@ public final class DeadLineActor extends Actor {
         int x = 0;
         // Tiles the pieces left to right, starting at the actor's x.
         for (int i = 0; i < pieceCount; i++) {
-            spritebatch.draw(pieceRegion, (float) getX() + x, (float) getY());
+            spritebatch.draw(pieceRegion, getX() + x, getY());
             x += pieceRegion.getRegionWidth();
         }
 

@@ -95,7 +95,7 @@ final class ActiveStarWheel extends Group {
      */
     private void updatePosition() {
         // 100 active points make one full turn and one gift
-        float angle = (float) this.shownNum / Float.valueOf(100.0F) * 360.0F;
+        float angle = this.shownNum / 100.0F * 360.0F;
         this.owner.giftCount = (int) (angle / 360.0F);
         angle %= 360.0F;
         // Up to 180 degrees only the right half turns; beyond that it holds at -180 and the left

@@ -64,7 +64,6 @@ public final class ShopHud implements ActorCallback {
 		this.topGroup = new Group();
 		this.topGroup.clear();
 		this.topGroup.addActor(buildEnergyBar());
-		Group r = this.topGroup;
 		Group diamondsGroup = new Group();
 		diamondsGroup.setPosition(0.0F, 1180.0F);
 		Image image_diamond_bg = new Image(new NinePatch(
@@ -109,8 +108,7 @@ public final class ShopHud implements ActorCallback {
 		diamondsGroup.addActor(diamondIcon);
 		diamondsGroup.addActor(addDiamondButton);
 		diamondsGroup.addActor(this.diamondLabel);
-		r.addActor(diamondsGroup);
-		r = this.topGroup;
+		this.topGroup.addActor(diamondsGroup);
 		Group starGroup = new Group();
 		starGroup.setPosition(0.0F, 1180.0F);
 		Image star_bg = new Image(new NinePatch(
@@ -142,7 +140,7 @@ public final class ShopHud implements ActorCallback {
 		starGroup.addActor(star_bg);
 		starGroup.addActor(starIcon);
 		starGroup.addActor(starLabel);
-		r.addActor(starGroup);
+		this.topGroup.addActor(starGroup);
 		return this.topGroup;
 	}
 

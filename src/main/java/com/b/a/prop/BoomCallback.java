@@ -16,7 +16,6 @@ final class BoomCallback
   @Override
   public final void onArrive(Cube target)
   {
-    Board board = this.hit.boomProp.game.getBoard();
     // Runs when the flying icon reaches the cube, so the board change waits for the flight to end.
     Board.markStateFour(target);
   }

@@ -1,7 +1,6 @@
 package com.b.a.prop;
 
 import com.alvaza.game.constants.AssetNames;
-import com.game.battle.BattleScreen;
 import com.game.cube.Cube;
 import com.game.cube.CubeListener;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -32,7 +31,6 @@ final class BoomHitListener
     this.boomProp.game.getMissionController().onSectionReady(cube.getLevel());
     this.boomProp.game.clearSelection();
     BoomCallback callback = new BoomCallback(this);
-    BattleScreen gameScreen = this.boomProp.game;
     float x = this.boomProp.getX();
     float y = this.boomProp.getY();
     TextureAtlas gameAtlas = this.boomProp.game.commonAtlas;

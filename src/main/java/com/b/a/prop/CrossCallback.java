@@ -16,7 +16,6 @@ final class CrossCallback
   @Override
   public final void onArrive(Cube target)
   {
-    Board board = this.hit.crossProp.game.getBoard();
     // Applied on arrival, so the cube changes only after the flight finishes.
     Board.markStateThree(target);
   }

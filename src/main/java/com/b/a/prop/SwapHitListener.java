@@ -18,7 +18,6 @@ final class SwapHitListener
   public final void onSelect(Cube cube)
   {
     cube.setDone(false);
-    Board board = this.swapProp.game.getBoard();
     // Rock blocks keep their grid value; every other cube's cell is set to 1.
     if (!Board.isRockBlock(cube))
     {

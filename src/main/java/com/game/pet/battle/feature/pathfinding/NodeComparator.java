@@ -13,7 +13,6 @@ final class NodeComparator implements Comparator
   {
     PathNode lhs = (PathNode) o1; // cast objects to used version
     PathNode rhs = (PathNode) o2;
-    int compare = (lhs.getFCost() - rhs.getFCost()); // returns the difference
-    return compare; // orders by fcost, lowest first
+    return lhs.getFCost() - rhs.getFCost(); // orders by fcost, lowest first
   }
 }

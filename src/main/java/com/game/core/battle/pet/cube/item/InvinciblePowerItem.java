@@ -6,7 +6,6 @@ import com.game.battle.BattleScreen;
 import com.game.cube.ItemActor;
 import com.dalretec.candy.util.GraphicsHelper;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class InvinciblePowerItem extends ItemActor {
 	// item特效
@@ -66,8 +65,7 @@ public final class InvinciblePowerItem extends ItemActor {
 	 */
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		TextureRegion tr = texture;
-		batch.draw(tr, getX(), getY() + (float) bobOffset, getOriginX(), getOriginY(), getWidth(), getHeight(),
+		batch.draw(texture, getX(), getY() + bobOffset, getOriginX(), getOriginY(), getWidth(), getHeight(),
 				getScaleX(), getScaleY(), 0);
 		glow.draw(batch, parentAlpha);
 

@@ -15,9 +15,7 @@ final class TransferScaleAction extends Action {
 	 */
 	@Override
 	public boolean act(float delta) {
-		TransferFinishAction finishAction = new TransferFinishAction(this);
-		
-		point.game.fadeWith(finishAction);
+		point.game.fadeWith(new TransferFinishAction(this));
 		point.game.getPlayer().setScale(1);
 		return true;
 	}
