@@ -270,8 +270,8 @@ public final class Board {
 			group.setHeight(628.8F);
 			// x uses the board's 30 offset and 81.4 column pitch, centred in the tile. The group's
 			// top sits 15 below y 314, where the drop arrows are placed.
-			group.setPosition(30.0F + cols[i] * 81.4F
-					+ (81.4F - group.getWidth()) / 2, 314.0F
+			group.setPosition(game.boardLeft + cols[i] * game.cubeSize
+					+ (game.cubeSize - group.getWidth()) / 2, game.boardBottom
 					- group.getHeight() - 15);
 
 			game.activeLayer.addActor(group);
@@ -305,7 +305,7 @@ public final class Board {
 	private void drawArrows() {
 
 		// getSelectedRow is used as a column index here, as in selectFirst.
-		float dx = game.getSelectedRow() * 81.4F + 30.0F;
+		float dx = game.getSelectedRow() * game.cubeSize + game.boardLeft;
 		float dy = 883.8F;
 
 		TextureRegion region = GraphicsHelper.findLinearRegion(game.gameAtlas, "arrow");
@@ -320,9 +320,9 @@ public final class Board {
 
 		for (int i = 0; i < game.getDropColumns().length; i++) {
 			// 40.7 is half a tile, which centres the arrow on the drop column.
-			float dx2 = game.getDropColumns()[i] * 81.4F
-					+ 30.0F + 40.7F;
-			float dy2 = 314.0F;
+			float dx2 = game.getDropColumns()[i] * game.cubeSize
+					+ game.boardLeft + 40.7F;
+			float dy2 = game.boardBottom;
 
 			OffsetInfo info = new OffsetInfo(dx2, dy2, 24);
 

@@ -45,8 +45,8 @@ public abstract class Cube extends Actor {
 
         setPosition(BattleScreen.columnX(col), BattleScreen.rowY(row));
         // tile size
-        setWidth(81.4F);
-        setHeight(81.4F);
+        setWidth(game.cubeSize);
+        setHeight(game.cubeSize);
         // The origin is centred so rotation and scaling pivot on the middle of the tile.
         setOrigin(getWidth() / 2, getHeight() / 2);
         addListener(new CubeClickListener(game));

@@ -72,39 +72,39 @@ public final class LaserActor extends BlockCube {
         float beamY = 0.0F;
         this.direction = direction;
         switch (direction) {
-            case 0:
+            case DIR_UP:
                 this.beam = new Image(this.verticalBody);
-                this.beam.setHeight(this.length * 81.4F + 35.0F);
+                this.beam.setHeight(this.length * game.cubeSize + edgeOffset);
                 beamX = this.getX() + this.getWidth() / 2.0F - this.beam.getWidth() / 2.0F + 2.0F;
                 // Up: the beam starts 35 below the block's top edge and grows upward, with the end
                 // sprite centred on its far tip.
-                beamY = this.getY() + this.getHeight() - 35.0F;
+                beamY = this.getY() + this.getHeight() - edgeOffset;
                 this.endPosition.x = this.getX() + this.getWidth() / 2.0F - this.endTexture.getRegionWidth() / 2 + 2.0F;
                 this.endPosition.y = this.beam.getHeight() + beamY - this.endTexture.getRegionHeight() / 2;
                 break;
-            case 1:
+            case DIR_RIGHT:
                 this.beam = new Image(this.horizontalBody);
-                this.beam.setWidth(this.length * 81.4F + 35.0F);
-                beamX = this.getX() + this.getWidth() - 35.0F;
+                this.beam.setWidth(this.length * game.cubeSize + edgeOffset);
+                beamX = this.getX() + this.getWidth() - edgeOffset;
                 beamY = this.getY() + this.getHeight() / 2.0F - this.beam.getHeight() / 2.0F;
                 this.endPosition.x = this.beam.getWidth() + beamX - this.endTexture.getRegionWidth() / 2;
                 this.endPosition.y = this.getY() + this.getHeight() / 2.0F - this.endTexture.getRegionHeight() / 2;
                 break;
-            case 2:
+            case DIR_DOWN:
                 this.beam = new Image(this.verticalBody);
-                this.beam.setHeight(this.length * 81.4F + 35.0F);
+                this.beam.setHeight(this.length * game.cubeSize + edgeOffset);
                 beamX = this.getX() + this.getWidth() / 2.0F - this.beam.getWidth() / 2.0F + 2.0F;
                 // Down: the top of the beam sits 35 above the block's bottom, so the beam grows
                 // downward.
-                beamY = this.getY() + 35.0F - this.beam.getHeight();
+                beamY = this.getY() + edgeOffset - this.beam.getHeight();
                 this.endPosition.x = this.getX() + this.getWidth() / 2.0F - this.endTexture.getRegionWidth() / 2 + 2.0F;
                 this.endPosition.y = beamY - this.endTexture.getRegionHeight() / 2;
                 break;
-            case 3:
+            case DIR_LEFT:
                 this.beam = new Image(this.horizontalBody);
-                this.beam.setWidth(this.length * 81.4F + 35.0F);
+                this.beam.setWidth(this.length * game.cubeSize + edgeOffset);
                 // Left: the beam's right end sits 35 inside the block's left edge.
-                beamX = this.getX() + 35.0F - this.beam.getWidth();
+                beamX = this.getX() + edgeOffset - this.beam.getWidth();
                 beamY = this.getY() + this.getHeight() / 2.0F - this.beam.getHeight() / 2.0F;
                 this.endPosition.x = beamX - this.endTexture.getRegionWidth() / 2;
                 this.endPosition.y = this.getY() + this.getHeight() / 2.0F - this.endTexture.getRegionHeight() / 2;
@@ -141,7 +141,7 @@ public final class LaserActor extends BlockCube {
         int index;
         Cube cube;
         switch (this.direction) {
-            case 0:
+            case DIR_UP:
                 index = this.row - 1;
 
                 // Direction 0 scans toward row 0 and direction 2 toward row 7; directions 1 and 3
@@ -157,7 +157,7 @@ public final class LaserActor extends BlockCube {
                     ++freeCells;
                 }
                 break;
-            case 1:
+            case DIR_RIGHT:
                 index = this.col + 1;
 
                 while (index < 8) {
@@ -170,7 +170,7 @@ public final class LaserActor extends BlockCube {
                     ++freeCells;
                 }
                 break;
-            case 2:
+            case DIR_DOWN:
                 index = this.row + 1;
 
                 while (index < 8) {
@@ -183,7 +183,7 @@ public final class LaserActor extends BlockCube {
                     ++freeCells;
                 }
                 break;
-            case 3:
+            case DIR_LEFT:
                 index = this.col - 1;
 
                 while (index >= 0) {

@@ -37,7 +37,7 @@ public final class DeadLineActor extends Actor {
     public final void slideToLine(int time) {
         // Drops any earlier slide so that only one moveTo runs at a time.
         this.clearActions();
-        addAction(Actions.moveTo(0, 314.0F, time));
+        addAction(Actions.moveTo(0, scene.boardBottom, time));
     }
 
     public final void place(Vector2 vec) {
@@ -65,7 +65,7 @@ public final class DeadLineActor extends Actor {
             super.act(dt);
             // Kills the player once the line is less than 81.4 above their y.
             if (!scene.getPlayer().isDead() && 
-                    getY() < scene.getPlayer().getY() + 81.4F)
+                    getY() < scene.getPlayer().getY() + scene.cubeSize)
             {
                 DebugLog.print("DeadLine setdie");
                 scene.getPlayer().die();

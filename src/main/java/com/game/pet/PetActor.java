@@ -61,10 +61,10 @@ public class PetActor extends AnimatedActor {
 		
 		this.game = game;
 		// Size of one board cell.
-		this.cellHeight = 81.4f;
-		this.cellWidth = 81.4f;
-		bounds.width = 81.4f;
-		bounds.height = 81.4f;
+		this.cellHeight = game.cubeSize;
+		this.cellWidth = game.cubeSize;
+		bounds.width = game.cubeSize;
+		bounds.height = game.cubeSize;
 
 		// A separate actor carries the per-frame cell tracking. It keeps running when this actor's
 		// own actions are cleared by the celebration (setActive) or die().
@@ -345,7 +345,7 @@ public class PetActor extends AnimatedActor {
 					Actions.delay(0.2f),
 					Actions.moveBy(0, 50, 0.2f, new Interpolation.PowOut(3)),
 					Actions.delay(0.2f),
-					Actions.moveTo((720f - this.getWidth()) / 2f, 314f + getHeight() * 1.4f, 0.1f),
+					Actions.moveTo((720f - this.getWidth()) / 2f, game.boardBottom + getHeight() * 1.4f, 0.1f),
 					new HappyEndAction(this),
 					Actions.parallel(Actions.scaleTo(4.4f, 3.6f, 0.1f), Actions.moveBy(0, -20, 0.1f)),
 					Actions.parallel(Actions.scaleTo(3.6f, 4.4f, 0.1f), Actions.moveBy(0, 40, 0.1f)),

@@ -67,10 +67,10 @@ public final class BoxItem extends ItemActor {
 		image.setScale(0.3f);
 		// 格子中心坐标，再加上棋盘偏移
 		Vector2 dropPos = new Vector2(
-			getCol() * 81.4f + 40.7f, (7 - getRow()) * 81.4f + 40.7f
+			getCol() * game.cubeSize + 40.7f, (7 - getRow()) * game.cubeSize + 40.7f
 				);
-		dropPos.x += 30f;
-		dropPos.y += 314f;
+		dropPos.x += game.boardLeft;
+		dropPos.y += game.boardBottom;
 		
 		image.setPosition(dropPos.x, dropPos.y);
 		game.addToLayer(image, 1);

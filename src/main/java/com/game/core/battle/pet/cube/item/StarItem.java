@@ -53,11 +53,11 @@ public final class StarItem extends ItemActor {
 		image.setName("topLightStar"+starIndex);
 		// 格子中心坐标，再加上棋盘偏移
 		Vector2 dropPos = new Vector2(
-			getCol() * 81.4f + 40.7f - image.getWidth()/2f,
-			(7 - getRow()) * 81.4f + 40.7f - image.getHeight()/2f
+			getCol() * game.cubeSize + 40.7f - image.getWidth()/2f,
+			(7 - getRow()) * game.cubeSize + 40.7f - image.getHeight()/2f
 				);
-		dropPos.x += 30f;
-		dropPos.y += 314f;
+		dropPos.x += game.boardLeft;
+		dropPos.y += game.boardBottom;
 		
 		image.setPosition(dropPos.x, dropPos.y);
 		game.addToLayer(image, 1);
