@@ -524,11 +524,11 @@ public final class Board {
 		}
 	}
 
-	public static void markStateThree(Cube cube) {
+	public static void makeCrossCandy(Cube cube) {
 		cube.setValue(3);
 	}
 
-	public static void markStateFour(Cube cube) {
+	public static void makeBoomCandy(Cube cube) {
 		cube.setValue(4);
 	}
 

@@ -118,21 +118,21 @@ public final class CubeFactory {
                         break;
 
                     case 6:
-                        int value = 0;
+                        int level = 0;
 
-                        // Box value 1 gives 15, 2 gives 16, 3 gives 14, 4 gives 17, anything else
-                        // 0.
+                        // Box value 1 gives level 15, 2 gives 16, 3 gives 14, 4 gives 17, anything
+                        // else 0.
                         if (cubeValue == 1) {
-                            value = 15;
+                            level = 15;
                         } else if (cubeValue == 3) {
-                            value = 14;
+                            level = 14;
                         } else if (cubeValue == 2) {
-                            value = 16;
+                            level = 16;
                         } else if (cubeValue == 4) {
-                            value = 17;
+                            level = 17;
                         }
 
-                        cube = new BoxItem(game, row, col, cubeValue, value);
+                        cube = new BoxItem(game, row, col, cubeValue, level);
                         break;
 
                     case 7:

@@ -24,8 +24,8 @@ public final class FoodActor extends Cube {
     TextureRegion buffTexture;
     int candyType;
 
-    public FoodActor(BattleScreen screen, int row, int col, int candyType, int value, int extra) {
-        super(screen, row, col, CubeType.FOOD, candyType, screen.normalIcons[candyType], extra);
+    public FoodActor(BattleScreen screen, int row, int col, int candyType, int value, int level) {
+        super(screen, row, col, CubeType.FOOD, candyType, screen.normalIcons[candyType], level);
         // image is the highlight drawn while the cell is selected. The base texture comes from
         // normalIcons through the superclass.
         this.image = screen.chosenIcons[candyType];

@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public abstract class ItemActor extends Cube {
-    public ItemActor(BattleScreen screen, int row, int col, int itemType, TextureRegion region, int extra) {
-        super(screen, row, col, CubeType.ITEM, itemType, region, extra);
+    public ItemActor(BattleScreen screen, int row, int col, int itemType, TextureRegion region, int level) {
+        super(screen, row, col, CubeType.ITEM, itemType, region, level);
         this.activatable = true;
         this.interactive = true;
     }

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public abstract class AnimatedActor extends Actor {
 
-	private static int[] stateOrdinals;
+	private static int[] stateCodes;
     /* state of the pet's animation
      *
      */
@@ -61,8 +61,8 @@ public abstract class AnimatedActor extends Actor {
      * not depend on the enum's declaration order. A constant missing at runtime throws
      * NoSuchFieldError, which is ignored; its entry stays 0 and falls to default.
      */
-    private static int[] stateOrdinals() {
-        int[] ai = stateOrdinals;
+    private static int[] stateCodes() {
+        int[] ai = stateCodes;
         if (ai == null) {
             ai = new int[PetState.values().length];
             try {
@@ -120,7 +120,7 @@ public abstract class AnimatedActor extends Actor {
             } catch (NoSuchFieldError ignored
                     ) {
             }
-            stateOrdinals = ai;
+            stateCodes = ai;
         }
         return ai;
     }
@@ -169,7 +169,7 @@ public abstract class AnimatedActor extends Actor {
         state = t_state;
         direction = facing.ordinal();
         stateTime = 0;
-        switch (stateOrdinals()[t_state.ordinal()]) {
+        switch (stateCodes()[t_state.ordinal()]) {
             case 1:
             case 2:
                 // READY and WAIT always use column 3 (FRONT), whatever the facing.

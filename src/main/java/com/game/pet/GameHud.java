@@ -44,7 +44,7 @@ public final class GameHud {
 	private PraiseBanner praisePopup;
 	private Group scoreGroup;
 	private BattleScreen game;
-	private CounterLabel comboMeter;
+	private CounterLabel lifeMeter;
 	private Group diamondGroup;
 	private Label missionLabel;
 	Group topBar;
@@ -198,9 +198,9 @@ public final class GameHud {
 		this.topBar.addActor(stepsImage);
 		LabelStyle style2 = new LabelStyle(this.game.getGame().fontDazi, this.game.getGame().fontDazi.getColor());
 
-		this.comboMeter = new CounterLabel(style2, 1.3F);
-		this.comboMeter.setPosition(360.0F, 50.0F);
-		this.topBar.addActor(this.comboMeter);
+		this.lifeMeter = new CounterLabel(style2, 1.3F);
+		this.lifeMeter.setPosition(360.0F, 50.0F);
+		this.topBar.addActor(this.lifeMeter);
 
 		OffsetInfo info = new OffsetInfo(0.0F, 0.0F);
 		ImageGroup topBarButton = new ImageGroup(100, info, GraphicsHelper.findLinearRegion(this.game.gameUiAtlas, "Option_Button"));
@@ -437,18 +437,18 @@ public final class GameHud {
 		this.diamondLabel.setText(String.valueOf(Diamonds.getInstance().getCount()));
 	}
 
-	public final void updateCombo(int life) {
+	public final void updateLife(int life) {
 
 		// The meter turns red while life is low before the level starts.
 		if ((this.game.getPlayer().isLowLife()) && (!this.game.isLevelStarted())) {
 			setEffectVisible(true);
-			this.comboMeter.setColor(Color.RED);
+			this.lifeMeter.setColor(Color.RED);
 		} else {
 			setEffectVisible(false);
-			this.comboMeter.setColor(this.game.getGame().fontDazi.getColor());
+			this.lifeMeter.setColor(this.game.getGame().fontDazi.getColor());
 		}
-		this.comboMeter.setCount(life);
-		// The alert is re-evaluated on every combo change.
+		this.lifeMeter.setCount(life);
+		// The alert is re-evaluated on every life change.
 		showAlert(false);
 	}
 

@@ -381,7 +381,7 @@ public class PetActor extends AnimatedActor {
 
 		this.life = life;
 
-		game.getHud().updateCombo(this.life);
+		game.getHud().updateLife(this.life);
 	}
 
 	public final int countFoodAt() {

@@ -17,6 +17,6 @@ final class BoomCallback
   public final void onArrive(Cube target)
   {
     // Runs when the flying icon reaches the cube, so the board change waits for the flight to end.
-    Board.markStateFour(target);
+    Board.makeBoomCandy(target);
   }
 }

@@ -17,6 +17,6 @@ final class CrossCallback
   public final void onArrive(Cube target)
   {
     // Applied on arrival, so the cube changes only after the flight finishes.
-    Board.markStateThree(target);
+    Board.makeCrossCandy(target);
   }
 }
