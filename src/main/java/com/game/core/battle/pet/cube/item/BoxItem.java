@@ -27,8 +27,8 @@ public final class BoxItem extends ItemActor {
 	 * An index of 0 draws a random reward; any other index is the item number, 1-based into
 	 * AssetNames.itemNames.
 	 */
-	public BoxItem(BattleScreen game, int col, int row, int index, int pc) {
-		super(game, col, row, 6, GraphicsHelper.findLinearRegion(game.gameAtlas, "box"), pc);
+	public BoxItem(BattleScreen game, int row, int col, int index, int level) {
+		super(game, row, col, 6, GraphicsHelper.findLinearRegion(game.gameAtlas, "box"), level);
 		this.value = index;
 		// A random box picks its value from the level's box table.
 		if(this.value == 0){
@@ -67,10 +67,10 @@ public final class BoxItem extends ItemActor {
 		image.setScale(0.3f);
 		// 格子中心坐标，再加上棋盘偏移
 		Vector2 dropPos = new Vector2(
-			getCol() * 81.4f + 40.7f, (7 - getRow()) * 81.4f + 40.7f
+			getCol() * game.cubeSize + 40.7f, (7 - getRow()) * game.cubeSize + 40.7f
 				);
-		dropPos.x += 30f;
-		dropPos.y += 314f;
+		dropPos.x += game.boardLeft;
+		dropPos.y += game.boardBottom;
 		
 		image.setPosition(dropPos.x, dropPos.y);
 		game.addToLayer(image, 1);

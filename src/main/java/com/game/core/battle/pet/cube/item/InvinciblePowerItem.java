@@ -6,7 +6,6 @@ import com.game.battle.BattleScreen;
 import com.game.cube.ItemActor;
 import com.dalretec.candy.util.GraphicsHelper;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class InvinciblePowerItem extends ItemActor {
 	// item特效
@@ -14,8 +13,8 @@ public final class InvinciblePowerItem extends ItemActor {
 	private boolean bobDown = false;
 	private PooledEffectActor glow;
 
-	public InvinciblePowerItem(BattleScreen game, int col, int row) {
-		super(game, col, row, 5, GraphicsHelper.findLinearRegion(game.commonAtlas, "invinciblepower2"), 13);
+	public InvinciblePowerItem(BattleScreen game, int row, int col) {
+		super(game, row, col, 5, GraphicsHelper.findLinearRegion(game.commonAtlas, "invinciblepower2"), 13);
 		
 		// Placed at the item's origin and kept up to date only through act and draw.
 		glow = EffectManager.getInstance().obtainEffectByIndex(13, getX(), getY());
@@ -66,8 +65,7 @@ public final class InvinciblePowerItem extends ItemActor {
 	 */
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		TextureRegion tr = texture;
-		batch.draw(tr, getX(), getY() + (float) bobOffset, getOriginX(), getOriginY(), getWidth(), getHeight(),
+		batch.draw(texture, getX(), getY() + bobOffset, getOriginX(), getOriginY(), getWidth(), getHeight(),
 				getScaleX(), getScaleY(), 0);
 		glow.draw(batch, parentAlpha);
 

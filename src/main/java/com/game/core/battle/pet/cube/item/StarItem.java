@@ -21,8 +21,8 @@ public final class StarItem extends ItemActor {
 	 * Drawn beneath the star and advanced in act, centred on the item at construction.
 	 */
 	PooledEffectActor sparkle;
-	public StarItem(BattleScreen game, int col, int row) {
-		super(game, col, row, 8, GraphicsHelper.findLinearRegion(game.commonAtlas, "topBarStar"), 22);
+	public StarItem(BattleScreen game, int row, int col) {
+		super(game, row, col, 8, GraphicsHelper.findLinearRegion(game.commonAtlas, "topBarStar"), 22);
 		
 		
 		sparkle = EffectManager.getInstance().obtainEffectByIndex(15, getX()+getWidth()/2f, getY()+getHeight()/2f);
@@ -53,11 +53,11 @@ public final class StarItem extends ItemActor {
 		image.setName("topLightStar"+starIndex);
 		// 格子中心坐标，再加上棋盘偏移
 		Vector2 dropPos = new Vector2(
-			getCol() * 81.4f + 40.7f - image.getWidth()/2f,
-			(7 - getRow()) * 81.4f + 40.7f - image.getHeight()/2f
+			getCol() * game.cubeSize + 40.7f - image.getWidth()/2f,
+			(7 - getRow()) * game.cubeSize + 40.7f - image.getHeight()/2f
 				);
-		dropPos.x += 30f;
-		dropPos.y += 314f;
+		dropPos.x += game.boardLeft;
+		dropPos.y += game.boardBottom;
 		
 		image.setPosition(dropPos.x, dropPos.y);
 		game.addToLayer(image, 1);
