@@ -1109,7 +1109,7 @@ public final class BattleScreen extends BaseScreen {
         hero.moveBy(0.0F, 40.0F);
         hero.setScale(0.4F);
         hero.toFront();
-        hero.addAction(Actions.sequence(Actions.delay(0.2F, new PlaySoundAction2(this)),
+        hero.addAction(Actions.sequence(Actions.delay(0.2F, new LoadGuideAction(this)),
                 Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 1.0F), Actions.moveBy(0.0F, -40.0F, 1.0F)), new LevelClearAction(this)));
     }
 
