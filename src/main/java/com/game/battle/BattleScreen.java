@@ -1598,7 +1598,7 @@ public final class BattleScreen extends BaseScreen {
             case 512:
                 {
                     CarrierCheck.getInstance();
-                    ShopDialog.getInstance(this).buyItem(ShopData.findGiftPack("\u5192\u9669\u793c\u5305"), new ParentRemoveCallbackAlt(this, actor));
+                    ShopDialog.getInstance(this).buyItem(ShopData.findGiftPack("\u5192\u9669\u793c\u5305"), new ParentRemoveCallback(this, actor));
                     break;
                 }
             case 513:
