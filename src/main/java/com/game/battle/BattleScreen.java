@@ -51,7 +51,7 @@ import com.game.reward.StarRank;
 import com.app.game.render.Config;
 import com.dalretec.candy.util.DebugLog;
 import com.dalretec.candy.util.GraphicsHelper;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.ImageGroup;
@@ -365,7 +365,7 @@ public final class BattleScreen extends BaseScreen {
      * button ids back.
      */
     private void showPassDialog(int displayScore, int rewardKind) {
-        Dialog2 dialog = DialogFactory.getInstance(this).createDialog(600.0F, 700.0F);
+        DialogPanel dialog = DialogFactory.getInstance(this).createDialog(600.0F, 700.0F);
         dialog.setTouchable(Touchable.disabled);
         dialog.setName(String.valueOf(0));
         TextureRegion strSuccess = GraphicsHelper.findLinearRegion(this.gameUiAtlas, "passSuccessTitle");
@@ -561,7 +561,7 @@ public final class BattleScreen extends BaseScreen {
     }
 
     // Drops the earned stars one after another onto their slots, then runs the given action.
-    static void playStarAnimation(BattleScreen screen, Dialog2 dialog, Group group, Action action) {
+    static void playStarAnimation(BattleScreen screen, DialogPanel dialog, Group group, Action action) {
         int stars = screen.starCount;
         if (stars == 0) {
             action.act(0.0F);
@@ -607,7 +607,7 @@ public final class BattleScreen extends BaseScreen {
      * dialog, its top overlapping the bottom edge by 15 units. Every call replaces giftLayer, and
      * setGiftType attaches to the new one.
      */
-    private void addGiftPanel(Dialog2 dialog) {
+    private void addGiftPanel(DialogPanel dialog) {
         giftLayer = new Group();
         dialog.addActor(giftLayer);
         giftLayer.toBack();
@@ -786,7 +786,7 @@ public final class BattleScreen extends BaseScreen {
 
     final void showFailedDialog() {
         SoundManager.getInstance().playSound(AssetNames.actionNames[13]);
-        Dialog2 dialog = DialogFactory.getInstance(this).createDialog(600.0F, 650.0F);
+        DialogPanel dialog = DialogFactory.getInstance(this).createDialog(600.0F, 650.0F);
         DialogManager.getInstance().show(dialog);
         TextureRegion failedTex = GraphicsHelper.findLinearRegion(gameUiAtlas, "failedTitle");
         Image failedTitle = new Image(failedTex);
@@ -1139,7 +1139,7 @@ public final class BattleScreen extends BaseScreen {
                             factory.showMessageDialog(511, 510, this, CarrierCheck.getDirectBuyText(this, true));
                             break;
                         }
-                        Dialog2 dialog = DialogFactory.getInstance(this).createDialog(600.0F, 600.0F);
+                        DialogPanel dialog = DialogFactory.getInstance(this).createDialog(600.0F, 600.0F);
                         Label.LabelStyle titleStyle = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
                         Label title = new Label("", titleStyle);
                         title.setText(getGame().getSdkHelper().getString("useOutPowerTitle"));
@@ -1843,7 +1843,7 @@ public final class BattleScreen extends BaseScreen {
     }
 
     public final void showBuyPowerDialog(int index) {
-        Dialog2 dialog = new Dialog2((byte) 0);
+        DialogPanel dialog = new DialogPanel((byte) 0);
         ShapeGroup background = new ShapeGroup();
         background.setColor(0.0F, 0.0F, 0.0F, 0.6F);
         background.setFilledRect(0.0F, 0.0F, 720.0F, 262.0F);
@@ -2052,7 +2052,7 @@ public final class BattleScreen extends BaseScreen {
         // dialogs.
         if (DialogManager.getInstance().countDialogs() == 0 && inputEnabled) {
             setBusy(true);
-            Dialog2 dialog = DialogFactory.getInstance(this).createDialog(490.0F, 635.0F);
+            DialogPanel dialog = DialogFactory.getInstance(this).createDialog(490.0F, 635.0F);
             dialog.setName("pasueDialog");
             Label.LabelStyle style = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
             Label title = new Label("", style);

@@ -3,19 +3,19 @@ package com.game.battle;
 import com.game.framework.SoundManager;
 import com.alvaza.game.constants.AssetNames;
 import com.b.a.effect.EffectManager;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 final class BonusEffectAction extends Action {
 	final BattleScreen level;
 
-	private final Dialog2 target;
+	private final DialogPanel target;
 
 	private final int bonus;
 
 	private final Action then;
 
-	BonusEffectAction(BattleScreen level, Dialog2 target, int bonus, Action then) {
+	BonusEffectAction(BattleScreen level, DialogPanel target, int bonus, Action then) {
 		this.level = level;
 		this.target = target;
 		this.bonus = bonus;

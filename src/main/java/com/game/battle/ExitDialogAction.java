@@ -1,7 +1,7 @@
 package com.game.battle;
 
 import com.game.framework.MainGame;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.LayeredImageGroup;
@@ -25,7 +25,7 @@ final class ExitDialogAction implements BackListener {
 	public final void onBack() {
 		// When the config handles exit itself, the back key does nothing here.
 		if (!MainGame.config.isSupported()) {
-			Dialog2 dialog = DialogFactory.getInstance(menuScreen).createDialog(550.0F, 450.0F);
+			DialogPanel dialog = DialogFactory.getInstance(menuScreen).createDialog(550.0F, 450.0F);
 
 			Label.LabelStyle content = new Label.LabelStyle(menuScreen.getGame().fontHeiti, new Color(-1672078081));
 

@@ -9,7 +9,7 @@ import com.game.framework.Prefs;
 import com.app.game.render.Config;
 import com.alvaza.game.constants.AssetNames;
 import com.alvaza.game.ui.OffsetInfo;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.ImageGroup;
@@ -141,7 +141,7 @@ public final class MenuScreen extends BaseScreen {
 				tempStr, emailStr, "" });
 			}
 
-			Dialog2 dialog = DialogFactory.getInstance(this).createDialog(550.0F, d);
+			DialogPanel dialog = DialogFactory.getInstance(this).createDialog(550.0F, d);
 
 			Label.LabelStyle labelStyle = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
 			Label label = new Label("", labelStyle);

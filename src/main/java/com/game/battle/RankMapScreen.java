@@ -18,7 +18,7 @@ import com.game.reward.ShopHud;
 import com.app.game.render.Config;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.ImageGroup;
 import com.app.game.ui.LayeredImageGroup;
 import com.dalretec.candy.util.DebugLog;
@@ -183,7 +183,7 @@ public final class RankMapScreen extends BaseScreen {
          }
          case 400:
             // Builds a dialog whose unlock button (401) and close button (404) route back here.
-            Dialog2 dialog = DialogFactory.getInstance(this).createDialog(500.0F, 420.0F);
+            DialogPanel dialog = DialogFactory.getInstance(this).createDialog(500.0F, 420.0F);
             Label.LabelStyle labelStyle = new Label.LabelStyle(this.getGame().fontHeiti, new Color(-1672078081));
             Label text = new Label("", labelStyle);
             text.setAlignment(1);

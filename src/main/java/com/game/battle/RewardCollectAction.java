@@ -2,7 +2,7 @@ package com.game.battle;
 
 import com.game.framework.Prefs;
 import com.game.pet.screen.ui.guide.StoryData;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.NumberDisplay;
 import com.game.reward.ActiveGiftManager;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -17,9 +17,9 @@ final class RewardCollectAction extends Action {
 
 	private final boolean firstTime;
 
-	private final Dialog2 reward;
+	private final DialogPanel reward;
 
-	RewardCollectAction(ShrinkToTargetAction owner, NumberDisplay target, int index, boolean firstTime, Dialog2 reward) {
+	RewardCollectAction(ShrinkToTargetAction owner, NumberDisplay target, int index, boolean firstTime, DialogPanel reward) {
 		this.owner = owner;
 		this.target = target;
 		this.index = index;

@@ -1,6 +1,6 @@
 package com.game.battle;
 
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.game.reward.ActiveGiftManager;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -8,13 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 final class ShowScoreAction extends Action {
 	final BattleScreen level;
 
-	private final Dialog2 target;
+	private final DialogPanel target;
 
 	private final Group effectLayer;
 
 	private final Action then;
 
-	ShowScoreAction(BattleScreen level, Dialog2 target, Group effectLayer, Action then) {
+	ShowScoreAction(BattleScreen level, DialogPanel target, Group effectLayer, Action then) {
 		this.level = level;
 		this.target = target;
 		this.effectLayer = effectLayer;

@@ -1,6 +1,6 @@
 package com.game.battle;
 
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.NumberDisplay;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -21,9 +21,9 @@ final class ShrinkToTargetAction extends Action {
 
 	private final boolean isBonus;
 
-	private final Dialog2 reward;
+	private final DialogPanel reward;
 
-	ShrinkToTargetAction(BattleScreen level, Group container, NumberDisplay target, int index, boolean isBonus, Dialog2 reward) {
+	ShrinkToTargetAction(BattleScreen level, Group container, NumberDisplay target, int index, boolean isBonus, DialogPanel reward) {
 		this.level = level;
 		this.container = container;
 		this.target = target;

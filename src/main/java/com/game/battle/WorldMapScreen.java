@@ -9,7 +9,7 @@ import com.alvaza.game.ui.ImageActor;
 import com.alvaza.game.ui.OffsetInfo;
 import com.alvaza.game.ui.ShapeGroup;
 import com.b.a.effect.EffectManager;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.ImageGroup;
@@ -330,7 +330,7 @@ public final class WorldMapScreen extends BaseScreen {
 						moveHoleIconTo(islandIndex);
 					}
 				} else {
-					final Dialog2 dailog = DialogFactory.getInstance(this)
+					final DialogPanel dailog = DialogFactory.getInstance(this)
 							.createDialog(500, 420);
 					Label.LabelStyle titleStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(0x9c561cff));
 					Label txtMsg = new Label("", titleStyle);

@@ -4,7 +4,7 @@ import com.game.framework.ActorCallback;
 import com.game.framework.ButtonClickListener;
 import com.game.framework.MainGame;
 import com.game.framework.Prefs;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.ImageGroup;
@@ -300,7 +300,7 @@ public final class ActiveGiftManager implements ActorCallback {
      */
     public final void showGiftDialog(Action onClose) {
         this.pendingAction = onClose;
-        Dialog2 dialog = new Dialog2();
+        DialogPanel dialog = new DialogPanel();
         dialog.setWidth(720.0F);
         dialog.setHeight(1280.0F);
         Image title = new Image(GraphicsHelper.findLinearRegion(game.commonAtlas, "giftTitle"));
@@ -503,7 +503,7 @@ public final class ActiveGiftManager implements ActorCallback {
                 break;
             // Opens the get-all offer on top of the gift dialog; its buttons use ids 106 and 107.
             case 105: {
-                Dialog2 dialog = DialogFactory.getInstance(game).createDialog(500.0F, 420.0F);
+                DialogPanel dialog = DialogFactory.getInstance(game).createDialog(500.0F, 420.0F);
                 Label.LabelStyle style = new Label.LabelStyle(game.getGame().fontHeiti, new Color(-1672078081));
                 Label infoLabel = new Label("", style);
                 infoLabel.setAlignment(1);
@@ -543,7 +543,7 @@ public final class ActiveGiftManager implements ActorCallback {
      */
     public final void showActiveInfoDialog(Action onClose) {
         this.pendingAction = onClose;
-        Dialog2 dialog = DialogFactory.getInstance(game).createDialog(550.0F, 700.0F);
+        DialogPanel dialog = DialogFactory.getInstance(game).createDialog(550.0F, 700.0F);
         Label.LabelStyle textStyle = new Label.LabelStyle(game.getGame().fontHeiti, new Color(-1672078081));
         Label label = new Label("", textStyle);
         label.setAlignment(8);

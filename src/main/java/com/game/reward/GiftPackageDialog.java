@@ -5,7 +5,7 @@ import com.game.framework.ButtonClickListener;
 import com.game.framework.Prefs;
 import com.alvaza.game.constants.AssetNames;
 import com.alvaza.game.ui.OffsetInfo;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.ImageGroup;
 import com.app.game.ui.LayeredImageGroup;
@@ -151,7 +151,7 @@ public final class GiftPackageDialog implements ActorCallback{
 		
 		this.packageType = packageType;
 		
-		Dialog2 dialog = new Dialog2();
+		DialogPanel dialog = new DialogPanel();
 		
 		Image buttomImage = new Image(GraphicsHelper.findLinearRegion(gameContext.commonAtlas, "giftBgBotom"));
 		dialog.addActor(buttomImage);

@@ -9,7 +9,7 @@ import com.game.battle.BattleScreen;
 import com.game.pet.battle.feature.shop.ShopData;
 import com.game.pet.battle.feature.shop.ShopItem;
 import com.b.a.prop.PropButton;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.LayeredImageGroup;
@@ -38,7 +38,7 @@ import java.util.Iterator;
 public final class ShopDialog implements ActorCallback {
 	static BaseScreen gameContext;
 	private static ShopDialog instance;
-	Dialog2 dialog;
+	DialogPanel dialog;
 	String selectedGift;
 	PositionedButton propTab;
 	PositionedButton energyTab;
@@ -243,12 +243,12 @@ public final class ShopDialog implements ActorCallback {
 	}
 
 	/**
-	 * Builds a fresh Dialog2 on every call. listView is reused and moved into the new dialog;
+	 * Builds a fresh DialogPanel on every call. listView is reused and moved into the new dialog;
 	 * giftPanel and the tabs are recreated.
 	 */
 	public final void createDialog(final int tabIndex, final int animDelay) {
 		final int edgeMargin = 20;
-		this.dialog = new Dialog2();
+		this.dialog = new DialogPanel();
 		final Image bg = new Image(new NinePatch(GraphicsHelper.findLinearRegion(ShopDialog.gameContext.uiAtlas, "dialogBg"), 28, 28, 23, 33));
 		bg.setWidth(590.0f);
 		bg.setHeight(650.0f);
@@ -349,7 +349,7 @@ public final class ShopDialog implements ActorCallback {
 		this.giftPanel.setPosition((this.dialog.getWidth() - this.giftPanel.getWidth()) / 2.0f, -this.giftPanel.getHeight() + 15.0f);
 		this.dialog.addActor(this.giftPanel);
 		this.giftPanel.toBack();
-		final Dialog2 activeDialog = this.dialog;
+		final DialogPanel activeDialog = this.dialog;
 		activeDialog.setName("shopDialog");
 		// animDelay is passed through unchanged; show() uses 0 and showDelayed() uses 60.
 		DialogManager.getInstance().showAtOffset(activeDialog, animDelay);

@@ -21,7 +21,7 @@ public final class DialogFactory {
 	private static DialogFactory instance;
 	private static BaseScreen game;
 
-	private Dialog2 dialog;
+	private DialogPanel dialog;
 
 	private DialogFactory() {
 	}
@@ -40,7 +40,7 @@ public final class DialogFactory {
 	 */
 	public static void showBuyPowerDialog(int buyPowerButtonId, int closeButtonId, final ActorCallback callback) {
 
-		Dialog2 popup1 = getInstance(game).createDialog(500, 420);
+		DialogPanel popup1 = getInstance(game).createDialog(500, 420);
 		LabelStyle labelStyle = new Label.LabelStyle(game.getGame().fontHeiti, new Color(-1672078081));
 		Label descText = new Label("", labelStyle);
 		// Alignment 1 centres the text.
@@ -80,8 +80,8 @@ public final class DialogFactory {
 	 * Builds an empty framed dialog centred on the 720x1280 stage. Each call replaces the dialog
 	 * the factory holds.
 	 */
-	public final Dialog2 createDialog(float width, float height) {
-		dialog = new Dialog2();
+	public final DialogPanel createDialog(float width, float height) {
+		dialog = new DialogPanel();
 		dialog.setWidth(width);
 		dialog.setHeight(height);
 
@@ -154,7 +154,7 @@ public final class DialogFactory {
 	 */
 	public final void showMessageDialog(int button1Id, int button2Id, final ActorCallback button2Callback, String message) {
 
-		Dialog2 popup1 = createDialog(500, 420);
+		DialogPanel popup1 = createDialog(500, 420);
 
 		LabelStyle labelStyle = new Label.LabelStyle(game.getGame().fontHeiti, new Color(-1672078081));
 		Label descText = new Label("", labelStyle);

@@ -26,7 +26,7 @@ public final class DialogManager extends Group {
 		return instance;
 	}
 
-	private void showDialog(Dialog2 dialog, float verticalOffset, boolean animate, Action action) {
+	private void showDialog(DialogPanel dialog, float verticalOffset, boolean animate, Action action) {
 		if (dialog != null) {
 			// Overshoot used by the slide-in. Without animation the dialog rests this far above
 			// centre.
@@ -72,11 +72,11 @@ public final class DialogManager extends Group {
 	/**
 	 * Topmost dialog child, or null if there are none.
 	 */
-	final Dialog2 topDialog() {
+	final DialogPanel topDialog() {
 		for (int i = getChildren().size - 1; i >= 0; i--) {
 			Actor child = getChildren().get(i);
-			if (child instanceof Dialog2) {
-				return (Dialog2) child;
+			if (child instanceof DialogPanel) {
+				return (DialogPanel) child;
 			}
 		}
 		return null;
@@ -85,26 +85,26 @@ public final class DialogManager extends Group {
 	public final int countDialogs() {
 		int count = 0;
 		for (Actor child : getChildren()) {
-			if (child instanceof Dialog2) {
+			if (child instanceof DialogPanel) {
 				count++;
 			}
 		}
 		return count;
 	}
 
-	public final void show(Dialog2 dialog) {
+	public final void show(DialogPanel dialog) {
 		showWithOptions(dialog, 0.0f, true);
 	}
 
-	public final void showWithOptions(Dialog2 dialog, float verticalOffset, boolean animate) {
+	public final void showWithOptions(DialogPanel dialog, float verticalOffset, boolean animate) {
 		showDialog(dialog, verticalOffset, animate, null);
 	}
 
-	public final void showAtOffset(Dialog2 dialog, int offsetY) {
+	public final void showAtOffset(DialogPanel dialog, int offsetY) {
 		showWithOptions(dialog, offsetY, true);
 	}
 
-	public final void showWithAction(Dialog2 dialog, Action action) {
+	public final void showWithAction(DialogPanel dialog, Action action) {
 		showDialog(dialog, 0.0f, true, action);
 	}
 

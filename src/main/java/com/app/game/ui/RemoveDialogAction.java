@@ -20,7 +20,7 @@ final class RemoveDialogAction extends Action {
 
 		if (manager.overlay != null) {
 			if (manager.countDialogs() > 0) {
-				final Dialog2 topAfterRemoval = manager.topDialog();
+				final DialogPanel topAfterRemoval = manager.topDialog();
 				manager.overlay.setColor(0, 0, 0, topAfterRemoval.getAlpha());
 				// With n dialogs and the overlay as children, index n-1 places the overlay just
 				// under the top dialog.

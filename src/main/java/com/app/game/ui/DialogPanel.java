@@ -4,12 +4,12 @@ import com.dalretec.candy.util.DebugLog;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-public final class Dialog2 extends Group {
+public final class DialogPanel extends Group {
 	private boolean closing;
 	private float alpha;
 	private final float defaultScale;
 
-	public Dialog2() {
+	public DialogPanel() {
 		// Default overlay alpha: DialogManager dims the background to 0.7 black behind this
 		// dialog.
 		defaultScale = 0.7f;
@@ -19,7 +19,7 @@ public final class Dialog2 extends Group {
 	/**
 	 * Same as the default dialog but with alpha 0, so the overlay behind it stays transparent.
 	 */
-	public Dialog2(byte transitionType) {
+	public DialogPanel(byte transitionType) {
 		this();
 		alpha = 0.0f;
 	}
