@@ -137,7 +137,7 @@ public abstract class BaseScreen implements ActorCallback, Screen {
         return roleAnimations;
     }
 
-    public void update2(float delta) {
+    public void update(float delta) {
         SoundManager.getInstance().updateCooldowns(delta);
     }
 
@@ -241,11 +241,11 @@ public abstract class BaseScreen implements ActorCallback, Screen {
         Gdx.gl.glClearColor(0, 0, 0, 0);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        // The same UI-scaled delta drives both actions and update2, so subclass timers follow the
+        // The same UI-scaled delta drives both actions and update, so subclass timers follow the
         // scale.
         stage.act(game.getUiScale() * delta);
         stage.draw();
-        update2(game.getUiScale() * delta);
+        update(game.getUiScale() * delta);
     }
 
     @Override

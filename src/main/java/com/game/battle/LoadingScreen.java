@@ -58,7 +58,7 @@ public final class LoadingScreen extends BaseScreen {
 	}
 
 	/**
-	 * Cleared on the first switch, so changeScreen is called only once even though update2 keeps
+	 * Cleared on the first switch, so changeScreen is called only once even though update keeps
 	 * running.
 	 */
 	private boolean transitionPending = true;
@@ -66,8 +66,8 @@ public final class LoadingScreen extends BaseScreen {
 	private Texture loadingTexture;
 
 	@Override
-	public final void update2(float delta) {
-		super.update2(delta);
+	public final void update(float delta) {
+		super.update(delta);
 		frameCount++;
 
 		// frameCount only grows, so this block runs exactly once. Later updates fall through to
@@ -207,7 +207,7 @@ public final class LoadingScreen extends BaseScreen {
 	}
 
 	/**
-	 * Queues the sounds and atlases. Completion is detected by the update() polling in update2.
+	 * Queues the sounds and atlases. Completion is detected by the GameAssets.update() polling in update.
 	 */
 	private static void preloadAssets() {
 		GameAssets as = GameAssets.getInstance();

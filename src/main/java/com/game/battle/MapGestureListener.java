@@ -15,7 +15,7 @@ final class MapGestureListener extends ActorGestureListener {
 	public final void fling(InputEvent event, float velocityX, float velocityY,
 			int button) {
 		super.fling(event, velocityX, velocityY, button);
-		// Divide by 100 to get a per-update step, e.g. 1200 becomes 12, which update2 then decays.
+		// Divide by 100 to get a per-update step, e.g. 1200 becomes 12, which update then decays.
 		owner.scrollVelocity = velocityY / 100;
 	}
 

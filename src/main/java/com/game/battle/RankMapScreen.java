@@ -109,8 +109,8 @@ public final class RankMapScreen extends BaseScreen {
    }
 
    @Override
-   public final void update2(float dt) {
-      super.update2(dt);
+   public final void update(float dt) {
+      super.update(dt);
       if(this.scrollVelocity != 0.0F) {
          // Decelerate the fling and keep the scroller within its page range.
          this.scrollVelocity = Math.signum(this.scrollVelocity) * Math.max(0.0F, Math.abs(this.scrollVelocity) - this.scrollFriction);

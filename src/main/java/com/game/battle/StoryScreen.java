@@ -136,7 +136,7 @@ public final class StoryScreen extends BaseScreen {
 	}
 
 	@Override
-	public void update2(float delta) {
+	public void update(float delta) {
 		if (step < 6) {
 			elapsed += delta;
 			if (elapsed >= delay) {

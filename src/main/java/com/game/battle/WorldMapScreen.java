@@ -259,8 +259,8 @@ public final class WorldMapScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void update2(float delta) {
-		super.update2(delta);
+	public final void update(float delta) {
+		super.update(delta);
 		// Fling inertia: speed drops by 0.5 each call toward zero, keeping its sign and never
 		// crossing it. E.g. 12 stops after 24 calls.
 		if (scrollVelocity != 0) {
