@@ -636,7 +636,7 @@ public final class WorldMapScreen extends BaseScreen {
 		// Recalculate first so the logged remaining time is current.
 		Energy.getInstance().recalculate();
 		Prefs prefs = Prefs.getInstance();
-		long remainTime = prefs.getLong2("max_energy_time");
+		long remainTime = prefs.getLong("max_energy_time");
 		// remainTime is in milliseconds, e.g. 125000 logs 2 minutes 5 seconds.
 		DebugLog.printError("hide 无限时间剩余：" + remainTime / 1000 / 60 + "分钟 "
 				+ remainTime / 1000 % 60 + "秒");
@@ -646,7 +646,7 @@ public final class WorldMapScreen extends BaseScreen {
 	public final void pause() {
 		Energy.getInstance().recalculate();
 		Prefs prefs = Prefs.getInstance();
-		long remainTime = prefs.getLong2("max_energy_time");
+		long remainTime = prefs.getLong("max_energy_time");
 		DebugLog.printError("pause 无限时间剩余：" + remainTime / 1000 / 60 + "分钟 "
 				+ remainTime / 1000 % 60 + "秒");
 	}
@@ -663,7 +663,7 @@ public final class WorldMapScreen extends BaseScreen {
 	public final void resume() {
 		Energy.getInstance().recalculate();
 		Prefs prefs = Prefs.getInstance();
-		long remainTime = prefs.getLong2("max_energy_time");
+		long remainTime = prefs.getLong("max_energy_time");
 		DebugLog.printError("resume 无限时间剩余：" + remainTime / 1000 / 60 + "分钟 "
 				+ remainTime / 1000 % 60 + "秒");
 	}

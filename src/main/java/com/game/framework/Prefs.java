@@ -26,7 +26,7 @@ public final class Prefs {
 		return Gdx.app.getPreferences("RabbitCandy").getInteger(s, i);
 	}
 
-	public static long getLong2(String s) {
+	public static long getLong(String s) {
 		return Gdx.app.getPreferences("RabbitCandy").getLong(s, 0L);
 	}
 

@@ -172,13 +172,13 @@ public final class ActiveGiftManager implements ActorCallback {
         Prefs.getInstance();
         int remainingSecs = Prefs.getInt("activeSurSecs", this.activeIntervalSecs);
         Prefs.getInstance();
-        long savedElapsed = Prefs.getLong2("activeElapsedRealTime");
+        long savedElapsed = Prefs.getLong("activeElapsedRealTime");
         long elapsed = MainGame.config.getTime();
         Prefs.getInstance();
         Prefs.putLong("activeElapsedRealTime", elapsed);
         long now = System.currentTimeMillis();
         Prefs.getInstance();
-        long savedSystemTime = Prefs.getLong2("activeSystemTime");
+        long savedSystemTime = Prefs.getLong("activeSystemTime");
         Prefs.getInstance();
         Prefs.putLong("activeSystemTime", now);
         int passedSecs;

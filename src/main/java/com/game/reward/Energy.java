@@ -80,7 +80,7 @@ public final class Energy {
 	}
 	
 	public static long getMaxEnergyTime() {
-		return Prefs.getInstance().getLong2("max_energy_time");
+		return Prefs.getInstance().getLong("max_energy_time");
 	}
 	
 	public final void addEnergy(int count) {
@@ -106,14 +106,14 @@ public final class Energy {
 	 * counts.
 	 */
 	public final void recalculate() {
-		long lastTime = Prefs.getInstance().getLong2("energyElapsedRealTime");
+		long lastTime = Prefs.getInstance().getLong("energyElapsedRealTime");
 		long now = MainGame.config.getTime();
 		long passedTime = 0;
 		Prefs.getInstance().putLong("energyElapsedRealTime" , now);
 		
 		long currentTime = System.currentTimeMillis();
 		
-		long preSaveTime = Prefs.getInstance().getLong2("energySystemTime");
+		long preSaveTime = Prefs.getInstance().getLong("energySystemTime");
 		
 		//每次更新都保存起来
 		Prefs.getInstance().putLong("energySystemTime" , currentTime);
@@ -139,7 +139,7 @@ public final class Energy {
 		setCount(count);
 		
 		// This holds the milliseconds left until the next point.
-		long preSaveSurSecs = Prefs.getInstance().getLong2("energySurSecs");
+		long preSaveSurSecs = Prefs.getInstance().getLong("energySurSecs");
 		
 		long passedTimeTmp = passedTime;
 		// Each full interval restores one point up to the cap. E.g. at 2 of 5, 25 minutes passed
@@ -186,7 +186,7 @@ public final class Energy {
 				
 				Prefs.getInstance().putLong("max_energy_time", Math.max(timeLeft - passedTime , 0));
 				
-				long endTimeLeft = Prefs.getInstance().getLong2("max_energy_time");
+				long endTimeLeft = Prefs.getInstance().getLong("max_energy_time");
 				
 				DebugLog.printError("过去了" + passedTime/1000/60 + "分钟 " + passedTime/1000%60 + "秒");
 				DebugLog.printError("save 无限时间剩余：" + endTimeLeft / 1000 / 60 + "分钟 " + endTimeLeft/1000 % 60 + "秒");
