@@ -231,7 +231,7 @@ public final class BattleScreen extends BaseScreen {
     // Returns the shortest path length to a free cell beside (col, row), or 64 if none is reachable.
     private int findNearestRoute(int col, int row, boolean fillPending) {
         // 64 means unreachable; every caller treats a result below 64 as reachable.
-        int nearest = 64;
+        int nearest = noPathCost;
 
         for (int d = 0; d < 3; ++d) {
             int c = col + this.directions[d][0];
@@ -265,7 +265,7 @@ public final class BattleScreen extends BaseScreen {
      * non-null, because its row and column are read before the phase test.
      */
     private int computeMoveCost(Cube cube, int phase, int[][] grid) {
-        int result = 64;
+        int result = noPathCost;
         int pass = 1;
         int row = cube.getRow();
         int col = cube.getCol();
@@ -288,7 +288,7 @@ public final class BattleScreen extends BaseScreen {
         if (!blocked && row >= this.hero.getRow()) {
             if (this.board.isMatchable(row, col)) {
                 pass = this.pathFinder.findPath(grid, this.hero.getCol(), this.hero.getRow(), col, row) > 0
-                        ? this.pathFinder.path.size() : 64;
+                        ? this.pathFinder.path.size() : noPathCost;
             } else if (Math.abs(row - this.hero.getRow()) == 1 && col == this.hero.getCol() || Math.abs(col - this.hero.getCol()) == 1 && row == this.hero.getRow()) {
                 // One step away, at cost 1. The route is written only by computeDropCost.
             } else {
@@ -307,7 +307,7 @@ public final class BattleScreen extends BaseScreen {
      * hero.pendingTargets with the route, which is why goTo uses it to plan the real move.
      */
     private int computeDropCost(Cube cube, int[][] grid) {
-        int result = 64;
+        int result = noPathCost;
         int pass = 1;
         int row = cube.getRow();
         int col = cube.getCol();
@@ -318,7 +318,7 @@ public final class BattleScreen extends BaseScreen {
                     pass = this.pathFinder.path.size();
                     this.refreshPathTiles();
                 } else {
-                    pass = 64;
+                    pass = noPathCost;
                 }
             } else if (Math.abs(row - this.hero.getRow()) == 1 && col == this.hero.getCol() || Math.abs(col - this.hero.getCol()) == 1 && row == this.hero.getRow()) {
                 this.hero.pendingTargets.clear();
@@ -664,7 +664,7 @@ public final class BattleScreen extends BaseScreen {
         Prefs.getInstance();
         // The saved score already includes the step bonus: a score of 2500 with 3 steps left saves
         // 5500.
-        Prefs.saveRankScore(worldIndex, stageIndex, score + hero.getLife() * 1000);
+        Prefs.saveRankScore(worldIndex, stageIndex, score + hero.getLife() * bonusUnit);
         StarRank.getInstance();
         StarRank.saveRankStars(worldIndex, stageIndex, stars);
         reward = null;
@@ -737,7 +737,7 @@ public final class BattleScreen extends BaseScreen {
             Prefs.putInt("unlock_max_rank", stageIndex + 1);
         }
         if (hero.getLife() != 0) {
-            setScore(score + hero.getLife() * 1000);
+            setScore(score + hero.getLife() * bonusUnit);
         }
         // Each full 1000 of score is one extra diamond: 5500 gives 5, which is added to the
         // level's diamond reward.
@@ -869,7 +869,7 @@ public final class BattleScreen extends BaseScreen {
      */
     final void revive() {
         MainGame.config.setData("\u590d\u6d3b\u8d2d\u4e70\u60c5\u51b5", "1");
-        Diamonds.getInstance().spendDiamonds(600);
+        Diamonds.getInstance().spendDiamonds(diamondPrice);
         hud.refreshDiamonds();
         hero.setLife(hero.getLife() + 5);
         hero.setState(PetState.WAIT);
@@ -1060,7 +1060,7 @@ public final class BattleScreen extends BaseScreen {
         // Starting at the hero's row times 8 considers only cubes from the hero's row downward.
         for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {
             Cube cube = (Cube) board.cubes.get(i);
-            if (cube != null && cube.isDone() && computeMoveCost(cube, 3, grid) < 64) {
+            if (cube != null && cube.isDone() && computeMoveCost(cube, 3, grid) < noPathCost) {
                 cube.setState(true, true);
                 highlighted.add(cube);
             }
@@ -1131,7 +1131,7 @@ public final class BattleScreen extends BaseScreen {
                             CarrierCheck.getInstance();
                         }
                         Diamonds.getInstance();
-                        if (!Diamonds.hasEnough(600)) {
+                        if (!Diamonds.hasEnough(diamondPrice)) {
                             DialogFactory factory = DialogFactory.getInstance(this);
                             CarrierCheck.getInstance();
                             // Button 511 opens a purchase and 510 leads to openOutcomeDialog(2),
@@ -1159,7 +1159,7 @@ public final class BattleScreen extends BaseScreen {
                         powerOut.setPosition(dialog.getWidth() / 2.0F, 260.0F);
                         dialog.addActor(powerOut);
                         Label buyInfo = new Label("", infoStyle);
-                        buyInfo.setText(String.format(getGame().getSdkHelper().getString("useDiamondBuyPower"), Integer.valueOf(600)));
+                        buyInfo.setText(String.format(getGame().getSdkHelper().getString("useDiamondBuyPower"), Integer.valueOf(diamondPrice)));
                         buyInfo.setAlignment(1);
                         buyInfo.setPosition(dialog.getWidth() / 2.0F, 200.0F);
                         dialog.addActor(buyInfo);
@@ -1259,7 +1259,7 @@ public final class BattleScreen extends BaseScreen {
                     // Head for the first part of the linked group that can be reached.
                     for (Object element : linked) {
                         FoodActor part = (FoodActor) element;
-                        if (computeDropCost(part, grid) < 64) {
+                        if (computeDropCost(part, grid) < noPathCost) {
                             target.x = part.getCol();
                             target.y = part.getRow();
                             break;
@@ -1271,7 +1271,7 @@ public final class BattleScreen extends BaseScreen {
             if (cube != null && cube.getType() == CubeType.BLOCK) {
                 board.selectedCubes.add(cube);
             }
-            if (computeDropCost(cube, grid) < 64) {
+            if (computeDropCost(cube, grid) < noPathCost) {
                 // Counts matchable cells straight below. From row 2 with rows 3 and 4 matchable
                 // and row 5 not, fall is 2 and the target becomes row 4.
                 int fall = 0;
@@ -1446,7 +1446,7 @@ public final class BattleScreen extends BaseScreen {
             case 206:
                 {
                     Diamonds.getInstance();
-                    if (!Diamonds.hasEnough(600)) {
+                    if (!Diamonds.hasEnough(diamondPrice)) {
                         if (!CarrierCheck.getInstance().isEnabled()) {
                             CarrierCheck.getInstance();
                         }
@@ -1916,7 +1916,7 @@ public final class BattleScreen extends BaseScreen {
         ArrayList reachable = new ArrayList<>();
         for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {
             Cube cube = (Cube) board.cubes.get(i);
-            if (cube != null && !reachable.contains(cube) && cube.getType() != CubeType.NONE && computeMoveCost(cube, 0, grid) < 64) {
+            if (cube != null && !reachable.contains(cube) && cube.getType() != CubeType.NONE && computeMoveCost(cube, 0, grid) < noPathCost) {
                 if (cube instanceof FoodActor) {
                     reachable.addAll(board.findConnected((FoodActor) cube));
                 } else {
@@ -1939,7 +1939,7 @@ public final class BattleScreen extends BaseScreen {
             if (hud.isStarActive()) {
                 for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {
                     Cube cube = (Cube) board.cubes.get(i);
-                    if (cube != null && cube.isDone() && computeMoveCost(cube, 3, grid) < 64) {
+                    if (cube != null && cube.isDone() && computeMoveCost(cube, 3, grid) < noPathCost) {
                         return stuck;
                     }
                 }
@@ -1963,7 +1963,7 @@ public final class BattleScreen extends BaseScreen {
         if (levelData.getGenerator().isAutoOut()) {
             for (int i = 0; i < dropColumns.length; i++) {
                 Cube cube = board.getCube(7, dropColumns[i]);
-                if (cube != null && cube.getType() == CubeType.NONE && computeMoveCost(cube, 0, grid) < 64) {
+                if (cube != null && cube.getType() == CubeType.NONE && computeMoveCost(cube, 0, grid) < noPathCost) {
                     goTo(cube);
                     return true;
                 }
