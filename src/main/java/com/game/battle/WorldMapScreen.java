@@ -271,10 +271,10 @@ public final class WorldMapScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handle(Actor actor1) {
+	public final boolean handle(Actor actor) {
 		// Every actor routed here needs a decimal name, because Integer.valueOf throws on anything
 		// else.
-		int actorId = Integer.valueOf(actor1.getName());
+		int actorId = Integer.valueOf(actor.getName());
 		switch (actorId) {
 		case idBack:
 			onBackPressed();
@@ -289,13 +289,13 @@ public final class WorldMapScreen extends BaseScreen {
 		}
 		case idGift: {
 			// The parent is the dialog holding the button, so removing it closes the dialog.
-			actor1.getParent().remove();
+			actor.getParent().remove();
 			GiftPackageDialog.getInstance(this).showPackageDialog("土豪礼包",
 					null);
 			break;
 		}
 		case idClose: {
-			actor1.getParent().remove();
+			actor.getParent().remove();
 			break;
 		}
 		case idIslandBase:
@@ -342,7 +342,7 @@ public final class WorldMapScreen extends BaseScreen {
 
 					// 是
 					final LayeredImageGroup btn2 = new LayeredImageGroup(
-							12,
+							idGift,
 							new OffsetInfo(dailog.getWidth() / 2, 40,
 									24), GraphicsHelper
 									.findLinearRegion(uiAtlas, "dialogGreenButton2"),
@@ -355,7 +355,7 @@ public final class WorldMapScreen extends BaseScreen {
 					dailog.addActor(btn2);
 
 					// 13 equals idClose.
-					final ImageGroup closeButton = new ImageGroup(13,
+					final ImageGroup closeButton = new ImageGroup(idClose,
 							new OffsetInfo(15, dailog.getHeight() - 15,
 									16), GraphicsHelper
 									.findLinearRegion(uiAtlas, "dialogBtnClose"));
