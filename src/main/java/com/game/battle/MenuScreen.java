@@ -159,7 +159,7 @@ public final class MenuScreen extends BaseScreen {
 
 			// Id 5 is cancelButtonId, so this confirm button closes the dialog through the cancel
 			// branch.
-			LayeredImageGroup button = new LayeredImageGroup(5, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(this.uiAtlas, "confrimTxt"), 0.8F);
+			LayeredImageGroup button = new LayeredImageGroup(cancelButtonId, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(this.uiAtlas, "confrimTxt"), 0.8F);
 
 			button.shiftOverlay(5);
 
@@ -239,7 +239,7 @@ public final class MenuScreen extends BaseScreen {
 
 		addToBase(logoImage);
 
-		ImageGroup startButton = new ImageGroup(0, new OffsetInfo(360.0F, 500.0F, 16),
+		ImageGroup startButton = new ImageGroup(startButtonId, new OffsetInfo(360.0F, 500.0F, 16),
 
 		GraphicsHelper.findLinearRegion(this.menuAtlas, "startbtn"));
 
@@ -257,7 +257,7 @@ public final class MenuScreen extends BaseScreen {
 		// for a 2.45 s cycle.
 		startButton.addAction(Actions.repeat(-1, Actions.sequence(Actions.delay(2.0F), animation1)));
 
-		ImageGroup aboutButton = new ImageGroup(2, new OffsetInfo(0.0F, 0.0F, 1),
+		ImageGroup aboutButton = new ImageGroup(aboutButtonId, new OffsetInfo(0.0F, 0.0F, 1),
 
 		GraphicsHelper.findLinearRegion(this.menuAtlas, "about"));
 
@@ -268,11 +268,11 @@ public final class MenuScreen extends BaseScreen {
 		boolean musicEnabled = SoundManager.getInstance().musicEnabled;
 		boolean soundEnabled = SoundManager.getInstance().soundEnabled;
 		// Music and sound buttons sit at x 720, with the sound button 130 above the music button.
-		ImageGroup musicButton = new ImageGroup(3, new OffsetInfo(720.0F, 0.0F, 2),
+		ImageGroup musicButton = new ImageGroup(musicButtonId, new OffsetInfo(720.0F, 0.0F, 2),
 
 		GraphicsHelper.findLinearRegion(this.uiAtlas, musicEnabled ? "music" : "musicOff"));
 
-		ImageGroup soundButton = new ImageGroup(4, new OffsetInfo(720.0F, 130.0F, 2),
+		ImageGroup soundButton = new ImageGroup(soundButtonId, new OffsetInfo(720.0F, 130.0F, 2),
 
 		GraphicsHelper.findLinearRegion(this.uiAtlas,
 		soundEnabled ? "sound" : "soundOff"));
@@ -287,7 +287,7 @@ public final class MenuScreen extends BaseScreen {
 		Object isTelcm = Boolean.valueOf(tf != null && tf.equals("telecom"));
 		if (((Boolean)isTelcm).booleanValue()) {
 
-			ImageGroup moreButton = new ImageGroup(7, new OffsetInfo(0.0F, 130.0F, 1),
+			ImageGroup moreButton = new ImageGroup(moreGameButtonId, new OffsetInfo(0.0F, 130.0F, 1),
 
 			GraphicsHelper.findLinearRegion(this.uiAtlas, "moregame"));
 
@@ -302,7 +302,7 @@ public final class MenuScreen extends BaseScreen {
 			b.setHeight(150.0F);
 			b.setPosition(200.0F, 100.0F);
 			// Named "1" so handle() routes it to editButtonId.
-			b.setName(String.valueOf(1));
+			b.setName(String.valueOf(editButtonId));
 			b.addListener(new ButtonClickListener(this));
 			addToBase(b);
 		}
