@@ -1675,7 +1675,7 @@ public final class BattleScreen extends BaseScreen {
         GameAssets assets = GameAssets.getInstance();
         roleAtlas = (TextureAtlas) assets.get("img/role.atlas", TextureAtlas.class);
         loadAnimations();
-        extraAtlas = (TextureAtlas) GameAssets.getInstance().get("img/shop.atlas", TextureAtlas.class);
+        extraAtlas = GameAssets.getInstance().get("img/shop.atlas", TextureAtlas.class);
         gameAtlas = (TextureAtlas) assets.get("img/game.atlas", TextureAtlas.class);
         gameUiAtlas = (TextureAtlas) assets.get("img/gameUI.atlas", TextureAtlas.class);
         teachAtlas = (TextureAtlas) assets.get("img/teach.atlas", TextureAtlas.class);

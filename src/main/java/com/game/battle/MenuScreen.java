@@ -229,7 +229,7 @@ public final class MenuScreen extends BaseScreen {
 	public final void initContent() {
 		// menu.atlas is fetched directly, so it must already be loaded from queueAssets.
 		super.loadAtlases();
-		this.menuAtlas = ((TextureAtlas)GameAssets.getInstance().get("img/menu.atlas", TextureAtlas.class));
+		this.menuAtlas = GameAssets.getInstance().get("img/menu.atlas", TextureAtlas.class);
 		setBackground("menubg");
 
 		this.skin = new Skin(Gdx.files.internal("editor/uiskin.json"));
@@ -284,8 +284,8 @@ public final class MenuScreen extends BaseScreen {
 
 		String tf = MainGame.config.getChannel();
 		// The more-games button is only added on the telecom channel.
-		Object isTelcm = Boolean.valueOf(tf != null && tf.equals("telecom"));
-		if (((Boolean)isTelcm).booleanValue()) {
+		boolean isTelcm = tf != null && tf.equals("telecom");
+		if (isTelcm) {
 
 			ImageGroup moreButton = new ImageGroup(moreGameButtonId, new OffsetInfo(0.0F, 130.0F, 1),
 

@@ -376,7 +376,7 @@ public final class WorldMapScreen extends BaseScreen {
 	public final void initContent() {
 		// Atlases must be fetched before any region lookup below.
 		loadAtlases();
-		roleAtlas = (TextureAtlas) GameAssets.getInstance().get(
+		roleAtlas = GameAssets.getInstance().get(
 				"img/role.atlas", TextureAtlas.class);
 		loadAnimations();
 		islandListener = new WorldSelectListener(this);
@@ -588,9 +588,9 @@ public final class WorldMapScreen extends BaseScreen {
 	@Override
 	public final void loadAtlases() {
 		super.loadAtlases();
-		worldMapAtlas = (TextureAtlas) GameAssets.getInstance().get(
+		worldMapAtlas = GameAssets.getInstance().get(
 				"img/worldMap.atlas", TextureAtlas.class);
-		extraAtlas = (TextureAtlas) GameAssets.getInstance().get(
+		extraAtlas = GameAssets.getInstance().get(
 				"img/shop.atlas", TextureAtlas.class);
 	}
 
