@@ -231,7 +231,7 @@ public class MainGame extends Game implements InputProcessor {
 	}
 
 	@Override
-	public boolean keyTyped(char arg0) {
+	public boolean keyTyped(char character) {
 
 		return false;
 
@@ -264,7 +264,7 @@ public class MainGame extends Game implements InputProcessor {
 	}
 
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int screenX, int screenY) {
 
 		return false;
 
@@ -333,14 +333,14 @@ public class MainGame extends Game implements InputProcessor {
 	}
 
 	@Override
-	public boolean touchDown(int arg0, int arg1, int arg2, int arg3) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 
 		return false;
 
 	}
 
 	@Override
-	public boolean touchDragged(int arg0, int arg1, int arg2) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
 
 		return false;
 
