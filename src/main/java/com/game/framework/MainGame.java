@@ -281,12 +281,12 @@ public class MainGame extends Game implements InputProcessor {
 		if (!transitionDone && transition != null) {
 			// Holds the transition duration in seconds. Time advances a fixed 1/30 s per frame
 			// whatever the real delta, so a 0.5 s transition always lasts 15 frames.
-			float alpha = transition.alpha;
-			transitionTime = Math.min(transitionTime + 1 / 30f, alpha);
+			float duration = transition.duration;
+			transitionTime = Math.min(transitionTime + 1 / 30f, duration);
 
 			// On the last step, one normal frame is drawn and the old screen is hidden and
 			// released.
-			if (transitionTime >= alpha) {
+			if (transitionTime >= duration) {
 				transition = null;
 				transitionDone = true;
 				currentScreen.render(Gdx.graphics.getDeltaTime());
@@ -304,7 +304,7 @@ public class MainGame extends Game implements InputProcessor {
 				currentScreen.render(delta);
 				toBuffer.end();
 				// Runs from 0 to 1 over the transition.
-				float progress = transitionTime / alpha;
+				float progress = transitionTime / duration;
 				transition.draw(spriteBatch, fromBuffer.getColorBufferTexture(), toBuffer.getColorBufferTexture(), progress);
 			}
 		} else {

@@ -6,13 +6,13 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * The screen transition: cross-fades from the outgoing screen's snapshot to the incoming screen.
- * alpha holds its duration in seconds.
+ * duration holds its length in seconds.
  */
 public final class Config extends Renderer {
 	private static final Config instance = new Config();
 
 	private Config() {
-		alpha = 0.5f;
+		duration = 0.5f;
 	}
 
 	public static Config getInstance() {
