@@ -1,11 +1,11 @@
 package com.alvaza.game.ui;
 
 /**
- * Anchor offsets read by GraphicsHelper.computeAnchorPosition. count defaults to 1. extraX and
+ * Anchor offsets read by GraphicsHelper.computeAnchorPosition. align defaults to 1. extraX and
  * extraY start at 0 and nothing here changes them.
  */
 public final class OffsetInfo {
-	private int count;
+	private int align;
 	private float offsetX;
 	private float offsetY;
 	private float extraX;
@@ -15,10 +15,10 @@ public final class OffsetInfo {
 		this(offsetX, offsetY, 1);
 	}
 	
-	public OffsetInfo(float offsetX,float offsetY,int count){
+	public OffsetInfo(float offsetX,float offsetY,int align){
 		this.offsetX=offsetX;
 		this.offsetY=offsetY;
-		this.count=count;
+		this.align=align;
 		extraX=0f;
 		extraY=0f;
 	}
@@ -31,7 +31,7 @@ public final class OffsetInfo {
 		return offsetY;
 	}
 	
-	public final int getCount(){
-		return count;
+	public final int getAlign(){
+		return align;
 	}
 }

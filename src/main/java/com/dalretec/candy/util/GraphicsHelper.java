@@ -91,15 +91,15 @@ public final class GraphicsHelper {
     }
 
     /**
-     * getCount() picks which point of the box lands on (ox, oy). Case 16 centers it: a 40x20 box
+     * getAlign() picks which point of the box lands on (ox, oy). Case 16 centers it: a 40x20 box
      * at (100, 100) gives (80, 90). Other values leave the offset unchanged.
      */
     public static Vector2 computeAnchorPosition(OffsetInfo offsetInfo, float renderWidth, float renderHeight) {
         float ox = offsetInfo.getOffsetX();
         float oy = offsetInfo.getOffsetY();
-        int m = offsetInfo.getCount();
+        int align = offsetInfo.getAlign();
         Vector2 position = new Vector2(ox, oy);
-        switch(m)
+        switch(align)
         {
         case 2:
         case 10:
