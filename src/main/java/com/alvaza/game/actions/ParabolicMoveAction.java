@@ -19,13 +19,13 @@ public class ParabolicMoveAction extends TemporalAction {
 	 */
 	public static ParabolicMoveAction create(float targetX, float targetY, float horSpeed,
 			float verSpeed) {
-		ParabolicMoveAction ainm = Actions.action(ParabolicMoveAction.class);
-		ainm.setDuration(0.55f);
-		ainm.velocityX = horSpeed;
-		ainm.velocityY = verSpeed;
-		ainm.targetX = targetX;
-		ainm.targetY = targetY;
-		return ainm;
+		ParabolicMoveAction action = Actions.action(ParabolicMoveAction.class);
+		action.setDuration(0.55f);
+		action.velocityX = horSpeed;
+		action.velocityY = verSpeed;
+		action.targetX = targetX;
+		action.targetY = targetY;
+		return action;
 	}
 
 	@Override
