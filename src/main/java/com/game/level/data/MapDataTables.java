@@ -16,7 +16,7 @@ public final class MapDataTables {
 	LevelData stageConfig = new LevelData();
 
 	/**
-	 * Keys are a prefix plus the lane index, such as "candy2". MapGenerator casts the lookup
+	 * Keys are a prefix plus the lane index, such as "candy2". MapGenerator reads the lookup
 	 * without a null check.
 	 */
 	HashMap<String, ArrayList<Integer>> candyMap = new HashMap<String, ArrayList<Integer>>();

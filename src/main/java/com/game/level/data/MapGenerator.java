@@ -136,7 +136,7 @@ public final class MapGenerator {
 	private void fillCandies() {
 		// Must run last. It writes every remaining free cell but does not remove them from
 		// freeCells.
-		ArrayList<Integer> candies = (ArrayList<Integer>) tables.candyMap.get("candy" + level.getCurrentLane());
+		ArrayList<Integer> candies = tables.candyMap.get("candy" + level.getCurrentLane());
 		int attempts = candies.size();
 		for (int offset : freeCells) {
 			setCell(offset, encodeCell(0, candies.get(GraphicsHelper.randomUpTo(attempts - 1)), 0));
@@ -147,15 +147,15 @@ public final class MapGenerator {
 	 * Place candy-add candies on the board.
 	 */
 	private void placeCandyAdds() {
-		ArrayList<MapCandyAddInstance> candyAdds = (ArrayList<MapCandyAddInstance>) tables.candyAddMap
+		ArrayList<MapCandyAddInstance> candyAdds = tables.candyAddMap
 				.get("candyAdd" + level.getCurrentLane());
-		ArrayList<Integer> candies = (ArrayList<Integer>) tables.candyMap.get("candy" + level.getCurrentLane());
-		int blockCount = candyAdds.size();
+		ArrayList<Integer> candies = tables.candyMap.get("candy" + level.getCurrentLane());
+		int addCount = candyAdds.size();
 		int candyCount = candies.size();
-		if (blockCount == 0) {
+		if (addCount == 0) {
 			return;
 		}
-		for (int j = 0; j < blockCount; j++) {
+		for (int j = 0; j < addCount; j++) {
 			MapCandyAddInstance entry = candyAdds.get(j);
 			int candyAdd = entry.candyAddID;
 			int desiredCount = 0;
@@ -185,7 +185,7 @@ public final class MapGenerator {
 	 * Place blocking tiles on the board.
 	 */
 	private void placeBlocks() {
-		ArrayList<MapBlockInstance> blocks = (ArrayList<MapBlockInstance>) tables.blockMap
+		ArrayList<MapBlockInstance> blocks = tables.blockMap
 				.get("block" + level.getCurrentLane());
 		int count = blocks.size();
 		if (count == 0) {
@@ -215,7 +215,7 @@ public final class MapGenerator {
 	 * Place special items on the board.
 	 */
 	private void placeItems() {
-		ArrayList<MapItemInstance> items = (ArrayList<MapItemInstance>) tables.itemMap
+		ArrayList<MapItemInstance> items = tables.itemMap
 				.get("item" + level.getCurrentLane());
 		int count = items.size();
 		if (count == 0) {
