@@ -113,10 +113,10 @@ public final class LevelLoader {
                 // levelScore is required, as comma-separated integers: "1000,2000,3000" gives
                 // {1000, 2000, 3000}. If it is empty or malformed, the parse throws and the rest
                 // of the level is skipped.
-                String[] thaData = stageConfig.getAttribute("levelScore").split(",");
-                currentLevel.stageConfig.levelScores = new int[thaData.length];
-                for (int i = 0; i < thaData.length; i++) {
-                    currentLevel.stageConfig.levelScores[i] = Integer.valueOf(thaData[i]).intValue();
+                String[] scores = stageConfig.getAttribute("levelScore").split(",");
+                currentLevel.stageConfig.levelScores = new int[scores.length];
+                for (int i = 0; i < scores.length; i++) {
+                    currentLevel.stageConfig.levelScores[i] = Integer.valueOf(scores[i]).intValue();
                 }
                 String power = stageConfig.getAttribute("power");
                 // An absent power leaves 0, which getPower turns into 40.
@@ -126,12 +126,12 @@ public final class LevelLoader {
                 currentLevel.stageConfig.baseGlodNum = Integer.valueOf(stageConfig.getAttribute("baseGlodNum")).intValue();
                 // 格式: 类型,数量
                 if (!stageConfig.getAttribute("first3StarGet").equals("")) {
-                    String[] rd3 = stageConfig.getAttribute("first3StarGet").split(",");
+                    String[] firstReward = stageConfig.getAttribute("first3StarGet").split(",");
                     // first3StarGet is "type,count": "2,50" gives type 2 and count 50. A single
                     // value is ignored.
-                    if (rd3.length > 1) {
-                        currentLevel.stageConfig.first3StarGet = Integer.valueOf(rd3[1]).intValue();
-                        currentLevel.stageConfig.first3StarGetType = Integer.valueOf(rd3[0]).intValue();
+                    if (firstReward.length > 1) {
+                        currentLevel.stageConfig.first3StarGet = Integer.valueOf(firstReward[1]).intValue();
+                        currentLevel.stageConfig.first3StarGetType = Integer.valueOf(firstReward[0]).intValue();
                     }
                 }
 
