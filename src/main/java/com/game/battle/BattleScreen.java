@@ -1022,13 +1022,13 @@ public final class BattleScreen extends BaseScreen {
                 }
             }
             // At the bottom, the hero moves to the first drop column on row 7, centred in the cell
-            // plus its own offsets, before ShowPanelAction runs.
+            // plus its own offsets, before EndCelebrationAction runs.
             if (hero.isCelebrating()) {
                 hero.setAnimation(7);
                 hero.setCol(dropColumns[0]);
                 hero.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.4F),
                         Actions.moveTo(columnX(dropColumns[0]) + (81.4F - hero.getWidth()) / 2.0F + hero.offsetX,
-                        rowY(7) + (81.4F - hero.getHeight()) / 2.0F + hero.offsetY, 0.4F)), new ShowPanelAction(this)));
+                        rowY(7) + (81.4F - hero.getHeight()) / 2.0F + hero.offsetY, 0.4F)), new EndCelebrationAction(this)));
             } else if (!hero.tryEat()) {
                 // With no free cell below: recompute the reachable cubes, show the no-move hint if
                 // nothing can be done, and try an automatic drop.
@@ -1110,7 +1110,7 @@ public final class BattleScreen extends BaseScreen {
         hero.setScale(0.4F);
         hero.toFront();
         hero.addAction(Actions.sequence(Actions.delay(0.2F, new LoadGuideAction(this)),
-                Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 1.0F), Actions.moveBy(0.0F, -40.0F, 1.0F)), new LevelClearAction(this)));
+                Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 1.0F), Actions.moveBy(0.0F, -40.0F, 1.0F)), new HeroEnteredAction(this)));
     }
 
     /**
@@ -1181,7 +1181,7 @@ public final class BattleScreen extends BaseScreen {
                     {
                         String open = GiftPackageConfig.getInstance().getValue("giftPackageFailedInGameOpen");
                         if (open != null && open.equals("open")) {
-                            GiftPackageDialog.getInstance(this).showRandomPackage(new FinishAction(this));
+                            GiftPackageDialog.getInstance(this).showRandomPackage(new FailedDialogAction(this));
                             break;
                         }
                         showFailedDialog();
@@ -1224,7 +1224,7 @@ public final class BattleScreen extends BaseScreen {
                 showGift = false;
             }
             if (showGift) {
-                GiftPackageDialog.getInstance(this).showRandomPackage(new ShowLevelAction(this));
+                GiftPackageDialog.getInstance(this).showRandomPackage(new LevelPassedAction(this));
             } else {
                 onLevelPassed();
             }

@@ -5,12 +5,12 @@ import com.game.pet.PetState;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
- * 类说明：过关动作
+ * 类说明：出场动作
  */
-final class LevelClearAction extends Action {
+final class HeroEnteredAction extends Action {
 	final BattleScreen level;
 
-	LevelClearAction(BattleScreen level) {
+	HeroEnteredAction(BattleScreen level) {
 		this.level = level;
 	}
 

@@ -2,17 +2,17 @@ package com.game.battle;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-final class FinishAction extends Action {
+final class LevelPassedAction extends Action {
 	final BattleScreen owner;
 
-	FinishAction(BattleScreen owner) {
+	LevelPassedAction(BattleScreen owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public boolean act(float delta) {
-		// Shows the fail dialog once, then the action completes.
-		owner.showFailedDialog();
+		// Returns true, so it calls onLevelPassed once when reached.
+		owner.onLevelPassed();
 		return true;
 	}
 }

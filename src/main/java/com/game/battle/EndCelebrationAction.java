@@ -2,10 +2,10 @@ package com.game.battle;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-final class ShowPanelAction extends Action {
+final class EndCelebrationAction extends Action {
 	final BattleScreen owner;
 
-	ShowPanelAction(BattleScreen owner) {
+	EndCelebrationAction(BattleScreen owner) {
 		this.owner = owner;
 	}
 

@@ -2,17 +2,17 @@ package com.game.battle;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-final class ShowLevelAction extends Action {
+final class FailedDialogAction extends Action {
 	final BattleScreen owner;
 
-	ShowLevelAction(BattleScreen owner) {
+	FailedDialogAction(BattleScreen owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public boolean act(float delta) {
-		// Returns true, so it calls onLevelPassed once when reached.
-		owner.onLevelPassed();
+		// Shows the fail dialog once, then the action completes.
+		owner.showFailedDialog();
 		return true;
 	}
 }
