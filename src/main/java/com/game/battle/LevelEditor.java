@@ -47,7 +47,7 @@ public final class LevelEditor extends BaseScreen {
 
 	TextureAtlas atlas;
 
-	private Skin skin2;
+	private Skin editorSkin;
 
 	String templateId;
 
@@ -164,7 +164,7 @@ public final class LevelEditor extends BaseScreen {
 		for (int j = 0; j < 8; j++) {
 			// Rows are laid out from the bottom (y = i*80), so 8-i-1 flips the index: the bottom
 			// row gets 7 and the top row gets 0.
-			GridCell actor = new GridCell(this, skin2,
+			GridCell actor = new GridCell(this, editorSkin,
 					j,  8 - i - 1);
 			actor.addListener(listener);
 			actor.setWidth(80);
@@ -292,10 +292,10 @@ public final class LevelEditor extends BaseScreen {
 		// The int is RGBA8888 for an opaque colour.
 		bgShape.setColor(new Color(0x5a2d1aff));
 		addToBase(bgShape);
-		skin2 = new Skin(Gdx.files.internal("editor/uiskin.json"));
+		editorSkin = new Skin(Gdx.files.internal("editor/uiskin.json"));
 
 		//清空按钮
-		Button clearBtn = new TextButton("clear", skin2);
+		Button clearBtn = new TextButton("clear", editorSkin);
 		// These names must match the cases in handle.
 		clearBtn.setName(String.valueOf(1));
 		clearBtn.addListener(new ButtonClickListener(this));
@@ -304,7 +304,7 @@ public final class LevelEditor extends BaseScreen {
 		clearBtn.setPosition(600, 800);
 		addToBase(clearBtn);
 		//保存
-		Button okBtn = new TextButton("save", skin2);
+		Button okBtn = new TextButton("save", editorSkin);
 		okBtn.setName(String.valueOf(0));
 		okBtn.addListener(new ButtonClickListener(this));
 		okBtn.setWidth(100);
@@ -312,7 +312,7 @@ public final class LevelEditor extends BaseScreen {
 		okBtn.setPosition(450, 800);
 		addToBase(okBtn);
 		//加载模板
-		Button loadBtn = new TextButton("load", skin2);
+		Button loadBtn = new TextButton("load", editorSkin);
 		loadBtn.setWidth(100);
 		loadBtn.setHeight(70);
 		loadBtn.setPosition(600, 700);
@@ -329,28 +329,28 @@ public final class LevelEditor extends BaseScreen {
 		ItemSelectListener selectListener = new ItemSelectListener(this);
 		for (int i = 0; i < foodTypes.length; i++) {
 			DebugLog.print("FoodTextureName:" + foodTypes[i][0]);
-			Button btn = new ItemButton(this, foodTypes[i][0], skin2, "toggle", Integer.valueOf(foodTypes[i][1]));
+			Button btn = new ItemButton(this, foodTypes[i][0], editorSkin, "toggle", Integer.valueOf(foodTypes[i][1]));
 			btn.addListener(selectListener);
 			foodToolTable.add(btn).pad(5);
 			toolButtons.add(btn);
 		}
 		for (int i = 0; i < removeTypes.length; i++) {
 			DebugLog.print("moreRemoveTypeTextureName:" + removeTypes[i][0]);
-			Button btn = new ItemButton(this, removeTypes[i][0], skin2, "toggle", Integer.valueOf(removeTypes[i][1]));
+			Button btn = new ItemButton(this, removeTypes[i][0], editorSkin, "toggle", Integer.valueOf(removeTypes[i][1]));
 			btn.addListener(selectListener);
 			removeToolTable.add(btn).pad(5);
 			toolButtons.add(btn);
 		}
 		for (int i = 0; i <barrierTypes .length; i++) {
 			DebugLog.print("barrierTextureName:" + barrierTypes [i][0]);
-			Button btn = new ItemButton(this, barrierTypes [i][0], skin2, "toggle", Integer.valueOf(barrierTypes [i][1]));
+			Button btn = new ItemButton(this, barrierTypes [i][0], editorSkin, "toggle", Integer.valueOf(barrierTypes [i][1]));
 			btn.addListener(selectListener);
 			barrierToolTable.add(btn).pad(5);
 			toolButtons.add(btn);
 		}
 		for (int i = 0; i < itemTypes.length; i++) {
 			DebugLog.print("itemTextureName:" + itemTypes[i][0]);
-			Button btn = new ItemButton(this, itemTypes[i][0], skin2, "toggle", Integer.valueOf(itemTypes[i][1]));
+			Button btn = new ItemButton(this, itemTypes[i][0], editorSkin, "toggle", Integer.valueOf(itemTypes[i][1]));
 			btn.addListener(selectListener);
 			itemToolTable.add(btn).pad(5);
 			// Starts a new row after every 9th item, to fit the 80*9 = 720 scroll width. The 17
@@ -421,7 +421,7 @@ public final class LevelEditor extends BaseScreen {
 		// Unloads exactly what queueAssets queued, and drops the skin that initContent made.
 		manager.unload("img/editor.atlas");
 		manager.unload("img/bg.jpg");
-		skin2.dispose();
+		editorSkin.dispose();
 	}
 
 	@Override public final void resize(int width, int height) { }
