@@ -495,7 +495,7 @@ public final class BattleScreen extends BaseScreen {
             Label text = new Label("", labelStyle);
             text.setAlignment(1);
             text.setFontScale(0.7F);
-            text.setText(this.getGame().getSdkHelper().getString("hasGet"));
+            text.setText(this.getGame().getStringManager().getString("hasGet"));
             text.setPosition(icon.getWidth() / 2.0F, icon.getHeight() / 2.0F);
             rewardGroup.addActor(text);
         } else if (rewardKind == -1) {
@@ -818,7 +818,7 @@ public final class BattleScreen extends BaseScreen {
         dialog.addActor(portrait);
         Label.LabelStyle infoStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-1672078081));
         Label infoLabel = new Label("", infoStyle);
-        infoLabel.setText(getGame().getSdkHelper().getString("failedInfo"));
+        infoLabel.setText(getGame().getStringManager().getString("failedInfo"));
         infoLabel.setAlignment(1);
         infoLabel.setPosition(dialog.getWidth() / 2.0F, portrait.getY() - 80.0F);
         dialog.addActor(infoLabel);
@@ -830,14 +830,14 @@ public final class BattleScreen extends BaseScreen {
         dialog.addActor(tipBg);
         Label.LabelStyle tipTitleStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-228959489));
         Label tipTitle = new Label("", tipTitleStyle);
-        tipTitle.setText(getGame().getSdkHelper().getString("tintTitle"));
+        tipTitle.setText(getGame().getStringManager().getString("tintTitle"));
         tipTitle.setAlignment(1);
         tipTitle.setPosition(dialog.getWidth() / 2.0F, tipBg.getY() + 50.0F);
         dialog.addActor(tipTitle);
         Label.LabelStyle tipStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-1672078081));
         Label tipLabel = new Label("", tipStyle);
         tipLabel.setFontScale(0.8F);
-        tipLabel.setText(getGame().getSdkHelper().getString("tip_" + GraphicsHelper.randomBetween(1, 12)));
+        tipLabel.setText(getGame().getStringManager().getString("tip_" + GraphicsHelper.randomBetween(1, 12)));
         tipLabel.setPosition(dialog.getWidth() / 2.0F, tipBg.getY() + 15.0F);
         tipLabel.setAlignment(1);
         dialog.addActor(tipLabel);
@@ -1142,7 +1142,7 @@ public final class BattleScreen extends BaseScreen {
                         DialogPanel dialog = DialogFactory.getInstance(this).createDialog(600.0F, 600.0F);
                         Label.LabelStyle titleStyle = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
                         Label title = new Label("", titleStyle);
-                        title.setText(getGame().getSdkHelper().getString("useOutPowerTitle"));
+                        title.setText(getGame().getStringManager().getString("useOutPowerTitle"));
                         title.setAlignment(1);
                         title.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 30.0F);
                         dialog.addActor(title);
@@ -1153,13 +1153,13 @@ public final class BattleScreen extends BaseScreen {
                         dialog.addActor(portrait);
                         Label.LabelStyle infoStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-1672078081));
                         Label powerOut = new Label("", infoStyle);
-                        powerOut.setText(String.format(getGame().getSdkHelper().getString("PowerOut"),
+                        powerOut.setText(String.format(getGame().getStringManager().getString("PowerOut"),
                                 Integer.valueOf((levelData.getDataCount() - currentLane - 1) * 8 + (8 - hero.getRow() - 1))));
                         powerOut.setAlignment(1);
                         powerOut.setPosition(dialog.getWidth() / 2.0F, 260.0F);
                         dialog.addActor(powerOut);
                         Label buyInfo = new Label("", infoStyle);
-                        buyInfo.setText(String.format(getGame().getSdkHelper().getString("useDiamondBuyPower"), Integer.valueOf(diamondPrice)));
+                        buyInfo.setText(String.format(getGame().getStringManager().getString("useDiamondBuyPower"), Integer.valueOf(diamondPrice)));
                         buyInfo.setAlignment(1);
                         buyInfo.setPosition(dialog.getWidth() / 2.0F, 200.0F);
                         dialog.addActor(buyInfo);
@@ -1859,7 +1859,7 @@ public final class BattleScreen extends BaseScreen {
         Label.LabelStyle style = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
         Label title = new Label("", style);
         title.setFontScale(1.0F);
-        title.setText(String.format(getGame().getSdkHelper().getString("buysmtInGame"), ShopData.items[1][index].getName()));
+        title.setText(String.format(getGame().getStringManager().getString("buysmtInGame"), ShopData.items[1][index].getName()));
         title.setAlignment(1);
         title.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 40.0F);
         dialog.addActor(title);
@@ -1882,7 +1882,7 @@ public final class BattleScreen extends BaseScreen {
         closeButton.addListener(new ButtonClickListener(this, true));
         dialog.addActor(closeButton);
         LabeledImage buyButton = new LabeledImage(new OffsetInfo(500.0F, dialog.getHeight() / 2.0F - 60.0F, 16),
-                getGame().getSdkHelper().getString("buyStr"), getGame().fontPangwa, GraphicsHelper.findLinearRegion(uiAtlas, "dialogGreenButton2"));
+                getGame().getStringManager().getString("buyStr"), getGame().fontPangwa, GraphicsHelper.findLinearRegion(uiAtlas, "dialogGreenButton2"));
         buyButton.shiftLabel();
         dialog.addActor(buyButton);
         Image diamond = new Image(GraphicsHelper.findLinearRegion(commonAtlas, "diamond"));
@@ -2056,7 +2056,7 @@ public final class BattleScreen extends BaseScreen {
             dialog.setName("pasueDialog");
             Label.LabelStyle style = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
             Label title = new Label("", style);
-            title.setText(getGame().getSdkHelper().getString("pauseTitle"));
+            title.setText(getGame().getStringManager().getString("pauseTitle"));
             title.setAlignment(1);
             title.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 30.0F);
             boolean musicOn = SoundManager.getInstance().musicEnabled;

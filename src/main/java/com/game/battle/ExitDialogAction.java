@@ -31,7 +31,7 @@ final class ExitDialogAction implements BackListener {
 
 			Label contentLabel = new Label("", content);
 			contentLabel.setFontScale(1.2f);
-			contentLabel.setText(menuScreen.getGame().getSdkHelper().getString("exitInfo"));
+			contentLabel.setText(menuScreen.getGame().getStringManager().getString("exitInfo"));
 			contentLabel.setPosition(dialog.getWidth() / 2, 230);
 			contentLabel.setAlignment(1);
 			dialog.addActor(contentLabel);

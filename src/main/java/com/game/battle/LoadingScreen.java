@@ -79,7 +79,7 @@ public final class LoadingScreen extends BaseScreen {
 			getGame().loadGiftPackageConfig();
 			
 			getGame().loadFonts();
-			getGame().getSdkHelper().init();
+			getGame().getStringManager().init();
 			
 			// load the level name list
 			LevelLoader.loadLevelSummaries();
@@ -177,8 +177,8 @@ public final class LoadingScreen extends BaseScreen {
 					}
 				}
 
-				for (String s : (Set<String>)getGame().getSdkHelper().getStrings().keySet()) {
-					LocalizedString ls = (LocalizedString)getGame().getSdkHelper().getStrings().get(s);
+				for (String s : (Set<String>)getGame().getStringManager().getStrings().keySet()) {
+					LocalizedString ls = (LocalizedString)getGame().getStringManager().getStrings().get(s);
 					// Only strings tagged with the "HT" font are collected.
 					if (ls.getFontName().equals("HT")) {
 						sb.append(ls.getValue());

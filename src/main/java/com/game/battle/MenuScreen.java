@@ -101,14 +101,14 @@ public final class MenuScreen extends BaseScreen {
 			// instead of 400). cmcc and cmmm add email info.
 			if (tf != null && tf.equals("telecom")) {
 
-				tempStr = getGame().getSdkHelper().getString("aboutCallInfo" + "_keng");
+				tempStr = getGame().getStringManager().getString("aboutCallInfo" + "_keng");
 
 			}
 
 			if (tf != null && ((tf.equals("cmcc")) || (tf.equals("cmmm")))) {
 				String tempStr2 = "aboutEmailInfo" + "_keng";
 
-				emailStr = getGame().getSdkHelper().getString(tempStr2);
+				emailStr = getGame().getStringManager().getString(tempStr2);
 			}
 
 			if ((tf != null) && (tf.equals("telecom"))) {
@@ -116,7 +116,7 @@ public final class MenuScreen extends BaseScreen {
 
 				// The format takes five values: app name, version, call info, email and statement.
 				// Entries a channel lacks are passed as "".
-				text = String.format(getGame().getSdkHelper().getString(new StringBuilder("aboutinfo").append("_keng").toString()),
+				text = String.format(getGame().getStringManager().getString(new StringBuilder("aboutinfo").append("_keng").toString()),
 
 				new Object[] {
 
@@ -128,11 +128,11 @@ public final class MenuScreen extends BaseScreen {
 
 				emailStr,
 
-				getGame().getSdkHelper().getString("telecomstatement" + "_keng") });
+				getGame().getStringManager().getString("telecomstatement" + "_keng") });
 			} else {
 				String tempStr3 = "aboutinfo" + "_keng";
 
-				text = String.format(getGame().getSdkHelper().getString(tempStr3), new Object[] {
+				text = String.format(getGame().getStringManager().getString(tempStr3), new Object[] {
 
 				MainGame.config.getAppName(),
 
@@ -145,7 +145,7 @@ public final class MenuScreen extends BaseScreen {
 
 			Label.LabelStyle labelStyle = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
 			Label label = new Label("", labelStyle);
-			label.setText(getGame().getSdkHelper().getString("aboutTitle"));
+			label.setText(getGame().getStringManager().getString("aboutTitle"));
 			label.setAlignment(1);
 			label.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 30.0F);
 			dialog.addActor(label);

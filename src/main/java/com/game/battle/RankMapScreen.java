@@ -189,7 +189,7 @@ public final class RankMapScreen extends BaseScreen {
             text.setAlignment(1);
             text.setFontScale(0.83F);
             text.setPosition(dialog.getWidth() / 2.0F, 230.0F);
-            text.setText(this.getGame().getSdkHelper().getString("getMoreStar"));
+            text.setText(this.getGame().getStringManager().getString("getMoreStar"));
             dialog.addActor(text);
             LayeredImageGroup startBtn = new LayeredImageGroup(401, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(this.uiAtlas, "unlockWorldBtnTxt"), 0.9F);
             startBtn.shiftOverlay(5);

@@ -337,7 +337,7 @@ public final class WorldMapScreen extends BaseScreen {
 					txtMsg.setAlignment(Align.center);
 					txtMsg.setFontScale(0.83f);
 					txtMsg.setPosition(dailog.getWidth() / 2, 230);
-					txtMsg.setText(getGame().getSdkHelper().getString("getMoreStar"));
+					txtMsg.setText(getGame().getStringManager().getString("getMoreStar"));
 					dailog.addActor(txtMsg);
 
 					// 是

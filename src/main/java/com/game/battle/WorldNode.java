@@ -31,7 +31,7 @@ final class WorldNode extends Group {
 		// Each call adds a new label actor. The format string takes two integers: starNum, then
 		// totalStars.
 		starLabel = new Label("", new Label.LabelStyle(owner.getGame().fontHeiti, Color.WHITE));
-		String starText = String.format(owner.getGame().getSdkHelper().getString("worldMapStarNum"), starNum, totalStars);
+		String starText = String.format(owner.getGame().getStringManager().getString("worldMapStarNum"), starNum, totalStars);
 		starLabel.setFontScale(1);
 
 		// level indexes holePositions, so it must be a valid hole index. The text sits 75 px right

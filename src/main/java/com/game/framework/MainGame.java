@@ -47,7 +47,7 @@ public class MainGame extends Game implements InputProcessor {
 	private float uiScale = 1f;
 
 	private InputMultiplexer inputMultiplexer;
-	private StringManager sdkHelper;
+	private StringManager stringManager;
 
 	// 屏幕转场相关变量
 	private Renderer transition;
@@ -188,7 +188,7 @@ public class MainGame extends Game implements InputProcessor {
 
 		inputMultiplexer = new InputMultiplexer();
 
-		sdkHelper = StringManager.getInstance();
+		stringManager = StringManager.getInstance();
 
 		// The multiplexer is installed before the first screen exists, so screens can add their
 		// own processors to it.
@@ -201,8 +201,8 @@ public class MainGame extends Game implements InputProcessor {
 
 	}
 
-	public final StringManager getSdkHelper() {
-		return sdkHelper;
+	public final StringManager getStringManager() {
+		return stringManager;
 	}
 
 	@Override

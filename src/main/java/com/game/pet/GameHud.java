@@ -408,7 +408,7 @@ public final class GameHud {
 		this.rankLabel.setAlignment(1);
 
 		// The lane is zero-based, so it is shown plus one.
-		this.rankLabel.setText(String.format(this.game.getGame().getSdkHelper().getString("rank"),
+		this.rankLabel.setText(String.format(this.game.getGame().getStringManager().getString("rank"),
 				Integer.valueOf(this.game.getCurrentLane() + 1)));
 		this.rankLabel.addAction(Actions.sequence(Actions.moveTo(360.0F, 1050.0F, 0.3F), Actions.delay(1.5F),
 				Actions.alpha(0.0F, 1.0F), Actions.visible(false)));
@@ -521,15 +521,15 @@ public final class GameHud {
 
 	public final void updateScore() {
 		this.scoreLabel
-				.setText(String.format(this.game.getGame().getSdkHelper().getString("score"), this.game.getScore()));
+				.setText(String.format(this.game.getGame().getStringManager().getString("score"), this.game.getScore()));
 	}
 
 	public final void updateRankText() {
 		String strMissionText = String.format(
-				game.getGame().getSdkHelper().getString("rankshow_mission"), BattleScreen.stageIndex + 1);
+				game.getGame().getStringManager().getString("rankshow_mission"), BattleScreen.stageIndex + 1);
 
 		String strLevelText = String.format(
-				game.getGame().getSdkHelper().getString("rankshow_level"), game.getCurrentLane() + 1, game
+				game.getGame().getStringManager().getString("rankshow_level"), game.getCurrentLane() + 1, game
 						.getLevelData().getDataCount());
 
 		missionLabel.setText(strMissionText);

@@ -247,7 +247,7 @@ public final class ActiveGiftManager implements ActorCallback {
      */
     private void updateSurplusText() {
         if (this.surplusLabel != null) {
-            this.surplusLabel.setText(String.format(game.getGame().getSdkHelper().getString("surplusNum"), this.giftCount));
+            this.surplusLabel.setText(String.format(game.getGame().getStringManager().getString("surplusNum"), this.giftCount));
         }
 
     }
@@ -508,7 +508,7 @@ public final class ActiveGiftManager implements ActorCallback {
                 Label infoLabel = new Label("", style);
                 infoLabel.setAlignment(1);
                 infoLabel.setPosition(dialog.getWidth() / 2.0F, 230.0F);
-                infoLabel.setText(String.format(game.getGame().getSdkHelper().getString("getAllRewardInfo"), 4));
+                infoLabel.setText(String.format(game.getGame().getStringManager().getString("getAllRewardInfo"), 4));
                 dialog.addActor(infoLabel);
                 LayeredImageGroup buyButton = new LayeredImageGroup(106, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(game.commonAtlas, "buyTxt"));
                 buyButton.shiftOverlay(8);
@@ -548,23 +548,23 @@ public final class ActiveGiftManager implements ActorCallback {
         Label label = new Label("", textStyle);
         label.setAlignment(8);
         label.setPosition(65.0F, 285.0F);
-        label.setText(game.getGame().getSdkHelper().getString("getMoreActiveMethod"));
+        label.setText(game.getGame().getStringManager().getString("getMoreActiveMethod"));
         dialog.addActor(label);
         Label.LabelStyle titleStyle = new Label.LabelStyle(game.getGame().fontPangwa, game.getGame().fontPangwa.getColor());
         label = new Label("", titleStyle);
         label.setAlignment(1);
         label.setPosition(dialog.getWidth() / 2.0F, 440.0F);
-        label.setText(game.getGame().getSdkHelper().getString("getMoreActiveMethodTitle"));
+        label.setText(game.getGame().getStringManager().getString("getMoreActiveMethodTitle"));
         dialog.addActor(label);
         label = new Label("", textStyle);
         label.setAlignment(8);
         label.setPosition(35.0F, 530.0F);
-        label.setText(game.getGame().getSdkHelper().getString("activeInfo"));
+        label.setText(game.getGame().getStringManager().getString("activeInfo"));
         dialog.addActor(label);
         label = new Label("", titleStyle);
         label.setAlignment(1);
         label.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 30.0F);
-        label.setText(game.getGame().getSdkHelper().getString("activeInfoTitle"));
+        label.setText(game.getGame().getStringManager().getString("activeInfoTitle"));
         dialog.addActor(label);
         LayeredImageGroup getActiveButton = new LayeredImageGroup(108, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(game.uiAtlas, "getActiveTxt"));
         getActiveButton.shiftOverlay(5);

@@ -29,9 +29,9 @@ public final class CarrierCheck {
 	
 	public static String getDirectBuyText(BaseScreen gameContext, boolean isRevive) {
 		if(isRevive) {
-			return gameContext.getGame().getSdkHelper().getString("directBuyDiamondRevive2");
+			return gameContext.getGame().getStringManager().getString("directBuyDiamondRevive2");
 		} else {
-			return gameContext.getGame().getSdkHelper().getString("directBuyDiamond2");
+			return gameContext.getGame().getStringManager().getString("directBuyDiamond2");
 		}
 	}
 	

@@ -72,7 +72,7 @@ final class GiftItemCard extends Group {
 			labelCost.setFontScale(0.7F);
 			labelCost.setAlignment(1);
 			labelCost.setText(this.product.getPrice()
-					+ ShopDialog.gameContext.getGame().getSdkHelper()
+					+ ShopDialog.gameContext.getGame().getStringManager()
 							.getString("rmb"));
 			labelCost
 					.setPosition(

@@ -290,7 +290,7 @@ public final class GiftPackageDialog implements ActorCallback{
 		// 1 is center alignment in libGDX.
 		multiPriceLable.setAlignment(1);
 		multiPriceLable.setPosition(dialog.getWidth() / 2, 90);
-		String msg = gameContext.getGame().getSdkHelper().getString("tintBuyPrice");
+		String msg = gameContext.getGame().getStringManager().getString("tintBuyPrice");
 		// The text resource must contain one %s for multiPrice.
 		multiPriceLable.setText(String.format(msg, multiPrice));
 		dialog.addActor(multiPriceLable);

@@ -53,7 +53,7 @@ public final class DialogFactory {
 		CarrierCheck.getInstance();
 		CarrierCheck.getInstance().checkCarrier();
 		TextureRegion buyTxt = GraphicsHelper.findLinearRegion(game.commonAtlas, "buyTxt");
-		descText.setText(game.getGame().getSdkHelper().getString("directBuyPower2"));
+		descText.setText(game.getGame().getStringManager().getString("directBuyPower2"));
 
 		popup1.addActor(descText);
 		TextureRegion greenTex = GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogGreenButton2");

@@ -89,7 +89,7 @@ public abstract class PropButton extends Group implements ActorCallback
       if ((textCode != null) && (!textCode.equals("")))
       {
         Label.LabelStyle infoStyle = new Label.LabelStyle(this.game.getGame().fontHeiti, Color.WHITE);
-        this.infoLabel = new Label(this.game.getGame().getSdkHelper().getString(textCode), infoStyle);
+        this.infoLabel = new Label(this.game.getGame().getStringManager().getString(textCode), infoStyle);
         this.infoLabel.setFontScale(1.0F);
         // Centres the label on a 720-wide layout at y 1020, inside the 90-high band from 1000 to
         // 1090 drawn behind it.

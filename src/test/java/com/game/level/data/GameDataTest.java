@@ -42,7 +42,7 @@ public class GameDataTest {
 		NodeList strings = all("gamestring.xml", "string");
 		for (int i = 0; i < strings.getLength(); i++) {
 			Element s = (Element) strings.item(i);
-			assertEquals(s.getAttribute("value").replace("$%^*", "\n"), GameHarness.game.getSdkHelper().getString(s.getAttribute("key")));
+			assertEquals(s.getAttribute("value").replace("$%^*", "\n"), GameHarness.game.getStringManager().getString(s.getAttribute("key")));
 		}
 		Element story = source("storydata.xml").getDocumentElement();
 		assertEquals(((Element) story.getElementsByTagName("teachActiveReward").item(0)).getElementsByTagName("section").getLength(),
