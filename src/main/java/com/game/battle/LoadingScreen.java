@@ -143,7 +143,7 @@ public final class LoadingScreen extends BaseScreen {
 
 			// Gathers the text drawn with the heiti font into one string and writes it to a text
 			// file.
-			if (AssetNames.soundEnabled) {
+			if (AssetNames.dumpHeitiText) {
 				StringBuffer sb = new StringBuffer();
 
 				sb.delete(0, sb.length());

@@ -6,7 +6,7 @@ package com.alvaza.game.constants;
  */
 public final class AssetNames {
 	public static boolean debugMode = false;
-	public static boolean soundEnabled = true;
+	public static boolean dumpHeitiText = true;
 	
     public static final String[] actionNames = { "Action_1", "Action_2", "Action_3", "Action_4", "Action_5", "Action_Nono",
             "Action_Sad", "Effect_Candy_Out", "Effect_Cross_Erase", "Effect_Diamond_Collect",
