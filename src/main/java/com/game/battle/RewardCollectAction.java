@@ -13,23 +13,23 @@ final class RewardCollectAction extends Action {
 
 	private final NumberDisplay target;
 
-	private final int index;
+	private final int amount;
 
 	private final boolean firstTime;
 
 	private final DialogPanel reward;
 
-	RewardCollectAction(ShrinkToTargetAction owner, NumberDisplay target, int index, boolean firstTime, DialogPanel reward) {
+	RewardCollectAction(ShrinkToTargetAction owner, NumberDisplay target, int amount, boolean firstTime, DialogPanel reward) {
 		this.owner = owner;
 		this.target = target;
-		this.index = index;
+		this.amount = amount;
 		this.firstTime = firstTime;
 		this.reward = reward;
 	}
 
 	@Override public final boolean act(float delta) {
-		// index is the amount added to the displayed number.
-		target.setValue(target.getValue() + index);
+		// amount is added to the displayed number.
+		target.setValue(target.getValue() + amount);
 		target.addAction(NumberDisplay.pulseAction());
 		// Removes the actor this action runs on, i.e. the flown container.
 		actor.remove();

@@ -17,17 +17,17 @@ final class ShrinkToTargetAction extends Action {
 
 	private final NumberDisplay target;
 
-	private final int index;
+	private final int amount;
 
 	private final boolean isBonus;
 
 	private final DialogPanel reward;
 
-	ShrinkToTargetAction(BattleScreen level, Group container, NumberDisplay target, int index, boolean isBonus, DialogPanel reward) {
+	ShrinkToTargetAction(BattleScreen level, Group container, NumberDisplay target, int amount, boolean isBonus, DialogPanel reward) {
 		this.level = level;
 		this.container = container;
 		this.target = target;
-		this.index = index;
+		this.amount = amount;
 		this.isBonus = isBonus;
 		this.reward = reward;
 	}
@@ -44,7 +44,7 @@ final class ShrinkToTargetAction extends Action {
 						Actions.moveTo(target.getX() + target.getWidth() / 2 - container.getWidth() / 2,
 								target.getY() + target.getHeight() / 2 - container.getHeight() / 2, 0.5f, interp),
 						Actions.alpha(0, 0.5f, interp)),
-				new RewardCollectAction(this, target, index, isBonus, this.reward)
+				new RewardCollectAction(this, target, amount, isBonus, this.reward)
 		));
 		// Finishes at once; the chained sequence runs on container, not on this action.
 		return true;
