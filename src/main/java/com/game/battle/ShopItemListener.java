@@ -46,11 +46,11 @@ final class ShopItemListener implements ActorCallback
     }
 
     @Override
-    public boolean handle(final Actor listener)
+    public boolean handle(final Actor actor)
     {
         // The actor name must be a decimal integer, or Integer.valueOf throws
         // NumberFormatException. Any other number matches no case and only returns false.
-        switch (Integer.valueOf(listener.getName()))
+        switch (Integer.valueOf(actor.getName()))
         {
             case 502:
                 // The count is capped at 10. The total is count times unitPrice, e.g. 3 * 20 = 60.
