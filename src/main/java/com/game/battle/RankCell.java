@@ -77,7 +77,7 @@ final class RankCell extends Group
 
     // A cell opens if a later world is open, its rank is within unlock_max_rank, or gift_buy_3 was
     // bought. Rank 0 is always open.
-    if ((screen.currentMaxRank > BattleScreen.worldIndex) ||
+    if ((screen.maxUnlockedWorld > BattleScreen.worldIndex) ||
       (screen.unlockMaxRank >= rank) || giftBought) {
       this.unlocked = true;
     }
@@ -100,7 +100,7 @@ final class RankCell extends Group
       StarRank.getInstance();
       int score = StarRank.getRankStars(BattleScreen.worldIndex, rank);
       // Stars show only in earlier worlds, or below unlock_max_rank in the current one.
-      if ((BattleScreen.worldIndex < screen.currentMaxRank) || ((BattleScreen.worldIndex == screen.currentMaxRank) && (rank < screen.unlockMaxRank))) {
+      if ((BattleScreen.worldIndex < screen.maxUnlockedWorld) || ((BattleScreen.worldIndex == screen.maxUnlockedWorld) && (rank < screen.unlockMaxRank))) {
         buildStars(score);
       }
       // Only unlocked cells get a click listener. Locked cells ignore taps.

@@ -46,7 +46,7 @@ public final class RankMapScreen extends BaseScreen {
    Image selectHighlight;
    TextureAtlas atlas;
    int unlockMaxRank;
-   int currentMaxRank;
+   int maxUnlockedWorld;
    ArrayList extraGroups = new ArrayList();
    private float scrollVelocity = 0.0F;
    private float scrollFriction = 0.5F;
@@ -264,7 +264,7 @@ public final class RankMapScreen extends BaseScreen {
       Prefs.getInstance();
       this.unlockMaxRank = Prefs.getInt("unlock_max_rank", 0);
       Prefs.getInstance();
-      this.currentMaxRank = Prefs.getMaxUnlockedWorldMap();
+      this.maxUnlockedWorld = Prefs.getMaxUnlockedWorldMap();
       // For example, 50 ranks gives ceil(4.17) = 5 pages of 12 cells.
       this.pageCount = (int)Math.ceil(Float.valueOf(this.rankCount) / 12.0F);
       this.scroller = new PagedGroup(this.pageCount);
