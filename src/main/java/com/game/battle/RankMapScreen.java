@@ -115,12 +115,12 @@ public final class RankMapScreen extends BaseScreen {
          // Decelerate the fling and keep the scroller within its page range.
          this.scrollVelocity = Math.signum(this.scrollVelocity) * Math.max(0.0F, Math.abs(this.scrollVelocity) - this.scrollFriction);
          float y = this.scrollVelocity;
-         if(this.rankCount > 12) {
+         if(this.rankCount > this.cellsPerPage) {
             float newY = y + this.scroller.getY();
             // The lowest allowed y is one page height per page past the first. For example, 50
             // ranks gives 51 / 12 - 1 = 3, so y is clamped to at least -3840.
-            if(newY < (float)((this.rankCount + 1) / 12 - 1) * -1280.0F) {
-               newY = (float)((this.rankCount + 1) / 12 - 1) * -1280.0F;
+            if(newY < (float)((this.rankCount + 1) / this.cellsPerPage - 1) * -1280.0F) {
+               newY = (float)((this.rankCount + 1) / this.cellsPerPage - 1) * -1280.0F;
             } else if(newY > 0.0F) {
                newY = 0.0F;
             }
@@ -170,13 +170,13 @@ public final class RankMapScreen extends BaseScreen {
             this.selectHighlight.setY(sender.getY() + sender.getHeight() / 2.0F - this.selectHighlight.getHeight() / 2.0F + 2.0F);
             break;
          case 350: {
-            int i = (int)(this.content.getX() / 120.0F) - 1;
+            int i = (int)(this.content.getX() / this.cellWidth) - 1;
             int column = i <= 0 ? -1 : i;
             this.content.setX(column * this.cellWidth);
             break;
          }
          case 351: {
-            int i = (int)(this.content.getX() / 120.0F) + 1;
+            int i = (int)(this.content.getX() / this.cellWidth) + 1;
             int column = i > 0 ? 0 : i;
             this.content.setX(column * this.cellWidth);
             break;
@@ -266,7 +266,7 @@ public final class RankMapScreen extends BaseScreen {
       Prefs.getInstance();
       this.maxUnlockedWorld = Prefs.getMaxUnlockedWorldMap();
       // For example, 50 ranks gives ceil(4.17) = 5 pages of 12 cells.
-      this.pageCount = (int)Math.ceil(Float.valueOf(this.rankCount) / 12.0F);
+      this.pageCount = (int)Math.ceil(Float.valueOf(this.rankCount) / this.cellsPerPage);
       this.scroller = new PagedGroup(this.pageCount);
       this.scroller.setPageListener(new PageChangeListener(this));
       this.addToBase(this.scroller);
@@ -300,7 +300,7 @@ public final class RankMapScreen extends BaseScreen {
 
       // Opens on the page holding the highest unlocked rank. For example, rank 30 gives 30 / 12 =
       // 2, so x = -1440. Set once the arrows exist, so that the page listener updates them.
-      this.scroller.showPage(this.unlockMaxRank / 12);
+      this.scroller.showPage(this.unlockMaxRank / this.cellsPerPage);
 
       SoundManager.getInstance().playMusic("Music_Begin");
       this.setBackListener(new WorldMapNavigator(this));

@@ -29,7 +29,7 @@ final class RankPage extends Group
     this.owner = owner;
     page = currentPage;
     setWidth(720.0F);
-    setHeight(1280.0F);
+    setHeight(pageHeight);
 
     // Full pages hold 12 cells and the last holds the remainder. For example, 50 ranks leaves 2
     // cells on page 4. The count must be positive, because the last cell is read below.
