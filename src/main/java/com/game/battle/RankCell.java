@@ -35,8 +35,7 @@ final class RankCell extends Group
     setHeight(background.getHeight());
     setOrigin(getWidth() / 2.0F, getHeight() / 2.0F);
     starsGroup = new Group();
-    Group localGroup = starsGroup;
-    localGroup.setPosition(50.0F, 5.0F);
+    starsGroup.setPosition(50.0F, 5.0F);
     setName(String.valueOf(10000));
 
     buildContent();
