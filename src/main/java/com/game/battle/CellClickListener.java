@@ -17,13 +17,13 @@ final class CellClickListener extends ClickListener {
 		DebugLog.print("touchUp");
 		GridCell gridCell = (GridCell) event.getListenerActor();
 		// With no tool selected, the tap erases the cell's images and its grid value.
-		if (owner.selectedColumn == -1 && owner.selectedRow == -1 && owner.selectedType == -1 && !owner.modified) {
+		if (owner.selectedDirection == -1 && owner.selectedValue == -1 && owner.selectedType == -1 && !owner.selectedCage) {
 			gridCell.clearChildren();
 			gridCell.clearItem();
 		} else {
 			// delayMode false merges the tool with the cell's current code instead of overwriting
 			// it.
-			gridCell.setData(owner.selectedColumn, owner.selectedRow, owner.selectedType, owner.modified, false);
+			gridCell.setData(owner.selectedDirection, owner.selectedValue, owner.selectedType, owner.selectedCage, false);
 		}
 	}
 }

@@ -30,15 +30,15 @@ final class ItemSelectListener extends ClickListener {
 			itemButton.setChecked(true);
 			// The tool parts map onto cell code parts: flag to cage, value to row, direction to
 			// column.
-			owner.modified = itemButton.isFlag();
+			owner.selectedCage = itemButton.isFlag();
 			owner.selectedType = itemButton.getItemType();
-			owner.selectedRow = itemButton.getItemValue();
-			owner.selectedColumn = itemButton.getDirection();
+			owner.selectedValue = itemButton.getItemValue();
+			owner.selectedDirection = itemButton.getDirection();
 			DebugLog.print("选择：" + itemButton.getItemCode());
-			int i = owner.selectedRow;
+			int i = owner.selectedValue;
 
 			// Type 2 value 5 needs an initial direction, which is stored in the units digit of
-			// selectedColumn.
+			// selectedDirection.
 			boolean isReady = (owner.selectedType == 2) && (i == 5);
 			if (isReady) {
 				DirectionInputListener directionInputListener = new DirectionInputListener(this);
@@ -46,10 +46,10 @@ final class ItemSelectListener extends ClickListener {
 			}
 		} else {
 			// All three at -1 with no cage is the state CellClickListener treats as erase.
-			owner.modified = false;
+			owner.selectedCage = false;
 			owner.selectedType = -1;
-			owner.selectedRow = -1;
-			owner.selectedColumn = -1;
+			owner.selectedValue = -1;
+			owner.selectedDirection = -1;
 		}
 	}
 }

@@ -109,16 +109,16 @@ public final class LevelEditor extends BaseScreen {
 			{"zhadan","10004"},
 	};
 
-	boolean modified = false;
+	boolean selectedCage = false;
 
 	/**
 	 * 当前点击的编辑物体类型
 	 */
 	int selectedType = -1;
 
-	int selectedRow = -1;
+	int selectedValue = -1;
 
-	int selectedColumn = -1;
+	int selectedDirection = -1;
 
 	private final int paintTool = 0;
 	private final int eraseTool = 1;
