@@ -404,16 +404,14 @@ public final class BattleScreen extends BaseScreen {
         grpLevel.setPosition((dialog.getWidth() - grpLevel.getWidth()) / 2.0F, dialog.getHeight() - grpLevel.getHeight() - 10.0F);
         // The replay and shop buttons sit 200 left and right of centre, with the next-stage button
         // in the middle.
-        int totla_width = 400;
-        float xx = dialog.getWidth() / 2.0F;
-        OffsetInfo replayAnchor = new OffsetInfo(xx - (float) totla_width / 2.0F, 101.0F, 16);
+        int totalWidth = 400;
+        OffsetInfo replayAnchor = new OffsetInfo(dialog.getWidth() / 2.0F - (float) totalWidth / 2.0F, 101.0F, 16);
         TextureRegion replayTex = GraphicsHelper.findLinearRegion(this.gameUiAtlas, "replayBtn");
         ImageGroup replayButton = new ImageGroup(201, replayAnchor, replayTex);
         OffsetInfo closeAnchor = new OffsetInfo(20.0F, dialog.getHeight() - 20.0F, 16);
         TextureRegion closeTex = GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogBtnClose");
         ImageGroup closeButton = new ImageGroup(202, closeAnchor, closeTex);
-        float xx2 = dialog.getWidth() / 2.0F;
-        OffsetInfo nextAnchor = new OffsetInfo(xx2, 101.0F, 16);
+        OffsetInfo nextAnchor = new OffsetInfo(dialog.getWidth() / 2.0F, 101.0F, 16);
         TextureRegion nextStageTex = GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogGreenButton2");
         TextureRegion nextStageTexString = GraphicsHelper.findLinearRegion(this.gameUiAtlas, "nextRankTxt");
         LayeredImageGroup nextStageButton = new LayeredImageGroup(203, nextAnchor, nextStageTex, nextStageTexString);
@@ -426,7 +424,7 @@ public final class BattleScreen extends BaseScreen {
         dialog.addActor(closeButton);
         dialog.addActor(nextStageButton);
 
-        OffsetInfo shopAnchor = new OffsetInfo(dialog.getWidth() / 2.0F + (float) totla_width / 2.0F, 101.0F, 16);
+        OffsetInfo shopAnchor = new OffsetInfo(dialog.getWidth() / 2.0F + (float) totalWidth / 2.0F, 101.0F, 16);
         TextureRegion shopTex = GraphicsHelper.findLinearRegion(this.gameUiAtlas, "shopBtn");
         ImageGroup shopButton = new ImageGroup(200, shopAnchor, shopTex);
         shopButton.addListener(new ButtonClickListener(this, true));
@@ -443,8 +441,8 @@ public final class BattleScreen extends BaseScreen {
         diamondBg.setWidth(300.0F);
         diamondBg.setPosition((dialog.getWidth() - diamondBg.getWidth()) / 2.0F, 200.0F);
         dialog.addActor(diamondBg);
-        TextureRegion frgImg = GraphicsHelper.findLinearRegion(this.commonAtlas, "diamond");
-        Image diamondIcon = new Image(frgImg);
+        TextureRegion diamondTex = GraphicsHelper.findLinearRegion(this.commonAtlas, "diamond");
+        Image diamondIcon = new Image(diamondTex);
         diamondIcon.setOrigin(diamondIcon.getWidth() / 2.0F, diamondIcon.getHeight() / 2.0F);
         diamondIcon.setScale(0.8F);
         diamondIcon.setPosition(diamondBg.getX() + 15.0F, diamondBg.getY() + diamondBg.getHeight() / 2.0F - diamondIcon.getHeight() / 2.0F);
