@@ -2158,10 +2158,6 @@ public final class BattleScreen extends BaseScreen {
         return getGame();
     }
 
-    public final GuideOverlay getGuideOverlay() {
-        return missionController;
-    }
-
     public final GuideOverlay getMissionController() {
         return missionController;
     }

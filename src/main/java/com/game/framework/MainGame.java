@@ -351,7 +351,7 @@ public class MainGame extends Game implements InputProcessor {
 		// Only the first pointer's release is forwarded, and only while a battle is showing.
 		if (pointer == 0) {
 			if (currentScreen instanceof BattleScreen) {
-				return ((BattleScreen) currentScreen).getGuideOverlay().tryComplete();
+				return ((BattleScreen) currentScreen).getMissionController().tryComplete();
 			}
 		}
 

@@ -50,9 +50,9 @@ public class BattleScreenTest {
 		level = GameHarness.awaitScreen(BattleScreen.class);
 		// The level's guide shows first; a tap anywhere goes on, as on a phone.
 		GameHarness.waitFor(20, () -> {
-			if (level.getGuideOverlay().isSectionActive())
+			if (level.getMissionController().isSectionActive())
 				GameHarness.touch(new Vector2(270, 480));
-			return !level.getGuideOverlay().isSectionActive() && level.hero.canOperate();
+			return !level.getMissionController().isSectionActive() && level.hero.canOperate();
 		});
 	}
 

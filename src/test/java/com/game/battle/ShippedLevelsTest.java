@@ -61,9 +61,9 @@ public class ShippedLevelsTest {
 	/** Waits until the pet can be steered, tapping a guide on as a player does. */
 	private static void ready() throws Exception {
 		GameHarness.waitFor(20, () -> {
-			if (level.getGuideOverlay().isSectionActive())
+			if (level.getMissionController().isSectionActive())
 				GameHarness.touch(new Vector2(270, 480));
-			return !level.getGuideOverlay().isSectionActive() && level.hero.canOperate() && !level.isDialogOpen();
+			return !level.getMissionController().isSectionActive() && level.hero.canOperate() && !level.isDialogOpen();
 		});
 	}
 
@@ -173,7 +173,7 @@ public class ShippedLevelsTest {
 		// A tap off the board goes on.
 		GameHarness.waitFor(5, () -> {
 			GameHarness.touch(new Vector2(270, 40));
-			return level.getGuideOverlay().hasNoSections();
+			return level.getMissionController().hasNoSections();
 		});
 	}
 
