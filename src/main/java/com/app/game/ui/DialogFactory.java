@@ -19,18 +19,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
  */
 public final class DialogFactory {
 	private static DialogFactory instance;
-	private static BaseScreen game;
+	private static BaseScreen screen;
 
 	private DialogPanel dialog;
 
 	private DialogFactory() {
 	}
 
-	public static DialogFactory getInstance(BaseScreen game) {
+	public static DialogFactory getInstance(BaseScreen screen) {
 		if (instance == null) {
 			instance = new DialogFactory();
 		}
-		DialogFactory.game = game;
+		DialogFactory.screen = screen;
 		return instance;
 	}
 
@@ -40,8 +40,8 @@ public final class DialogFactory {
 	 */
 	public static void showBuyPowerDialog(int buyPowerButtonId, int closeButtonId, final ActorCallback callback) {
 
-		DialogPanel popup1 = getInstance(game).createDialog(500, 420);
-		LabelStyle labelStyle = new Label.LabelStyle(game.getGame().fontHeiti, new Color(-1672078081));
+		DialogPanel popup1 = getInstance(screen).createDialog(500, 420);
+		LabelStyle labelStyle = new Label.LabelStyle(screen.getGame().fontHeiti, new Color(-1672078081));
 		Label descText = new Label("", labelStyle);
 		// Alignment 1 centres the text.
 		descText.setAlignment(1);
@@ -49,14 +49,14 @@ public final class DialogFactory {
 		descText.setFontScale(1.0f);
 
 		descText.setPosition(popup1.getWidth() / 2, 230);
-		GraphicsHelper.findLinearRegion(game.uiAtlas, "confrimTxt");
+		GraphicsHelper.findLinearRegion(screen.uiAtlas, "confrimTxt");
 		CarrierCheck.getInstance();
 		CarrierCheck.getInstance().checkCarrier();
-		TextureRegion buyTxt = GraphicsHelper.findLinearRegion(game.commonAtlas, "buyTxt");
-		descText.setText(game.getGame().getStringManager().getString("directBuyPower2"));
+		TextureRegion buyTxt = GraphicsHelper.findLinearRegion(screen.commonAtlas, "buyTxt");
+		descText.setText(screen.getGame().getStringManager().getString("directBuyPower2"));
 
 		popup1.addActor(descText);
-		TextureRegion greenTex = GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogGreenButton2");
+		TextureRegion greenTex = GraphicsHelper.findLinearRegion(screen.uiAtlas, "dialogGreenButton2");
 		LayeredImageGroup buy = new LayeredImageGroup(
 				buyPowerButtonId, new OffsetInfo(popup1.getWidth() / 2, 40, 24), greenTex, buyTxt,
 				0.8f);
@@ -67,7 +67,7 @@ public final class DialogFactory {
 
 		final ImageGroup close = new ImageGroup(
 				closeButtonId, new OffsetInfo(15, popup1.getHeight() - 15, 16),
-				GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogBtnClose"));
+				GraphicsHelper.findLinearRegion(screen.uiAtlas, "dialogBtnClose"));
 		popup1.addActor(close);
 		close.addListener(new ButtonClickListener(callback, true));
 
@@ -85,8 +85,8 @@ public final class DialogFactory {
 		dialog.setWidth(width);
 		dialog.setHeight(height);
 
-		TextureRegion topBar = GraphicsHelper.findLinearRegion(game.nocompressAtlas, "dialogTopBar");
-		TextureRegion bottomBar = GraphicsHelper.findLinearRegion(game.nocompressAtlas, "dialogBotomBar");
+		TextureRegion topBar = GraphicsHelper.findLinearRegion(screen.nocompressAtlas, "dialogTopBar");
+		TextureRegion bottomBar = GraphicsHelper.findLinearRegion(screen.nocompressAtlas, "dialogBotomBar");
 
 		// Nine-patch borders are given as left, right, top and bottom, so the bars stretch to any
 		// width without distorting their ends.
@@ -97,7 +97,7 @@ public final class DialogFactory {
 
 		top.setY(height - top.getHeight());
 
-		TextureRegion tempbg = new TextureRegion(GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogBg"));
+		TextureRegion tempbg = new TextureRegion(GraphicsHelper.findLinearRegion(screen.uiAtlas, "dialogBg"));
 		Image bg = new Image(new NinePatch(tempbg, 28, 28, 23, 33));
 
 		bg.setWidth(width);
@@ -109,7 +109,7 @@ public final class DialogFactory {
 
 		dialog.addActor(bottom);
 
-		TextureRegion tempRegion1 = GraphicsHelper.findLinearRegion(game.nocompressAtlas, "dialogDecorate1");
+		TextureRegion tempRegion1 = GraphicsHelper.findLinearRegion(screen.nocompressAtlas, "dialogDecorate1");
 
 		// tile the decoration strip under the top bar, with a cropped last piece
 		float regionWidth = width - 18;
@@ -156,7 +156,7 @@ public final class DialogFactory {
 
 		DialogPanel popup1 = createDialog(500, 420);
 
-		LabelStyle labelStyle = new Label.LabelStyle(game.getGame().fontHeiti, new Color(-1672078081));
+		LabelStyle labelStyle = new Label.LabelStyle(screen.getGame().fontHeiti, new Color(-1672078081));
 		Label descText = new Label("", labelStyle);
 		descText.setAlignment(1);
 		descText.setFontScale(1.0f);
@@ -169,14 +169,14 @@ public final class DialogFactory {
 
 		LayeredImageGroup buy = new LayeredImageGroup(
 				button1Id, new OffsetInfo(popup1.getWidth() / 2, 40, 24),
-				GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogGreenButton2"),
-				GraphicsHelper.findLinearRegion(game.commonAtlas, "buyTxt"), 0.8f);
+				GraphicsHelper.findLinearRegion(screen.uiAtlas, "dialogGreenButton2"),
+				GraphicsHelper.findLinearRegion(screen.commonAtlas, "buyTxt"), 0.8f);
 		buy.shiftOverlay(5);
 		buy.addListener(new ButtonClickListener(button2Callback, true));
 
 		final ImageGroup close = new ImageGroup(
 				button2Id, new OffsetInfo(15, popup1.getHeight() - 15, 16),
-				GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogBtnClose"));
+				GraphicsHelper.findLinearRegion(screen.uiAtlas, "dialogBtnClose"));
 		popup1.addActor(close);
 
 		close.addListener(new ButtonClickListener(button2Callback, true));
