@@ -13,11 +13,11 @@ final class ClickDelayAction extends Action {
 	private final float touchX;
 	private final float touchY;
 
-	ClickDelayAction(WorldSelectListener paramListener, InputEvent paramEvent, float paramX, float paramY) {
-		listener = paramListener;
-		event = paramEvent;
-		touchX = paramX;
-		touchY = paramY;
+	ClickDelayAction(WorldSelectListener listener, InputEvent event, float x, float y) {
+		this.listener = listener;
+		this.event = event;
+		touchX = x;
+		touchY = y;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class FlyOnFinishAction extends Action {
 	 * Without flyOnFinish, the hole icon stays put.
 	 */
 	@Override
-	public final boolean act(float f) {
+	public final boolean act(float delta) {
 		if (flyOnFinish) {
 			owner.moveHoleIconTo(islandIndex);
 		}

@@ -8,9 +8,9 @@ final class IslandArrivalAction extends Action {
 	private final int islandIndex;
 	private final WorldNode island;
 
-	IslandArrivalAction(WorldMapScreen screen, int i, WorldNode island) {
+	IslandArrivalAction(WorldMapScreen screen, int index, WorldNode island) {
 		owner = screen;
-		islandIndex = i;
+		islandIndex = index;
 		this.island = island;
 	}
 

@@ -16,7 +16,7 @@ final class TextInputHandler implements TextInputListener {
 	/**
 	 * Any confirmed text saves the template; the text itself is ignored.
 	 */
-	public final void input(String s1) {
+	public final void input(String text) {
 		owner.saveTemplate();
 	}
 }

@@ -9,8 +9,8 @@ public final class LocalizedString {
 	String fontName;
 	final StringManager manager;
 
-	public LocalizedString(StringManager localInstance) {
-		this.manager = localInstance;
+	public LocalizedString(StringManager manager) {
+		this.manager = manager;
 	}
 
 	public final String getValue() {

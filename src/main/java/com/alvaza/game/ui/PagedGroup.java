@@ -25,10 +25,10 @@ public final class PagedGroup extends Group {
 	private PageListener pageListener;
 	ActorGestureListener gestureListener;
 
-	public PagedGroup(int pageCout) {
+	public PagedGroup(int pages) {
 		// Leftmost allowed offset. With 3 pages it is -1440.
-		minX = -(pageCout - 1) * 720;
-		pageCount = pageCout;
+		minX = -(pages - 1) * 720;
+		pageCount = pages;
 		this.pageWidth = 720;
 		currentPage = 0;
 		currentX = targetX();
