@@ -655,7 +655,7 @@ public final class WorldMapScreen extends BaseScreen {
 	 * Nothing to do, because all layout uses fixed coordinates.
 	 */
 	@Override
-	public final void resize(int width2, int height2) {
+	public final void resize(int width, int height) {
 
 	}
 
