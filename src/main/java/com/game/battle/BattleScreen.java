@@ -1840,7 +1840,7 @@ public final class BattleScreen extends BaseScreen {
         hero.refreshSkin();
     }
 
-    public final void showBuyPowerDialog(int index) {
+    public final void showBuyPropDialog(int index) {
         DialogPanel dialog = new DialogPanel((byte) 0);
         ShapeGroup background = new ShapeGroup();
         background.setColor(0.0F, 0.0F, 0.0F, 0.6F);

@@ -189,7 +189,7 @@ public abstract class PropButton extends Group implements ActorCallback
         else
         {
           // actionId stays -1 unless a subclass sets it.
-          this.game.showBuyPowerDialog(this.actionId);
+          this.game.showBuyPropDialog(this.actionId);
           this.game.getPowerBar().setFinished(true);
         }
       }
