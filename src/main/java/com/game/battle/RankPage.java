@@ -58,41 +58,41 @@ final class RankPage extends Group
         owner.extraGroups = new ArrayList();
       }
 
-      Group localGroup1 = new Group();
-      owner.extraGroups.add(localGroup1);
+      Group lockMask = new Group();
+      owner.extraGroups.add(lockMask);
       // Named 400, so a tap on the mask opens the more-stars dialog. It is also kept in
       // extraGroups so that refresh can remove it.
-      localGroup1.setName(String.valueOf(400));
-      localGroup1.addListener(new ButtonClickListener(owner));
-      addActor(localGroup1);
-      localGroup1.setPosition(20.0F, posY);
-      localGroup1.setWidth(680.0F);
-      localGroup1.setHeight(bgHeight);
+      lockMask.setName(String.valueOf(400));
+      lockMask.addListener(new ButtonClickListener(owner));
+      addActor(lockMask);
+      lockMask.setPosition(20.0F, posY);
+      lockMask.setWidth(680.0F);
+      lockMask.setHeight(bgHeight);
 
       NinePatch localNinePatch = new NinePatch(GraphicsHelper.findLinearRegion(owner.atlas, "lockmask"), 48, 47, 47, 48);
       Image localImage = new Image(localNinePatch);
-      localImage.setWidth(localGroup1.getWidth());
-      localImage.setHeight(localGroup1.getHeight());
-      localGroup1.addActor(localImage);
+      localImage.setWidth(lockMask.getWidth());
+      localImage.setHeight(lockMask.getHeight());
+      lockMask.addActor(localImage);
 
-      Image localImage1 = new Image(GraphicsHelper.findLinearRegion(owner.atlas, "lockStarBg"));
-      localImage1.setPosition(localImage.getX() + localImage.getWidth() / 2.0F - localImage1.getWidth() / 2.0F, localImage.getY());
-      localGroup1.addActor(localImage1);
+      Image starBg = new Image(GraphicsHelper.findLinearRegion(owner.atlas, "lockStarBg"));
+      starBg.setPosition(localImage.getX() + localImage.getWidth() / 2.0F - starBg.getWidth() / 2.0F, localImage.getY());
+      lockMask.addActor(starBg);
 
-      Group localGroup2 = new Group();
-      localGroup1.addActor(localGroup2);
+      Group starNeedGroup = new Group();
+      lockMask.addActor(starNeedGroup);
       TextureRegion localTextureRegion = GraphicsHelper.findLinearRegion(owner.uiAtlas, "num1");
       NumberDisplay localNumberDisplay = new NumberDisplay(localTextureRegion, 47, 44, 40);
       localNumberDisplay.setAnchor(new OffsetInfo(0.0F, 0.0F));
       StarRank.getInstance();
       localNumberDisplay.setValue(StarRank.getStarRequirement(BattleScreen.worldIndex));
-      localGroup2.addActor(localNumberDisplay);
-      localGroup2.setWidth(localNumberDisplay.getWidth() + 0.0F);
-      localGroup2.setHeight(0.0F);
-      localGroup2.setOrigin(localGroup2.getWidth() / 2.0F, localGroup2.getHeight() / 2.0F);
+      starNeedGroup.addActor(localNumberDisplay);
+      starNeedGroup.setWidth(localNumberDisplay.getWidth() + 0.0F);
+      starNeedGroup.setHeight(0.0F);
+      starNeedGroup.setOrigin(starNeedGroup.getWidth() / 2.0F, starNeedGroup.getHeight() / 2.0F);
       // The required star count is drawn at half scale, centred 115 px into the star background.
-      localGroup2.setScale(0.5F);
-      localGroup2.setPosition(localImage1.getX() + 115.0F - localGroup2.getWidth() / 2.0F, localImage1.getY() + 25.0F);
+      starNeedGroup.setScale(0.5F);
+      starNeedGroup.setPosition(starBg.getX() + 115.0F - starNeedGroup.getWidth() / 2.0F, starBg.getY() + 25.0F);
     }
 
     setPosition(page * 720.0F, 0.0F);
