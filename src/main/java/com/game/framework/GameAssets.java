@@ -183,11 +183,11 @@ public final class GameAssets extends AssetManager {
 	}
 
 	public final Music getMusic(String path) {
-		return (Music) get(rawPath(path) + this.soundExt, Music.class);
+		return get(rawPath(path) + this.soundExt, Music.class);
 	}
 
 	public final Sound getSound(String name) {
-		return (Sound) get(rawPath(name) + this.soundExt, Sound.class);
+		return get(rawPath(name) + this.soundExt, Sound.class);
 	}
 
 	public final void unloadSound(String soundName) {
