@@ -48,7 +48,7 @@ public final class GameAssets extends AssetManager {
 		return !isLoaded(name, type) ? null : get(name, type);
 	}
 
-	private static void collectEmitterTextures(ParticleEffect effect) {
+	private static void filterEmitterTextures(ParticleEffect effect) {
 
 		for (ParticleEmitter emitter : (Iterable<ParticleEmitter>) effect.getEmitters()) {
 			Sprite sprite = emitter.getSprites().first();
@@ -211,7 +211,7 @@ public final class GameAssets extends AssetManager {
 				System.err.println("无法加载粒子效果(getParticleEffect) : " + path);
 				pe = null;
 			} else {
-				collectEmitterTextures(pe);
+				filterEmitterTextures(pe);
 			}
 		}
 		return pe;
