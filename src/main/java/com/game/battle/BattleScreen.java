@@ -1671,13 +1671,13 @@ public final class BattleScreen extends BaseScreen {
     public final void loadAtlases() {
         super.loadAtlases();
         GameAssets assets = GameAssets.getInstance();
-        roleAtlas = (TextureAtlas) assets.get("img/role.atlas", TextureAtlas.class);
+        roleAtlas = assets.get("img/role.atlas", TextureAtlas.class);
         loadAnimations();
         extraAtlas = GameAssets.getInstance().get("img/shop.atlas", TextureAtlas.class);
-        gameAtlas = (TextureAtlas) assets.get("img/game.atlas", TextureAtlas.class);
-        gameUiAtlas = (TextureAtlas) assets.get("img/gameUI.atlas", TextureAtlas.class);
-        teachAtlas = (TextureAtlas) assets.get("img/teach.atlas", TextureAtlas.class);
-        menuAtlas = (TextureAtlas) assets.get("img/menu.atlas", TextureAtlas.class);
+        gameAtlas = assets.get("img/game.atlas", TextureAtlas.class);
+        gameUiAtlas = assets.get("img/gameUI.atlas", TextureAtlas.class);
+        teachAtlas = assets.get("img/teach.atlas", TextureAtlas.class);
+        menuAtlas = assets.get("img/menu.atlas", TextureAtlas.class);
         skillAnimations = new Animation[AssetNames.cutNames.length];
         for (int i = 0; i < AssetNames.cutNames.length; i++) {
             skillAnimations[i] = new Animation(0.2F, GraphicsHelper.findLinearRegions(gameAtlas, AssetNames.cutNames[i]));
