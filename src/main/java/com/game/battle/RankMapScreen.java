@@ -65,8 +65,7 @@ public final class RankMapScreen extends BaseScreen {
    private final int cellOffsetX = 50;
    private final int firstRowY = 900;
    /**
-    * These values match the numeric actor names that handle switches on. The switch uses the
-    * literals, so changing a value here does not change the routing.
+    * These values are the numeric actor names that handle switches on.
     */
    private final int START_ACTION = 308;
    private final int CLOSE_ACTION = 309;
@@ -142,46 +141,46 @@ public final class RankMapScreen extends BaseScreen {
          switch(command) {
          // All cells share the name "10000", so the level comes from the cell's rank. The stage
          // index is set even for a locked cell, but only an unlocked one starts it.
-         case 10000:
+         case RANK_CELL_ID:
             RankCell cell = (RankCell)sender;
             BattleScreen.stageIndex = cell.rank;
             if(cell.isUnlocked()) {
                this.enterLevel();
             }
             break;
-         case 308:
+         case START_ACTION:
             this.enterLevel();
             break;
-         case 309:
+         case CLOSE_ACTION:
             sender.getParent().remove();
             break;
-         case 310:
+         case SELECT_ACTION:
          // Names 310 to 314 select slots 0 to 4. The highlight is centred on the tapped actor,
          // with small pixel nudges.
-         case 311:
-         case 312:
-         case 313:
-         case 314:
-            DebugLog.print("选中第" + (command - 310 + 1) + "个");
-            int index = command - 310;
+         case SELECT_ACTION + 1:
+         case SELECT_ACTION + 2:
+         case SELECT_ACTION + 3:
+         case SELECT_ACTION + 4:
+            DebugLog.print("选中第" + (command - SELECT_ACTION + 1) + "个");
+            int index = command - SELECT_ACTION;
             this.selectedIndex = index;
             this.selectHighlight.setVisible(true);
             this.selectHighlight.setX(sender.getX() + sender.getWidth() / 2.0F - this.selectHighlight.getWidth() / 2.0F - 1.0F);
             this.selectHighlight.setY(sender.getY() + sender.getHeight() / 2.0F - this.selectHighlight.getHeight() / 2.0F + 2.0F);
             break;
-         case 350: {
+         case PREV_PAGE_ACTION: {
             int i = (int)(this.content.getX() / this.cellWidth) - 1;
             int column = i <= 0 ? -1 : i;
             this.content.setX(column * this.cellWidth);
             break;
          }
-         case 351: {
+         case NEXT_PAGE_ACTION: {
             int i = (int)(this.content.getX() / this.cellWidth) + 1;
             int column = i > 0 ? 0 : i;
             this.content.setX(column * this.cellWidth);
             break;
          }
-         case 400:
+         case MORE_STAR_ACTION:
             // Builds a dialog whose unlock button (401) and close button (404) route back here.
             DialogPanel dialog = DialogFactory.getInstance(this).createDialog(500.0F, 420.0F);
             Label.LabelStyle labelStyle = new Label.LabelStyle(this.getGame().fontHeiti, new Color(-1672078081));
@@ -191,34 +190,34 @@ public final class RankMapScreen extends BaseScreen {
             text.setPosition(dialog.getWidth() / 2.0F, 230.0F);
             text.setText(this.getGame().getStringManager().getString("getMoreStar"));
             dialog.addActor(text);
-            LayeredImageGroup startBtn = new LayeredImageGroup(401, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(this.uiAtlas, "unlockWorldBtnTxt"), 0.9F);
+            LayeredImageGroup startBtn = new LayeredImageGroup(UNLOCK_ACTION, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(this.uiAtlas, "unlockWorldBtnTxt"), 0.9F);
             startBtn.shiftOverlay(5);
             startBtn.addListener(new ButtonClickListener(this, true));
             dialog.addActor(startBtn);
-            ImageGroup closeBtn = new ImageGroup(404, new OffsetInfo(15.0F, dialog.getHeight() - 15.0F, 16), GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogBtnClose"));
+            ImageGroup closeBtn = new ImageGroup(DIALOG_CLOSE_BTN_ACTION, new OffsetInfo(15.0F, dialog.getHeight() - 15.0F, 16), GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogBtnClose"));
             dialog.addActor(closeBtn);
             closeBtn.addListener(new ButtonClickListener(this, true));
             DialogManager.getInstance().show(dialog);
             break;
-         case 401:
+         case UNLOCK_ACTION:
             // The dialog is closed before the gift package shows, so the two are never stacked.
             sender.getParent().remove();
             GiftPackageDialog.getInstance(this).showPackageDialog("土豪礼包", null);
             break;
-         case 402:
+         case BUY_POWER_ACTION:
             CarrierCheck.getInstance().isEnabled();
             CarrierCheck.getInstance();
             // The callback closes the dialog holding the buy button once the purchase flow calls
             // back.
             ShopDialog.getInstance(this).buyItem(ShopData.items[2][0], new RemoveParentCallback(this, sender));
             break;
-         case 403:
+         case DIALOG_CLOSE_ACTION:
             sender.getParent().remove();
             break;
-         case 404:
+         case DIALOG_CLOSE_BTN_ACTION:
             sender.getParent().remove();
             break;
-         case 500:
+         case PREV_BUTTON_ID:
             // Reaching the first page greys and disables this arrow. The next arrow is re-enabled,
             // because moving back always leaves a page after this one.
             this.scroller.previousPage();
@@ -233,7 +232,7 @@ public final class RankMapScreen extends BaseScreen {
                next.setTouchable(Touchable.enabled);
             }
             break;
-         case 501:
+         case NEXT_BUTTON_ID:
             // This mirrors the previous arrow: it disables itself on the last page and re-enables
             // the previous arrow.
             this.scroller.nextPage();
@@ -288,12 +287,12 @@ public final class RankMapScreen extends BaseScreen {
          TextureRegion left = GraphicsHelper.findLinearRegion(this.atlas, "fanye");
          TextureRegion leftFlip = new TextureRegion(left);
          leftFlip.flip(true, false);
-         ImageGroup prev = new ImageGroup(500, new OffsetInfo(110.0F, 240.0F, 1), leftFlip);
+         ImageGroup prev = new ImageGroup(PREV_BUTTON_ID, new OffsetInfo(110.0F, 240.0F, 1), leftFlip);
          prev.addListener(new ButtonClickListener(this, true));
          this.addToBase(prev);
          prev.setColor(Color.GRAY);
          prev.setTouchable(Touchable.disabled);
-         ImageGroup next = new ImageGroup(501, new OffsetInfo(610.0F, 240.0F, 2), left);
+         ImageGroup next = new ImageGroup(NEXT_BUTTON_ID, new OffsetInfo(610.0F, 240.0F, 2), left);
          next.addListener(new ButtonClickListener(this, true));
          this.addToBase(next);
       }
@@ -333,7 +332,7 @@ public final class RankMapScreen extends BaseScreen {
    private void enterLevel() {
       if(!Energy.getInstance().hasEnergy()) {
          DialogFactory.getInstance(this);
-         DialogFactory.showBuyPowerDialog(402, 403, this);
+         DialogFactory.showBuyPowerDialog(BUY_POWER_ACTION, DIALOG_CLOSE_ACTION, this);
       } else {
          Energy.getInstance().consumeEnergy();
          // World and stage are logged 1-based. For example, world 0, stage 4 logs as "1-5-".
