@@ -51,7 +51,7 @@ import com.game.reward.StarRank;
 import com.app.game.render.Config;
 import com.dalretec.candy.util.DebugLog;
 import com.dalretec.candy.util.GraphicsHelper;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.ImageGroup;
@@ -231,7 +231,7 @@ public final class BattleScreen extends BaseScreen {
     // Returns the shortest path length to a free cell beside (col, row), or 64 if none is reachable.
     private int findNearestRoute(int col, int row, boolean fillPending) {
         // 64 means unreachable; every caller treats a result below 64 as reachable.
-        int nearest = 64;
+        int nearest = noPathCost;
 
         for (int d = 0; d < 3; ++d) {
             int c = col + this.directions[d][0];
@@ -265,7 +265,7 @@ public final class BattleScreen extends BaseScreen {
      * non-null, because its row and column are read before the phase test.
      */
     private int computeMoveCost(Cube cube, int phase, int[][] grid) {
-        int result = 64;
+        int result = noPathCost;
         int pass = 1;
         int row = cube.getRow();
         int col = cube.getCol();
@@ -288,7 +288,7 @@ public final class BattleScreen extends BaseScreen {
         if (!blocked && row >= this.hero.getRow()) {
             if (this.board.isMatchable(row, col)) {
                 pass = this.pathFinder.findPath(grid, this.hero.getCol(), this.hero.getRow(), col, row) > 0
-                        ? this.pathFinder.path.size() : 64;
+                        ? this.pathFinder.path.size() : noPathCost;
             } else if (Math.abs(row - this.hero.getRow()) == 1 && col == this.hero.getCol() || Math.abs(col - this.hero.getCol()) == 1 && row == this.hero.getRow()) {
                 // One step away, at cost 1. The route is written only by computeDropCost.
             } else {
@@ -307,7 +307,7 @@ public final class BattleScreen extends BaseScreen {
      * hero.pendingTargets with the route, which is why goTo uses it to plan the real move.
      */
     private int computeDropCost(Cube cube, int[][] grid) {
-        int result = 64;
+        int result = noPathCost;
         int pass = 1;
         int row = cube.getRow();
         int col = cube.getCol();
@@ -318,7 +318,7 @@ public final class BattleScreen extends BaseScreen {
                     pass = this.pathFinder.path.size();
                     this.refreshPathTiles();
                 } else {
-                    pass = 64;
+                    pass = noPathCost;
                 }
             } else if (Math.abs(row - this.hero.getRow()) == 1 && col == this.hero.getCol() || Math.abs(col - this.hero.getCol()) == 1 && row == this.hero.getRow()) {
                 this.hero.pendingTargets.clear();
@@ -365,7 +365,7 @@ public final class BattleScreen extends BaseScreen {
      * button ids back.
      */
     private void showPassDialog(int displayScore, int rewardKind) {
-        Dialog2 dialog = DialogFactory.getInstance(this).createDialog(600.0F, 700.0F);
+        DialogPanel dialog = DialogFactory.getInstance(this).createDialog(600.0F, 700.0F);
         dialog.setTouchable(Touchable.disabled);
         dialog.setName(String.valueOf(0));
         TextureRegion strSuccess = GraphicsHelper.findLinearRegion(this.gameUiAtlas, "passSuccessTitle");
@@ -404,16 +404,14 @@ public final class BattleScreen extends BaseScreen {
         grpLevel.setPosition((dialog.getWidth() - grpLevel.getWidth()) / 2.0F, dialog.getHeight() - grpLevel.getHeight() - 10.0F);
         // The replay and shop buttons sit 200 left and right of centre, with the next-stage button
         // in the middle.
-        int totla_width = 400;
-        float xx = dialog.getWidth() / 2.0F;
-        OffsetInfo replayAnchor = new OffsetInfo(xx - (float) totla_width / 2.0F, 101.0F, 16);
+        int totalWidth = 400;
+        OffsetInfo replayAnchor = new OffsetInfo(dialog.getWidth() / 2.0F - (float) totalWidth / 2.0F, 101.0F, 16);
         TextureRegion replayTex = GraphicsHelper.findLinearRegion(this.gameUiAtlas, "replayBtn");
         ImageGroup replayButton = new ImageGroup(201, replayAnchor, replayTex);
         OffsetInfo closeAnchor = new OffsetInfo(20.0F, dialog.getHeight() - 20.0F, 16);
         TextureRegion closeTex = GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogBtnClose");
         ImageGroup closeButton = new ImageGroup(202, closeAnchor, closeTex);
-        float xx2 = dialog.getWidth() / 2.0F;
-        OffsetInfo nextAnchor = new OffsetInfo(xx2, 101.0F, 16);
+        OffsetInfo nextAnchor = new OffsetInfo(dialog.getWidth() / 2.0F, 101.0F, 16);
         TextureRegion nextStageTex = GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogGreenButton2");
         TextureRegion nextStageTexString = GraphicsHelper.findLinearRegion(this.gameUiAtlas, "nextRankTxt");
         LayeredImageGroup nextStageButton = new LayeredImageGroup(203, nextAnchor, nextStageTex, nextStageTexString);
@@ -426,7 +424,7 @@ public final class BattleScreen extends BaseScreen {
         dialog.addActor(closeButton);
         dialog.addActor(nextStageButton);
 
-        OffsetInfo shopAnchor = new OffsetInfo(dialog.getWidth() / 2.0F + (float) totla_width / 2.0F, 101.0F, 16);
+        OffsetInfo shopAnchor = new OffsetInfo(dialog.getWidth() / 2.0F + (float) totalWidth / 2.0F, 101.0F, 16);
         TextureRegion shopTex = GraphicsHelper.findLinearRegion(this.gameUiAtlas, "shopBtn");
         ImageGroup shopButton = new ImageGroup(200, shopAnchor, shopTex);
         shopButton.addListener(new ButtonClickListener(this, true));
@@ -443,8 +441,8 @@ public final class BattleScreen extends BaseScreen {
         diamondBg.setWidth(300.0F);
         diamondBg.setPosition((dialog.getWidth() - diamondBg.getWidth()) / 2.0F, 200.0F);
         dialog.addActor(diamondBg);
-        TextureRegion frgImg = GraphicsHelper.findLinearRegion(this.commonAtlas, "diamond");
-        Image diamondIcon = new Image(frgImg);
+        TextureRegion diamondTex = GraphicsHelper.findLinearRegion(this.commonAtlas, "diamond");
+        Image diamondIcon = new Image(diamondTex);
         diamondIcon.setOrigin(diamondIcon.getWidth() / 2.0F, diamondIcon.getHeight() / 2.0F);
         diamondIcon.setScale(0.8F);
         diamondIcon.setPosition(diamondBg.getX() + 15.0F, diamondBg.getY() + diamondBg.getHeight() / 2.0F - diamondIcon.getHeight() / 2.0F);
@@ -495,7 +493,7 @@ public final class BattleScreen extends BaseScreen {
             Label text = new Label("", labelStyle);
             text.setAlignment(1);
             text.setFontScale(0.7F);
-            text.setText(this.getGame().getSdkHelper().getString("hasGet"));
+            text.setText(this.getGame().getStringManager().getString("hasGet"));
             text.setPosition(icon.getWidth() / 2.0F, icon.getHeight() / 2.0F);
             rewardGroup.addActor(text);
         } else if (rewardKind == -1) {
@@ -561,7 +559,7 @@ public final class BattleScreen extends BaseScreen {
     }
 
     // Drops the earned stars one after another onto their slots, then runs the given action.
-    static void playStarAnimation(BattleScreen screen, Dialog2 dialog, Group group, Action action) {
+    static void playStarAnimation(BattleScreen screen, DialogPanel dialog, Group group, Action action) {
         int stars = screen.starCount;
         if (stars == 0) {
             action.act(0.0F);
@@ -607,7 +605,7 @@ public final class BattleScreen extends BaseScreen {
      * dialog, its top overlapping the bottom edge by 15 units. Every call replaces giftLayer, and
      * setGiftType attaches to the new one.
      */
-    private void addGiftPanel(Dialog2 dialog) {
+    private void addGiftPanel(DialogPanel dialog) {
         giftLayer = new Group();
         dialog.addActor(giftLayer);
         giftLayer.toBack();
@@ -664,7 +662,7 @@ public final class BattleScreen extends BaseScreen {
         Prefs.getInstance();
         // The saved score already includes the step bonus: a score of 2500 with 3 steps left saves
         // 5500.
-        Prefs.saveRankScore(worldIndex, stageIndex, score + hero.getLife() * 1000);
+        Prefs.saveRankScore(worldIndex, stageIndex, score + hero.getLife() * bonusUnit);
         StarRank.getInstance();
         StarRank.saveRankStars(worldIndex, stageIndex, stars);
         reward = null;
@@ -737,7 +735,7 @@ public final class BattleScreen extends BaseScreen {
             Prefs.putInt("unlock_max_rank", stageIndex + 1);
         }
         if (hero.getLife() != 0) {
-            setScore(score + hero.getLife() * 1000);
+            setScore(score + hero.getLife() * bonusUnit);
         }
         // Each full 1000 of score is one extra diamond: 5500 gives 5, which is added to the
         // level's diamond reward.
@@ -786,7 +784,7 @@ public final class BattleScreen extends BaseScreen {
 
     final void showFailedDialog() {
         SoundManager.getInstance().playSound(AssetNames.actionNames[13]);
-        Dialog2 dialog = DialogFactory.getInstance(this).createDialog(600.0F, 650.0F);
+        DialogPanel dialog = DialogFactory.getInstance(this).createDialog(600.0F, 650.0F);
         DialogManager.getInstance().show(dialog);
         TextureRegion failedTex = GraphicsHelper.findLinearRegion(gameUiAtlas, "failedTitle");
         Image failedTitle = new Image(failedTex);
@@ -818,7 +816,7 @@ public final class BattleScreen extends BaseScreen {
         dialog.addActor(portrait);
         Label.LabelStyle infoStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-1672078081));
         Label infoLabel = new Label("", infoStyle);
-        infoLabel.setText(getGame().getSdkHelper().getString("failedInfo"));
+        infoLabel.setText(getGame().getStringManager().getString("failedInfo"));
         infoLabel.setAlignment(1);
         infoLabel.setPosition(dialog.getWidth() / 2.0F, portrait.getY() - 80.0F);
         dialog.addActor(infoLabel);
@@ -830,14 +828,14 @@ public final class BattleScreen extends BaseScreen {
         dialog.addActor(tipBg);
         Label.LabelStyle tipTitleStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-228959489));
         Label tipTitle = new Label("", tipTitleStyle);
-        tipTitle.setText(getGame().getSdkHelper().getString("tintTitle"));
+        tipTitle.setText(getGame().getStringManager().getString("tintTitle"));
         tipTitle.setAlignment(1);
         tipTitle.setPosition(dialog.getWidth() / 2.0F, tipBg.getY() + 50.0F);
         dialog.addActor(tipTitle);
         Label.LabelStyle tipStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-1672078081));
         Label tipLabel = new Label("", tipStyle);
         tipLabel.setFontScale(0.8F);
-        tipLabel.setText(getGame().getSdkHelper().getString("tip_" + GraphicsHelper.randomBetween(1, 12)));
+        tipLabel.setText(getGame().getStringManager().getString("tip_" + GraphicsHelper.randomBetween(1, 12)));
         tipLabel.setPosition(dialog.getWidth() / 2.0F, tipBg.getY() + 15.0F);
         tipLabel.setAlignment(1);
         dialog.addActor(tipLabel);
@@ -869,7 +867,7 @@ public final class BattleScreen extends BaseScreen {
      */
     final void revive() {
         MainGame.config.setData("\u590d\u6d3b\u8d2d\u4e70\u60c5\u51b5", "1");
-        Diamonds.getInstance().spendDiamonds(600);
+        Diamonds.getInstance().spendDiamonds(diamondPrice);
         hud.refreshDiamonds();
         hero.setLife(hero.getLife() + 5);
         hero.setState(PetState.WAIT);
@@ -1022,13 +1020,13 @@ public final class BattleScreen extends BaseScreen {
                 }
             }
             // At the bottom, the hero moves to the first drop column on row 7, centred in the cell
-            // plus its own offsets, before ShowPanelAction runs.
+            // plus its own offsets, before EndCelebrationAction runs.
             if (hero.isCelebrating()) {
                 hero.setAnimation(7);
                 hero.setCol(dropColumns[0]);
                 hero.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.4F),
                         Actions.moveTo(columnX(dropColumns[0]) + (81.4F - hero.getWidth()) / 2.0F + hero.offsetX,
-                        rowY(7) + (81.4F - hero.getHeight()) / 2.0F + hero.offsetY, 0.4F)), new ShowPanelAction(this)));
+                        rowY(7) + (81.4F - hero.getHeight()) / 2.0F + hero.offsetY, 0.4F)), new EndCelebrationAction(this)));
             } else if (!hero.tryEat()) {
                 // With no free cell below: recompute the reachable cubes, show the no-move hint if
                 // nothing can be done, and try an automatic drop.
@@ -1060,7 +1058,7 @@ public final class BattleScreen extends BaseScreen {
         // Starting at the hero's row times 8 considers only cubes from the hero's row downward.
         for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {
             Cube cube = (Cube) board.cubes.get(i);
-            if (cube != null && cube.isDone() && computeMoveCost(cube, 3, grid) < 64) {
+            if (cube != null && cube.isDone() && computeMoveCost(cube, 3, grid) < noPathCost) {
                 cube.setState(true, true);
                 highlighted.add(cube);
             }
@@ -1109,8 +1107,8 @@ public final class BattleScreen extends BaseScreen {
         hero.moveBy(0.0F, 40.0F);
         hero.setScale(0.4F);
         hero.toFront();
-        hero.addAction(Actions.sequence(Actions.delay(0.2F, new PlaySoundAction2(this)),
-                Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 1.0F), Actions.moveBy(0.0F, -40.0F, 1.0F)), new LevelClearAction(this)));
+        hero.addAction(Actions.sequence(Actions.delay(0.2F, new LoadGuideAction(this)),
+                Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 1.0F), Actions.moveBy(0.0F, -40.0F, 1.0F)), new HeroEnteredAction(this)));
     }
 
     /**
@@ -1131,7 +1129,7 @@ public final class BattleScreen extends BaseScreen {
                             CarrierCheck.getInstance();
                         }
                         Diamonds.getInstance();
-                        if (!Diamonds.hasEnough(600)) {
+                        if (!Diamonds.hasEnough(diamondPrice)) {
                             DialogFactory factory = DialogFactory.getInstance(this);
                             CarrierCheck.getInstance();
                             // Button 511 opens a purchase and 510 leads to openOutcomeDialog(2),
@@ -1139,10 +1137,10 @@ public final class BattleScreen extends BaseScreen {
                             factory.showMessageDialog(511, 510, this, CarrierCheck.getDirectBuyText(this, true));
                             break;
                         }
-                        Dialog2 dialog = DialogFactory.getInstance(this).createDialog(600.0F, 600.0F);
+                        DialogPanel dialog = DialogFactory.getInstance(this).createDialog(600.0F, 600.0F);
                         Label.LabelStyle titleStyle = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
                         Label title = new Label("", titleStyle);
-                        title.setText(getGame().getSdkHelper().getString("useOutPowerTitle"));
+                        title.setText(getGame().getStringManager().getString("useOutPowerTitle"));
                         title.setAlignment(1);
                         title.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 30.0F);
                         dialog.addActor(title);
@@ -1153,13 +1151,13 @@ public final class BattleScreen extends BaseScreen {
                         dialog.addActor(portrait);
                         Label.LabelStyle infoStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(-1672078081));
                         Label powerOut = new Label("", infoStyle);
-                        powerOut.setText(String.format(getGame().getSdkHelper().getString("PowerOut"),
+                        powerOut.setText(String.format(getGame().getStringManager().getString("PowerOut"),
                                 Integer.valueOf((levelData.getDataCount() - currentLane - 1) * 8 + (8 - hero.getRow() - 1))));
                         powerOut.setAlignment(1);
                         powerOut.setPosition(dialog.getWidth() / 2.0F, 260.0F);
                         dialog.addActor(powerOut);
                         Label buyInfo = new Label("", infoStyle);
-                        buyInfo.setText(String.format(getGame().getSdkHelper().getString("useDiamondBuyPower"), Integer.valueOf(600)));
+                        buyInfo.setText(String.format(getGame().getStringManager().getString("useDiamondBuyPower"), Integer.valueOf(diamondPrice)));
                         buyInfo.setAlignment(1);
                         buyInfo.setPosition(dialog.getWidth() / 2.0F, 200.0F);
                         dialog.addActor(buyInfo);
@@ -1181,7 +1179,7 @@ public final class BattleScreen extends BaseScreen {
                     {
                         String open = GiftPackageConfig.getInstance().getValue("giftPackageFailedInGameOpen");
                         if (open != null && open.equals("open")) {
-                            GiftPackageDialog.getInstance(this).showRandomPackage(new FinishAction(this));
+                            GiftPackageDialog.getInstance(this).showRandomPackage(new FailedDialogAction(this));
                             break;
                         }
                         showFailedDialog();
@@ -1224,7 +1222,7 @@ public final class BattleScreen extends BaseScreen {
                 showGift = false;
             }
             if (showGift) {
-                GiftPackageDialog.getInstance(this).showRandomPackage(new ShowLevelAction(this));
+                GiftPackageDialog.getInstance(this).showRandomPackage(new LevelPassedAction(this));
             } else {
                 onLevelPassed();
             }
@@ -1259,7 +1257,7 @@ public final class BattleScreen extends BaseScreen {
                     // Head for the first part of the linked group that can be reached.
                     for (Object element : linked) {
                         FoodActor part = (FoodActor) element;
-                        if (computeDropCost(part, grid) < 64) {
+                        if (computeDropCost(part, grid) < noPathCost) {
                             target.x = part.getCol();
                             target.y = part.getRow();
                             break;
@@ -1271,7 +1269,7 @@ public final class BattleScreen extends BaseScreen {
             if (cube != null && cube.getType() == CubeType.BLOCK) {
                 board.selectedCubes.add(cube);
             }
-            if (computeDropCost(cube, grid) < 64) {
+            if (computeDropCost(cube, grid) < noPathCost) {
                 // Counts matchable cells straight below. From row 2 with rows 3 and 4 matchable
                 // and row 5 not, fall is 2 and the target becomes row 4.
                 int fall = 0;
@@ -1446,7 +1444,7 @@ public final class BattleScreen extends BaseScreen {
             case 206:
                 {
                     Diamonds.getInstance();
-                    if (!Diamonds.hasEnough(600)) {
+                    if (!Diamonds.hasEnough(diamondPrice)) {
                         if (!CarrierCheck.getInstance().isEnabled()) {
                             CarrierCheck.getInstance();
                         }
@@ -1598,7 +1596,7 @@ public final class BattleScreen extends BaseScreen {
             case 512:
                 {
                     CarrierCheck.getInstance();
-                    ShopDialog.getInstance(this).buyItem(ShopData.findGiftPack("\u5192\u9669\u793c\u5305"), new ParentRemoveCallbackAlt(this, actor));
+                    ShopDialog.getInstance(this).buyItem(ShopData.findGiftPack("\u5192\u9669\u793c\u5305"), new ParentRemoveCallback(this, actor));
                     break;
                 }
             case 513:
@@ -1673,13 +1671,13 @@ public final class BattleScreen extends BaseScreen {
     public final void loadAtlases() {
         super.loadAtlases();
         GameAssets assets = GameAssets.getInstance();
-        roleAtlas = (TextureAtlas) assets.get("img/role.atlas", TextureAtlas.class);
+        roleAtlas = assets.get("img/role.atlas", TextureAtlas.class);
         loadAnimations();
-        extraAtlas = (TextureAtlas) GameAssets.getInstance().get("img/shop.atlas", TextureAtlas.class);
-        gameAtlas = (TextureAtlas) assets.get("img/game.atlas", TextureAtlas.class);
-        gameUiAtlas = (TextureAtlas) assets.get("img/gameUI.atlas", TextureAtlas.class);
-        teachAtlas = (TextureAtlas) assets.get("img/teach.atlas", TextureAtlas.class);
-        menuAtlas = (TextureAtlas) assets.get("img/menu.atlas", TextureAtlas.class);
+        extraAtlas = GameAssets.getInstance().get("img/shop.atlas", TextureAtlas.class);
+        gameAtlas = assets.get("img/game.atlas", TextureAtlas.class);
+        gameUiAtlas = assets.get("img/gameUI.atlas", TextureAtlas.class);
+        teachAtlas = assets.get("img/teach.atlas", TextureAtlas.class);
+        menuAtlas = assets.get("img/menu.atlas", TextureAtlas.class);
         skillAnimations = new Animation[AssetNames.cutNames.length];
         for (int i = 0; i < AssetNames.cutNames.length; i++) {
             skillAnimations[i] = new Animation(0.2F, GraphicsHelper.findLinearRegions(gameAtlas, AssetNames.cutNames[i]));
@@ -1842,8 +1840,8 @@ public final class BattleScreen extends BaseScreen {
         hero.refreshSkin();
     }
 
-    public final void showBuyPowerDialog(int index) {
-        Dialog2 dialog = new Dialog2((byte) 0);
+    public final void showBuyPropDialog(int index) {
+        DialogPanel dialog = new DialogPanel((byte) 0);
         ShapeGroup background = new ShapeGroup();
         background.setColor(0.0F, 0.0F, 0.0F, 0.6F);
         background.setFilledRect(0.0F, 0.0F, 720.0F, 262.0F);
@@ -1859,7 +1857,7 @@ public final class BattleScreen extends BaseScreen {
         Label.LabelStyle style = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
         Label title = new Label("", style);
         title.setFontScale(1.0F);
-        title.setText(String.format(getGame().getSdkHelper().getString("buysmtInGame"), ShopData.items[1][index].getName()));
+        title.setText(String.format(getGame().getStringManager().getString("buysmtInGame"), ShopData.items[1][index].getName()));
         title.setAlignment(1);
         title.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 40.0F);
         dialog.addActor(title);
@@ -1882,7 +1880,7 @@ public final class BattleScreen extends BaseScreen {
         closeButton.addListener(new ButtonClickListener(this, true));
         dialog.addActor(closeButton);
         LabeledImage buyButton = new LabeledImage(new OffsetInfo(500.0F, dialog.getHeight() / 2.0F - 60.0F, 16),
-                getGame().getSdkHelper().getString("buyStr"), getGame().fontPangwa, GraphicsHelper.findLinearRegion(uiAtlas, "dialogGreenButton2"));
+                getGame().getStringManager().getString("buyStr"), getGame().fontPangwa, GraphicsHelper.findLinearRegion(uiAtlas, "dialogGreenButton2"));
         buyButton.shiftLabel();
         dialog.addActor(buyButton);
         Image diamond = new Image(GraphicsHelper.findLinearRegion(commonAtlas, "diamond"));
@@ -1916,7 +1914,7 @@ public final class BattleScreen extends BaseScreen {
         ArrayList reachable = new ArrayList<>();
         for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {
             Cube cube = (Cube) board.cubes.get(i);
-            if (cube != null && !reachable.contains(cube) && cube.getType() != CubeType.NONE && computeMoveCost(cube, 0, grid) < 64) {
+            if (cube != null && !reachable.contains(cube) && cube.getType() != CubeType.NONE && computeMoveCost(cube, 0, grid) < noPathCost) {
                 if (cube instanceof FoodActor) {
                     reachable.addAll(board.findConnected((FoodActor) cube));
                 } else {
@@ -1939,7 +1937,7 @@ public final class BattleScreen extends BaseScreen {
             if (hud.isStarActive()) {
                 for (int i = hero.getRow() * 8; i < board.cubes.size; i++) {
                     Cube cube = (Cube) board.cubes.get(i);
-                    if (cube != null && cube.isDone() && computeMoveCost(cube, 3, grid) < 64) {
+                    if (cube != null && cube.isDone() && computeMoveCost(cube, 3, grid) < noPathCost) {
                         return stuck;
                     }
                 }
@@ -1963,7 +1961,7 @@ public final class BattleScreen extends BaseScreen {
         if (levelData.getGenerator().isAutoOut()) {
             for (int i = 0; i < dropColumns.length; i++) {
                 Cube cube = board.getCube(7, dropColumns[i]);
-                if (cube != null && cube.getType() == CubeType.NONE && computeMoveCost(cube, 0, grid) < 64) {
+                if (cube != null && cube.getType() == CubeType.NONE && computeMoveCost(cube, 0, grid) < noPathCost) {
                     goTo(cube);
                     return true;
                 }
@@ -2052,11 +2050,11 @@ public final class BattleScreen extends BaseScreen {
         // dialogs.
         if (DialogManager.getInstance().countDialogs() == 0 && inputEnabled) {
             setBusy(true);
-            Dialog2 dialog = DialogFactory.getInstance(this).createDialog(490.0F, 635.0F);
+            DialogPanel dialog = DialogFactory.getInstance(this).createDialog(490.0F, 635.0F);
             dialog.setName("pasueDialog");
             Label.LabelStyle style = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
             Label title = new Label("", style);
-            title.setText(getGame().getSdkHelper().getString("pauseTitle"));
+            title.setText(getGame().getStringManager().getString("pauseTitle"));
             title.setAlignment(1);
             title.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 30.0F);
             boolean musicOn = SoundManager.getInstance().musicEnabled;
@@ -2158,10 +2156,6 @@ public final class BattleScreen extends BaseScreen {
 
     public final MainGame getMainGame() {
         return getGame();
-    }
-
-    public final GuideOverlay getGuideOverlay() {
-        return missionController;
     }
 
     public final GuideOverlay getMissionController() {

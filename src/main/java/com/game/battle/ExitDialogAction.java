@@ -1,7 +1,7 @@
 package com.game.battle;
 
 import com.game.framework.MainGame;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.LayeredImageGroup;
@@ -25,13 +25,13 @@ final class ExitDialogAction implements BackListener {
 	public final void onBack() {
 		// When the config handles exit itself, the back key does nothing here.
 		if (!MainGame.config.isSupported()) {
-			Dialog2 dialog = DialogFactory.getInstance(menuScreen).createDialog(550.0F, 450.0F);
+			DialogPanel dialog = DialogFactory.getInstance(menuScreen).createDialog(550.0F, 450.0F);
 
 			Label.LabelStyle content = new Label.LabelStyle(menuScreen.getGame().fontHeiti, new Color(-1672078081));
 
 			Label contentLabel = new Label("", content);
 			contentLabel.setFontScale(1.2f);
-			contentLabel.setText(menuScreen.getGame().getSdkHelper().getString("exitInfo"));
+			contentLabel.setText(menuScreen.getGame().getStringManager().getString("exitInfo"));
 			contentLabel.setPosition(dialog.getWidth() / 2, 230);
 			contentLabel.setAlignment(1);
 			dialog.addActor(contentLabel);

@@ -58,7 +58,7 @@ public final class LoadingScreen extends BaseScreen {
 	}
 
 	/**
-	 * Cleared on the first switch, so changeScreen is called only once even though update2 keeps
+	 * Cleared on the first switch, so changeScreen is called only once even though update keeps
 	 * running.
 	 */
 	private boolean transitionPending = true;
@@ -66,8 +66,8 @@ public final class LoadingScreen extends BaseScreen {
 	private Texture loadingTexture;
 
 	@Override
-	public final void update2(float delta) {
-		super.update2(delta);
+	public final void update(float delta) {
+		super.update(delta);
 		frameCount++;
 
 		// frameCount only grows, so this block runs exactly once. Later updates fall through to
@@ -79,7 +79,7 @@ public final class LoadingScreen extends BaseScreen {
 			getGame().loadGiftPackageConfig();
 			
 			getGame().loadFonts();
-			getGame().getSdkHelper().init();
+			getGame().getStringManager().init();
 			
 			// load the level name list
 			LevelLoader.loadLevelSummaries();
@@ -143,7 +143,7 @@ public final class LoadingScreen extends BaseScreen {
 
 			// Gathers the text drawn with the heiti font into one string and writes it to a text
 			// file.
-			if (AssetNames.soundEnabled) {
+			if (AssetNames.dumpHeitiText) {
 				StringBuffer sb = new StringBuffer();
 
 				sb.delete(0, sb.length());
@@ -177,8 +177,8 @@ public final class LoadingScreen extends BaseScreen {
 					}
 				}
 
-				for (String s : (Set<String>)getGame().getSdkHelper().getStrings().keySet()) {
-					LocalizedString ls = (LocalizedString)getGame().getSdkHelper().getStrings().get(s);
+				for (String s : (Set<String>)getGame().getStringManager().getStrings().keySet()) {
+					LocalizedString ls = (LocalizedString)getGame().getStringManager().getStrings().get(s);
 					// Only strings tagged with the "HT" font are collected.
 					if (ls.getFontName().equals("HT")) {
 						sb.append(ls.getValue());
@@ -207,7 +207,7 @@ public final class LoadingScreen extends BaseScreen {
 	}
 
 	/**
-	 * Queues the sounds and atlases. Completion is detected by the update() polling in update2.
+	 * Queues the sounds and atlases. Completion is detected by the GameAssets.update() polling in update.
 	 */
 	private static void preloadAssets() {
 		GameAssets as = GameAssets.getInstance();

@@ -9,7 +9,7 @@ import com.game.framework.Prefs;
 import com.app.game.render.Config;
 import com.alvaza.game.constants.AssetNames;
 import com.alvaza.game.ui.OffsetInfo;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.ImageGroup;
@@ -101,14 +101,14 @@ public final class MenuScreen extends BaseScreen {
 			// instead of 400). cmcc and cmmm add email info.
 			if (tf != null && tf.equals("telecom")) {
 
-				tempStr = getGame().getSdkHelper().getString("aboutCallInfo" + "_keng");
+				tempStr = getGame().getStringManager().getString("aboutCallInfo" + "_keng");
 
 			}
 
 			if (tf != null && ((tf.equals("cmcc")) || (tf.equals("cmmm")))) {
 				String tempStr2 = "aboutEmailInfo" + "_keng";
 
-				emailStr = getGame().getSdkHelper().getString(tempStr2);
+				emailStr = getGame().getStringManager().getString(tempStr2);
 			}
 
 			if ((tf != null) && (tf.equals("telecom"))) {
@@ -116,7 +116,7 @@ public final class MenuScreen extends BaseScreen {
 
 				// The format takes five values: app name, version, call info, email and statement.
 				// Entries a channel lacks are passed as "".
-				text = String.format(getGame().getSdkHelper().getString(new StringBuilder("aboutinfo").append("_keng").toString()),
+				text = String.format(getGame().getStringManager().getString(new StringBuilder("aboutinfo").append("_keng").toString()),
 
 				new Object[] {
 
@@ -128,11 +128,11 @@ public final class MenuScreen extends BaseScreen {
 
 				emailStr,
 
-				getGame().getSdkHelper().getString("telecomstatement" + "_keng") });
+				getGame().getStringManager().getString("telecomstatement" + "_keng") });
 			} else {
 				String tempStr3 = "aboutinfo" + "_keng";
 
-				text = String.format(getGame().getSdkHelper().getString(tempStr3), new Object[] {
+				text = String.format(getGame().getStringManager().getString(tempStr3), new Object[] {
 
 				MainGame.config.getAppName(),
 
@@ -141,11 +141,11 @@ public final class MenuScreen extends BaseScreen {
 				tempStr, emailStr, "" });
 			}
 
-			Dialog2 dialog = DialogFactory.getInstance(this).createDialog(550.0F, d);
+			DialogPanel dialog = DialogFactory.getInstance(this).createDialog(550.0F, d);
 
 			Label.LabelStyle labelStyle = new Label.LabelStyle(getGame().fontPangwa, getGame().fontPangwa.getColor());
 			Label label = new Label("", labelStyle);
-			label.setText(getGame().getSdkHelper().getString("aboutTitle"));
+			label.setText(getGame().getStringManager().getString("aboutTitle"));
 			label.setAlignment(1);
 			label.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 30.0F);
 			dialog.addActor(label);
@@ -159,7 +159,7 @@ public final class MenuScreen extends BaseScreen {
 
 			// Id 5 is cancelButtonId, so this confirm button closes the dialog through the cancel
 			// branch.
-			LayeredImageGroup button = new LayeredImageGroup(5, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(this.uiAtlas, "confrimTxt"), 0.8F);
+			LayeredImageGroup button = new LayeredImageGroup(cancelButtonId, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(this.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(this.uiAtlas, "confrimTxt"), 0.8F);
 
 			button.shiftOverlay(5);
 
@@ -229,7 +229,7 @@ public final class MenuScreen extends BaseScreen {
 	public final void initContent() {
 		// menu.atlas is fetched directly, so it must already be loaded from queueAssets.
 		super.loadAtlases();
-		this.menuAtlas = ((TextureAtlas)GameAssets.getInstance().get("img/menu.atlas", TextureAtlas.class));
+		this.menuAtlas = GameAssets.getInstance().get("img/menu.atlas", TextureAtlas.class);
 		setBackground("menubg");
 
 		this.skin = new Skin(Gdx.files.internal("editor/uiskin.json"));
@@ -239,7 +239,7 @@ public final class MenuScreen extends BaseScreen {
 
 		addToBase(logoImage);
 
-		ImageGroup startButton = new ImageGroup(0, new OffsetInfo(360.0F, 500.0F, 16),
+		ImageGroup startButton = new ImageGroup(startButtonId, new OffsetInfo(360.0F, 500.0F, 16),
 
 		GraphicsHelper.findLinearRegion(this.menuAtlas, "startbtn"));
 
@@ -257,7 +257,7 @@ public final class MenuScreen extends BaseScreen {
 		// for a 2.45 s cycle.
 		startButton.addAction(Actions.repeat(-1, Actions.sequence(Actions.delay(2.0F), animation1)));
 
-		ImageGroup aboutButton = new ImageGroup(2, new OffsetInfo(0.0F, 0.0F, 1),
+		ImageGroup aboutButton = new ImageGroup(aboutButtonId, new OffsetInfo(0.0F, 0.0F, 1),
 
 		GraphicsHelper.findLinearRegion(this.menuAtlas, "about"));
 
@@ -268,11 +268,11 @@ public final class MenuScreen extends BaseScreen {
 		boolean musicEnabled = SoundManager.getInstance().musicEnabled;
 		boolean soundEnabled = SoundManager.getInstance().soundEnabled;
 		// Music and sound buttons sit at x 720, with the sound button 130 above the music button.
-		ImageGroup musicButton = new ImageGroup(3, new OffsetInfo(720.0F, 0.0F, 2),
+		ImageGroup musicButton = new ImageGroup(musicButtonId, new OffsetInfo(720.0F, 0.0F, 2),
 
 		GraphicsHelper.findLinearRegion(this.uiAtlas, musicEnabled ? "music" : "musicOff"));
 
-		ImageGroup soundButton = new ImageGroup(4, new OffsetInfo(720.0F, 130.0F, 2),
+		ImageGroup soundButton = new ImageGroup(soundButtonId, new OffsetInfo(720.0F, 130.0F, 2),
 
 		GraphicsHelper.findLinearRegion(this.uiAtlas,
 		soundEnabled ? "sound" : "soundOff"));
@@ -284,10 +284,10 @@ public final class MenuScreen extends BaseScreen {
 
 		String tf = MainGame.config.getChannel();
 		// The more-games button is only added on the telecom channel.
-		Object isTelcm = Boolean.valueOf(tf != null && tf.equals("telecom"));
-		if (((Boolean)isTelcm).booleanValue()) {
+		boolean isTelcm = tf != null && tf.equals("telecom");
+		if (isTelcm) {
 
-			ImageGroup moreButton = new ImageGroup(7, new OffsetInfo(0.0F, 130.0F, 1),
+			ImageGroup moreButton = new ImageGroup(moreGameButtonId, new OffsetInfo(0.0F, 130.0F, 1),
 
 			GraphicsHelper.findLinearRegion(this.uiAtlas, "moregame"));
 
@@ -302,7 +302,7 @@ public final class MenuScreen extends BaseScreen {
 			b.setHeight(150.0F);
 			b.setPosition(200.0F, 100.0F);
 			// Named "1" so handle() routes it to editButtonId.
-			b.setName(String.valueOf(1));
+			b.setName(String.valueOf(editButtonId));
 			b.addListener(new ButtonClickListener(this));
 			addToBase(b);
 		}

@@ -35,8 +35,7 @@ final class RankCell extends Group
     setHeight(background.getHeight());
     setOrigin(getWidth() / 2.0F, getHeight() / 2.0F);
     starsGroup = new Group();
-    Group localGroup = starsGroup;
-    localGroup.setPosition(50.0F, 5.0F);
+    starsGroup.setPosition(50.0F, 5.0F);
     setName(String.valueOf(10000));
 
     buildContent();
@@ -77,7 +76,7 @@ final class RankCell extends Group
 
     // A cell opens if a later world is open, its rank is within unlock_max_rank, or gift_buy_3 was
     // bought. Rank 0 is always open.
-    if ((screen.currentMaxRank > BattleScreen.worldIndex) ||
+    if ((screen.maxUnlockedWorld > BattleScreen.worldIndex) ||
       (screen.unlockMaxRank >= rank) || giftBought) {
       this.unlocked = true;
     }
@@ -100,7 +99,7 @@ final class RankCell extends Group
       StarRank.getInstance();
       int score = StarRank.getRankStars(BattleScreen.worldIndex, rank);
       // Stars show only in earlier worlds, or below unlock_max_rank in the current one.
-      if ((BattleScreen.worldIndex < screen.currentMaxRank) || ((BattleScreen.worldIndex == screen.currentMaxRank) && (rank < screen.unlockMaxRank))) {
+      if ((BattleScreen.worldIndex < screen.maxUnlockedWorld) || ((BattleScreen.worldIndex == screen.maxUnlockedWorld) && (rank < screen.unlockMaxRank))) {
         buildStars(score);
       }
       // Only unlocked cells get a click listener. Locked cells ignore taps.

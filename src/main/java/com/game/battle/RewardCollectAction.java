@@ -2,7 +2,7 @@ package com.game.battle;
 
 import com.game.framework.Prefs;
 import com.game.pet.screen.ui.guide.StoryData;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.NumberDisplay;
 import com.game.reward.ActiveGiftManager;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -13,23 +13,23 @@ final class RewardCollectAction extends Action {
 
 	private final NumberDisplay target;
 
-	private final int index;
+	private final int amount;
 
 	private final boolean firstTime;
 
-	private final Dialog2 reward;
+	private final DialogPanel reward;
 
-	RewardCollectAction(ShrinkToTargetAction owner, NumberDisplay target, int index, boolean firstTime, Dialog2 reward) {
+	RewardCollectAction(ShrinkToTargetAction owner, NumberDisplay target, int amount, boolean firstTime, DialogPanel reward) {
 		this.owner = owner;
 		this.target = target;
-		this.index = index;
+		this.amount = amount;
 		this.firstTime = firstTime;
 		this.reward = reward;
 	}
 
 	@Override public final boolean act(float delta) {
-		// index is the amount added to the displayed number.
-		target.setValue(target.getValue() + index);
+		// amount is added to the displayed number.
+		target.setValue(target.getValue() + amount);
 		target.addAction(NumberDisplay.pulseAction());
 		// Removes the actor this action runs on, i.e. the flown container.
 		actor.remove();

@@ -9,7 +9,7 @@ import com.alvaza.game.ui.ImageActor;
 import com.alvaza.game.ui.OffsetInfo;
 import com.alvaza.game.ui.ShapeGroup;
 import com.b.a.effect.EffectManager;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.ImageGroup;
@@ -259,8 +259,8 @@ public final class WorldMapScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void update2(float delta) {
-		super.update2(delta);
+	public final void update(float delta) {
+		super.update(delta);
 		// Fling inertia: speed drops by 0.5 each call toward zero, keeping its sign and never
 		// crossing it. E.g. 12 stops after 24 calls.
 		if (scrollVelocity != 0) {
@@ -271,10 +271,10 @@ public final class WorldMapScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean handle(Actor actor1) {
+	public final boolean handle(Actor actor) {
 		// Every actor routed here needs a decimal name, because Integer.valueOf throws on anything
 		// else.
-		int actorId = Integer.valueOf(actor1.getName());
+		int actorId = Integer.valueOf(actor.getName());
 		switch (actorId) {
 		case idBack:
 			onBackPressed();
@@ -289,13 +289,13 @@ public final class WorldMapScreen extends BaseScreen {
 		}
 		case idGift: {
 			// The parent is the dialog holding the button, so removing it closes the dialog.
-			actor1.getParent().remove();
+			actor.getParent().remove();
 			GiftPackageDialog.getInstance(this).showPackageDialog("土豪礼包",
 					null);
 			break;
 		}
 		case idClose: {
-			actor1.getParent().remove();
+			actor.getParent().remove();
 			break;
 		}
 		case idIslandBase:
@@ -330,19 +330,19 @@ public final class WorldMapScreen extends BaseScreen {
 						moveHoleIconTo(islandIndex);
 					}
 				} else {
-					final Dialog2 dailog = DialogFactory.getInstance(this)
+					final DialogPanel dailog = DialogFactory.getInstance(this)
 							.createDialog(500, 420);
 					Label.LabelStyle titleStyle = new Label.LabelStyle(getGame().fontHeiti, new Color(0x9c561cff));
 					Label txtMsg = new Label("", titleStyle);
 					txtMsg.setAlignment(Align.center);
 					txtMsg.setFontScale(0.83f);
 					txtMsg.setPosition(dailog.getWidth() / 2, 230);
-					txtMsg.setText(getGame().getSdkHelper().getString("getMoreStar"));
+					txtMsg.setText(getGame().getStringManager().getString("getMoreStar"));
 					dailog.addActor(txtMsg);
 
 					// 是
 					final LayeredImageGroup btn2 = new LayeredImageGroup(
-							12,
+							idGift,
 							new OffsetInfo(dailog.getWidth() / 2, 40,
 									24), GraphicsHelper
 									.findLinearRegion(uiAtlas, "dialogGreenButton2"),
@@ -355,7 +355,7 @@ public final class WorldMapScreen extends BaseScreen {
 					dailog.addActor(btn2);
 
 					// 13 equals idClose.
-					final ImageGroup closeButton = new ImageGroup(13,
+					final ImageGroup closeButton = new ImageGroup(idClose,
 							new OffsetInfo(15, dailog.getHeight() - 15,
 									16), GraphicsHelper
 									.findLinearRegion(uiAtlas, "dialogBtnClose"));
@@ -376,7 +376,7 @@ public final class WorldMapScreen extends BaseScreen {
 	public final void initContent() {
 		// Atlases must be fetched before any region lookup below.
 		loadAtlases();
-		roleAtlas = (TextureAtlas) GameAssets.getInstance().get(
+		roleAtlas = GameAssets.getInstance().get(
 				"img/role.atlas", TextureAtlas.class);
 		loadAnimations();
 		islandListener = new WorldSelectListener(this);
@@ -588,9 +588,9 @@ public final class WorldMapScreen extends BaseScreen {
 	@Override
 	public final void loadAtlases() {
 		super.loadAtlases();
-		worldMapAtlas = (TextureAtlas) GameAssets.getInstance().get(
+		worldMapAtlas = GameAssets.getInstance().get(
 				"img/worldMap.atlas", TextureAtlas.class);
-		extraAtlas = (TextureAtlas) GameAssets.getInstance().get(
+		extraAtlas = GameAssets.getInstance().get(
 				"img/shop.atlas", TextureAtlas.class);
 	}
 
@@ -636,7 +636,7 @@ public final class WorldMapScreen extends BaseScreen {
 		// Recalculate first so the logged remaining time is current.
 		Energy.getInstance().recalculate();
 		Prefs prefs = Prefs.getInstance();
-		long remainTime = prefs.getLong2("max_energy_time");
+		long remainTime = prefs.getLong("max_energy_time");
 		// remainTime is in milliseconds, e.g. 125000 logs 2 minutes 5 seconds.
 		DebugLog.printError("hide 无限时间剩余：" + remainTime / 1000 / 60 + "分钟 "
 				+ remainTime / 1000 % 60 + "秒");
@@ -646,7 +646,7 @@ public final class WorldMapScreen extends BaseScreen {
 	public final void pause() {
 		Energy.getInstance().recalculate();
 		Prefs prefs = Prefs.getInstance();
-		long remainTime = prefs.getLong2("max_energy_time");
+		long remainTime = prefs.getLong("max_energy_time");
 		DebugLog.printError("pause 无限时间剩余：" + remainTime / 1000 / 60 + "分钟 "
 				+ remainTime / 1000 % 60 + "秒");
 	}
@@ -655,7 +655,7 @@ public final class WorldMapScreen extends BaseScreen {
 	 * Nothing to do, because all layout uses fixed coordinates.
 	 */
 	@Override
-	public final void resize(int width2, int height2) {
+	public final void resize(int width, int height) {
 
 	}
 
@@ -663,7 +663,7 @@ public final class WorldMapScreen extends BaseScreen {
 	public final void resume() {
 		Energy.getInstance().recalculate();
 		Prefs prefs = Prefs.getInstance();
-		long remainTime = prefs.getLong2("max_energy_time");
+		long remainTime = prefs.getLong("max_energy_time");
 		DebugLog.printError("resume 无限时间剩余：" + remainTime / 1000 / 60 + "分钟 "
 				+ remainTime / 1000 % 60 + "秒");
 	}

@@ -48,7 +48,7 @@ public final class GameAssets extends AssetManager {
 		return !isLoaded(name, type) ? null : get(name, type);
 	}
 
-	private static void collectEmitterTextures(ParticleEffect effect) {
+	private static void filterEmitterTextures(ParticleEffect effect) {
 
 		for (ParticleEmitter emitter : (Iterable<ParticleEmitter>) effect.getEmitters()) {
 			Sprite sprite = emitter.getSprites().first();
@@ -183,11 +183,11 @@ public final class GameAssets extends AssetManager {
 	}
 
 	public final Music getMusic(String path) {
-		return (Music) get(rawPath(path) + this.soundExt, Music.class);
+		return get(rawPath(path) + this.soundExt, Music.class);
 	}
 
 	public final Sound getSound(String name) {
-		return (Sound) get(rawPath(name) + this.soundExt, Sound.class);
+		return get(rawPath(name) + this.soundExt, Sound.class);
 	}
 
 	public final void unloadSound(String soundName) {
@@ -211,7 +211,7 @@ public final class GameAssets extends AssetManager {
 				System.err.println("无法加载粒子效果(getParticleEffect) : " + path);
 				pe = null;
 			} else {
-				collectEmitterTextures(pe);
+				filterEmitterTextures(pe);
 			}
 		}
 		return pe;

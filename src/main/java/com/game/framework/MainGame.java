@@ -47,7 +47,7 @@ public class MainGame extends Game implements InputProcessor {
 	private float uiScale = 1f;
 
 	private InputMultiplexer inputMultiplexer;
-	private StringManager sdkHelper;
+	private StringManager stringManager;
 
 	// 屏幕转场相关变量
 	private Renderer transition;
@@ -188,7 +188,7 @@ public class MainGame extends Game implements InputProcessor {
 
 		inputMultiplexer = new InputMultiplexer();
 
-		sdkHelper = StringManager.getInstance();
+		stringManager = StringManager.getInstance();
 
 		// The multiplexer is installed before the first screen exists, so screens can add their
 		// own processors to it.
@@ -201,8 +201,8 @@ public class MainGame extends Game implements InputProcessor {
 
 	}
 
-	public final StringManager getSdkHelper() {
-		return sdkHelper;
+	public final StringManager getStringManager() {
+		return stringManager;
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class MainGame extends Game implements InputProcessor {
 	}
 
 	@Override
-	public boolean keyTyped(char arg0) {
+	public boolean keyTyped(char character) {
 
 		return false;
 
@@ -264,7 +264,7 @@ public class MainGame extends Game implements InputProcessor {
 	}
 
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int screenX, int screenY) {
 
 		return false;
 
@@ -281,12 +281,12 @@ public class MainGame extends Game implements InputProcessor {
 		if (!transitionDone && transition != null) {
 			// Holds the transition duration in seconds. Time advances a fixed 1/30 s per frame
 			// whatever the real delta, so a 0.5 s transition always lasts 15 frames.
-			float alpha = transition.alpha;
-			transitionTime = Math.min(transitionTime + 1 / 30f, alpha);
+			float duration = transition.duration;
+			transitionTime = Math.min(transitionTime + 1 / 30f, duration);
 
 			// On the last step, one normal frame is drawn and the old screen is hidden and
 			// released.
-			if (transitionTime >= alpha) {
+			if (transitionTime >= duration) {
 				transition = null;
 				transitionDone = true;
 				currentScreen.render(Gdx.graphics.getDeltaTime());
@@ -304,7 +304,7 @@ public class MainGame extends Game implements InputProcessor {
 				currentScreen.render(delta);
 				toBuffer.end();
 				// Runs from 0 to 1 over the transition.
-				float progress = transitionTime / alpha;
+				float progress = transitionTime / duration;
 				transition.draw(spriteBatch, fromBuffer.getColorBufferTexture(), toBuffer.getColorBufferTexture(), progress);
 			}
 		} else {
@@ -333,14 +333,14 @@ public class MainGame extends Game implements InputProcessor {
 	}
 
 	@Override
-	public boolean touchDown(int arg0, int arg1, int arg2, int arg3) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 
 		return false;
 
 	}
 
 	@Override
-	public boolean touchDragged(int arg0, int arg1, int arg2) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
 
 		return false;
 
@@ -351,7 +351,7 @@ public class MainGame extends Game implements InputProcessor {
 		// Only the first pointer's release is forwarded, and only while a battle is showing.
 		if (pointer == 0) {
 			if (currentScreen instanceof BattleScreen) {
-				return ((BattleScreen) currentScreen).getGuideOverlay().tryComplete();
+				return ((BattleScreen) currentScreen).getMissionController().tryComplete();
 			}
 		}
 

@@ -4,7 +4,7 @@ import com.game.framework.ActorCallback;
 import com.game.framework.ButtonClickListener;
 import com.game.framework.MainGame;
 import com.game.framework.Prefs;
-import com.app.game.ui.Dialog2;
+import com.app.game.ui.DialogPanel;
 import com.app.game.ui.DialogFactory;
 import com.app.game.ui.DialogManager;
 import com.app.game.ui.ImageGroup;
@@ -172,13 +172,13 @@ public final class ActiveGiftManager implements ActorCallback {
         Prefs.getInstance();
         int remainingSecs = Prefs.getInt("activeSurSecs", this.activeIntervalSecs);
         Prefs.getInstance();
-        long savedElapsed = Prefs.getLong2("activeElapsedRealTime");
+        long savedElapsed = Prefs.getLong("activeElapsedRealTime");
         long elapsed = MainGame.config.getTime();
         Prefs.getInstance();
         Prefs.putLong("activeElapsedRealTime", elapsed);
         long now = System.currentTimeMillis();
         Prefs.getInstance();
-        long savedSystemTime = Prefs.getLong2("activeSystemTime");
+        long savedSystemTime = Prefs.getLong("activeSystemTime");
         Prefs.getInstance();
         Prefs.putLong("activeSystemTime", now);
         int passedSecs;
@@ -247,7 +247,7 @@ public final class ActiveGiftManager implements ActorCallback {
      */
     private void updateSurplusText() {
         if (this.surplusLabel != null) {
-            this.surplusLabel.setText(String.format(game.getGame().getSdkHelper().getString("surplusNum"), this.giftCount));
+            this.surplusLabel.setText(String.format(game.getGame().getStringManager().getString("surplusNum"), this.giftCount));
         }
 
     }
@@ -300,7 +300,7 @@ public final class ActiveGiftManager implements ActorCallback {
      */
     public final void showGiftDialog(Action onClose) {
         this.pendingAction = onClose;
-        Dialog2 dialog = new Dialog2();
+        DialogPanel dialog = new DialogPanel();
         dialog.setWidth(720.0F);
         dialog.setHeight(1280.0F);
         Image title = new Image(GraphicsHelper.findLinearRegion(game.commonAtlas, "giftTitle"));
@@ -503,12 +503,12 @@ public final class ActiveGiftManager implements ActorCallback {
                 break;
             // Opens the get-all offer on top of the gift dialog; its buttons use ids 106 and 107.
             case 105: {
-                Dialog2 dialog = DialogFactory.getInstance(game).createDialog(500.0F, 420.0F);
+                DialogPanel dialog = DialogFactory.getInstance(game).createDialog(500.0F, 420.0F);
                 Label.LabelStyle style = new Label.LabelStyle(game.getGame().fontHeiti, new Color(-1672078081));
                 Label infoLabel = new Label("", style);
                 infoLabel.setAlignment(1);
                 infoLabel.setPosition(dialog.getWidth() / 2.0F, 230.0F);
-                infoLabel.setText(String.format(game.getGame().getSdkHelper().getString("getAllRewardInfo"), 4));
+                infoLabel.setText(String.format(game.getGame().getStringManager().getString("getAllRewardInfo"), 4));
                 dialog.addActor(infoLabel);
                 LayeredImageGroup buyButton = new LayeredImageGroup(106, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(game.commonAtlas, "buyTxt"));
                 buyButton.shiftOverlay(8);
@@ -543,28 +543,28 @@ public final class ActiveGiftManager implements ActorCallback {
      */
     public final void showActiveInfoDialog(Action onClose) {
         this.pendingAction = onClose;
-        Dialog2 dialog = DialogFactory.getInstance(game).createDialog(550.0F, 700.0F);
+        DialogPanel dialog = DialogFactory.getInstance(game).createDialog(550.0F, 700.0F);
         Label.LabelStyle textStyle = new Label.LabelStyle(game.getGame().fontHeiti, new Color(-1672078081));
         Label label = new Label("", textStyle);
         label.setAlignment(8);
         label.setPosition(65.0F, 285.0F);
-        label.setText(game.getGame().getSdkHelper().getString("getMoreActiveMethod"));
+        label.setText(game.getGame().getStringManager().getString("getMoreActiveMethod"));
         dialog.addActor(label);
         Label.LabelStyle titleStyle = new Label.LabelStyle(game.getGame().fontPangwa, game.getGame().fontPangwa.getColor());
         label = new Label("", titleStyle);
         label.setAlignment(1);
         label.setPosition(dialog.getWidth() / 2.0F, 440.0F);
-        label.setText(game.getGame().getSdkHelper().getString("getMoreActiveMethodTitle"));
+        label.setText(game.getGame().getStringManager().getString("getMoreActiveMethodTitle"));
         dialog.addActor(label);
         label = new Label("", textStyle);
         label.setAlignment(8);
         label.setPosition(35.0F, 530.0F);
-        label.setText(game.getGame().getSdkHelper().getString("activeInfo"));
+        label.setText(game.getGame().getStringManager().getString("activeInfo"));
         dialog.addActor(label);
         label = new Label("", titleStyle);
         label.setAlignment(1);
         label.setPosition(dialog.getWidth() / 2.0F, dialog.getHeight() - 30.0F);
-        label.setText(game.getGame().getSdkHelper().getString("activeInfoTitle"));
+        label.setText(game.getGame().getStringManager().getString("activeInfoTitle"));
         dialog.addActor(label);
         LayeredImageGroup getActiveButton = new LayeredImageGroup(108, new OffsetInfo(dialog.getWidth() / 2.0F, 40.0F, 24), GraphicsHelper.findLinearRegion(game.uiAtlas, "dialogGreenButton2"), GraphicsHelper.findLinearRegion(game.uiAtlas, "getActiveTxt"));
         getActiveButton.shiftOverlay(5);
